@@ -1,0 +1,40 @@
+package si.dormetro.filemanager.views;
+
+import android.view.View;
+
+/**
+ * Outside selection mode a tap goes to onElementPasted. Inside it, the tap selects or deselects
+ * through the callback, which must be set.
+ */
+class ElementClickListener implements View.OnClickListener {
+    final FMElementView elementView;
+
+    ElementClickListener(FMElementView elementView) {
+        this.elementView = elementView;
+    }
+
+    public void onClick(View view) {
+
+        if (elementView.inSelectionMode)
+        {
+            if (!elementView.selected)
+            {
+
+                // An unselected element that cannot be selected ignores the tap.
+                if (elementView.canSelect())
+                    elementView.callback.onElementClicked(elementView);
+            }
+            else
+            {
+                // Runs the element's own deselect hook before the host is told through
+                // onElementLongClicked.
+                elementView.onDeselected();
+                elementView.callback.onElementLongClicked(elementView);
+            }
+        }
+        else
+        {
+            elementView.callback.onElementPasted(elementView.element, (FMElementView)view);
+        }
+    }
+}

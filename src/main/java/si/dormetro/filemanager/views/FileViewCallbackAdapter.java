@@ -1,0 +1,50 @@
+package si.dormetro.filemanager.views;
+
+import si.dormetro.filemanager.StringIds;
+import si.dormetro.filemanager.folders.BaseItem;
+
+/**
+ * Forwards file-view events from the page to the fragment's listener.
+ */
+class FileViewCallbackAdapter implements ElementCallback {
+    final FilePageFragment fragment;
+
+    FileViewCallbackAdapter(FilePageFragment filesFragment) {
+        this.fragment = filesFragment;
+    }
+
+    @Override
+    public void onElementClicked(FMElementView fileView) {
+        fragment.listener.select(fileView);
+    }
+
+    @Override
+    public void onElementLongClicked(FMElementView fileView) {
+        fragment.listener.deselect(fileView);
+    }
+
+    @Override
+    public void onElementDeselected(FMElementView fileView) {
+        fragment.listener.clearSelection();
+    }
+
+    @Override
+    public void onElementPasted(BaseItem file, FMElementView fileView) {
+        fragment.listener.selectElement(file);
+    }
+
+    @Override
+    public void onElementSelectionChanged(FMElementView elementView, boolean multiselect) {
+        // Remembers the view so the text returned to onResultText renames its file. The dialog
+        // starts with the current name.
+        fragment.selectedView = elementView;
+        fragment.forwardToMain(fragment.getResources().getString(StringIds.Rename_File),
+                elementView.getFMFilesystemElement().getName(), elementView, multiselect);
+    }
+
+    @Override
+    public void onClearRequested() {
+
+    }
+
+}

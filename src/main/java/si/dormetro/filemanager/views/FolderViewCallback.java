@@ -1,0 +1,58 @@
+package si.dormetro.filemanager.views;
+
+import si.dormetro.filemanager.StringIds;
+import si.dormetro.filemanager.folders.BaseItem;
+
+ class FolderViewCallback implements ElementCallback {
+	final FolderPageFragment owner;
+	FolderViewCallback(FolderPageFragment owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onElementClicked(FMElementView elementView) {
+		owner.listener.select(elementView);
+	}
+
+	@Override
+	public void onElementLongClicked(FMElementView elementView) {
+		owner.listener.deselect(elementView);
+	}
+
+	@Override
+	public void onElementDeselected(FMElementView elementView) {
+		owner.listener.clearSelection();
+	}
+
+	/**
+	 * The pasted view is shown open and every other folder view closed. deselectElement fires once
+	 * for each entry in items that is the pasted view.
+	 */
+	@Override
+	public void onElementPasted(BaseItem element, FMElementView elementView) {
+		for (FMElementView view: owner.items) {
+			if (view == elementView) {
+				((FMFolderView)elementView).showOpen();
+			owner.listener.deselectElement(element);
+			} else	
+			 if (view instanceof FMFolderView) ((FMFolderView)view).showClosed();
+		}
+	}
+
+	@Override
+	public void onClearRequested() {
+		owner.listener.endSelection();
+	}
+
+	@Override
+	public void onElementSelectionChanged(FMElementView elementView,
+			boolean deselect) {
+		// A rename starts only in editMode or when deselect is true. The element is remembered so
+		// that onResultText knows which folder to rename.
+		if(owner.editMode||deselect){
+		owner.renamingElement = elementView;
+		owner.forwardToMain(owner.getResources().getString(StringIds.Rename_Folder), 
+				elementView.getFMFilesystemElement().getName(), elementView, deselect);
+		} 
+	}
+	
+}

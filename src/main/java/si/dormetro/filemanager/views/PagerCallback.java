@@ -1,0 +1,7 @@
+package si.dormetro.filemanager.views;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface PagerCallback {
+}

@@ -1,0 +1,40 @@
+package si.dormetro.myscans;
+
+import si.dormetro.myscans.render.DocumentManager;
+import si.dormetro.myscans.render.ScanPage;
+
+class AddPageTask implements Runnable {
+	final MainProgressCallback owner;
+	final ScanPage page;
+	final float x;
+	final Object COMPLETED_LOCK;
+
+	AddPageTask(MainProgressCallback owner, ScanPage page, float x, Object COMPLETED_LOCK) {
+		this.owner = owner;
+		this.page = page;
+		this.x = x;
+		this.COMPLETED_LOCK = COMPLETED_LOCK;
+	}
+
+	@Override
+	public void run() {
+		//add to list
+		DocumentManager.getInstance().addPage(page);
+		//add the items and move panel
+		int index = DocumentManager.getInstance().pages.size() - 1;
+		owner.activity.pageViewerFragment.getList().getAdapter().notifyDataSetChanged();
+
+		owner.activity.pageSelectFragment.getList().addItem(index, true, true);
+		owner.activity.pageOrderer.getList().addItem(index, true, true);
+
+		owner.activity.pageSelectFragment.getList().setPositionToItem(index);
+		owner.activity.pageOrderer.getList().setPositionToItem(index);
+
+		owner.activity.setLoadingDialogPosition(x, 0f);
+
+		//DONE
+		synchronized (COMPLETED_LOCK) {
+			COMPLETED_LOCK.notify();
+		}
+	}
+}

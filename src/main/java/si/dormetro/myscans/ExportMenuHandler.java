@@ -1,0 +1,37 @@
+package si.dormetro.myscans;
+
+import si.dormetro.myscans.ui.OptionsCallback;
+import si.dormetro.myscans.util.DebugFlags;
+
+/**
+ * The first, second and third actions export as a file, as PDF and as a copy, each through
+ * runSynchronously.
+ */
+class ExportMenuHandler implements OptionsCallback {
+
+	final MainFragmentCallbacks owner;
+
+	ExportMenuHandler(MainFragmentCallbacks owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onFirstAction() {
+		if(DebugFlags.enabled) System.out.println("Print clicked");
+		owner.activity.runSynchronously(new PrintTask(this));
+	}
+
+	@Override
+	public void onSecondAction() {
+		if(DebugFlags.enabled) System.out.println("Mail clicked");
+
+		owner.activity.runSynchronously(new MailTask(this));
+	}
+
+	@Override
+	public void onThirdAction() {
+		if(DebugFlags.enabled) System.out.println("Gallery clicked");
+
+		owner.activity.runSynchronously(new GalleryTask(this));
+	}
+}

@@ -1,0 +1,17 @@
+package si.dormetro.myscans;
+
+/**
+ * Runs the PDF export of the current document for the second menu action.
+ */
+class MailTask implements Runnable {
+	final ExportMenuHandler owner;
+
+	MailTask(ExportMenuHandler owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.owner.activity.exportDocumentAsPdf();
+	}
+}

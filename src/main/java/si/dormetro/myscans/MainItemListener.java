@@ -1,0 +1,45 @@
+package si.dormetro.myscans;
+
+import si.dormetro.myscans.views.ImportablePageView;
+
+/**
+ * Item callbacks for the page selector. A tapped page opens in the viewer.
+ */
+class MainItemListener implements ItemListener {
+
+	final MyScansMain activity;
+
+	MainItemListener(final MyScansMain activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(final int position) {
+		// Taps are ignored while the progress dialog is showing.
+		if (activity.progressDialog.isShowing()) {
+			return;
+		}
+
+		final ImportablePageView item = (ImportablePageView) activity.pageSelectFragment.getPageList().getItemView(position);
+
+		// The import item, or an index with no view, opens nothing.
+		if ((item != null) && (!item.getIsImporItem())) {
+			activity.pageSelectFragment.getPageList().setPositionToItem(position);
+			// keep the page orderer focused on the same item as the page selector
+			activity.pageOrderer.setFocusedItem(position);
+
+			activity.pageViewerFragment.showPage(position);
+			activity.setPageViewerVisible(true);
+		}
+	}
+
+	@Override
+	public void onItemMoved(final int start, final int end) {
+	}
+
+	@Override
+	public void onItemLongPress(final int position) {
+		activity.updateFocusedPage();
+	}
+
+}

@@ -1,0 +1,43 @@
+package si.dormetro.myscans;
+
+import si.dormetro.myscans.render.ScanPage;
+import si.dormetro.myscans.services.ProgressListener;
+import si.dormetro.resources.Strings;
+
+class MainProgressCallback implements ProgressListener {
+	final MyScansMain activity;
+
+	MainProgressCallback(MyScansMain activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStarted() {
+		activity.showLoadingDialog(Strings.This_may_take_a_long_time_);
+	}
+
+	@Override
+	public void onPageProgress(float x, ScanPage page) {
+		// A new lock for each page pairs this wait with one AddPageTask's notify.
+		final Object COMPLETED_LOCK = new Object();
+
+		//BLOCK UNTIL COMPLETED
+		Runnable addPage = new AddPageTask(this, page, x, COMPLETED_LOCK);
+		activity.handler.postDelayed(addPage, 100);
+		//until its complete, block thread so it wont continue
+		try {
+			synchronized (COMPLETED_LOCK) {
+				// Blocks the calling thread until AddPageTask has run. Called on the handler's own
+				// thread, it would block before the task could run.
+				COMPLETED_LOCK.wait();
+			}
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFinished() {
+		activity.handler.post(new ReloadViewsTask(this));
+	}
+}

@@ -1,0 +1,17 @@
+package si.dormetro.myscans;
+
+/**
+ * Runs the file export of the current document for the first menu action.
+ */
+class PrintTask implements Runnable {
+	final ExportMenuHandler owner;
+
+	PrintTask(ExportMenuHandler owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.owner.activity.exportDocumentFile();
+	}
+}

@@ -1,0 +1,21 @@
+package si.dormetro.myscans;
+
+/**
+ * Hands printing of the file at path to the activity's handler.
+ */
+class PrintTask2 implements Runnable {
+
+	final MyScansMain activity;
+	final String path;
+
+	PrintTask2(final MyScansMain activity, final String path) {
+		this.activity = activity;
+		this.path = path;
+	}
+
+	@Override
+	public void run() {
+		activity.handler.post(new PrintLaunchTask(this));
+	}
+
+}

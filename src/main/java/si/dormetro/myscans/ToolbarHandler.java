@@ -1,0 +1,24 @@
+package si.dormetro.myscans;
+
+import si.dormetro.myscans.ui.StampPopupCallback;
+
+/**
+ * Picking a stamp enters stamp mode, and editing opens stamps and signatures.
+ */
+class ToolbarHandler implements StampPopupCallback {
+	final MyScansMain activity;
+
+	ToolbarHandler(MyScansMain activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStampPicked() {
+		activity.pageViewerFragment.enterStampMode();
+	}
+
+	@Override
+	public void onEditRequested() {
+		activity.openStampsAndSignatures();
+	}
+}

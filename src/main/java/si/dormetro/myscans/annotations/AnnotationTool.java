@@ -1,0 +1,12 @@
+package si.dormetro.myscans.annotations;
+
+/**
+ * The annotation tool choice; NONE stands for no tool.
+ */
+public enum AnnotationTool {
+	BLUR,
+	PEN,
+	ERASER,
+	STAMP,
+	NONE
+}

@@ -1,0 +1,22 @@
+package si.dormetro.myscans.annotations;
+
+import android.graphics.Bitmap;
+
+class ApplyBitmapRunnable implements Runnable {
+    final LoadBitmapThread loadThread;
+    final Bitmap bitmap;
+
+    ApplyBitmapRunnable(LoadBitmapThread loadThread, Bitmap bitmap) {
+        this.loadThread = loadThread;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        // Layout is recomputed for the new bitmap before the view is redrawn and the UI refreshed.
+        loadThread.activity.stampDrawingView.setBitmap(bitmap);
+        loadThread.activity.stampDrawingView.updateLayout();
+        loadThread.activity.stampDrawingView.invalidate();
+        loadThread.activity.refreshUi();
+    }
+}

@@ -1,0 +1,25 @@
+package si.dormetro.myscans.annotations;
+
+import si.dormetro.resources.Drawables;
+
+/** The color of the eraser tool. */
+public enum ColorOption {
+	/** Option for white color. */
+	COLOR_0(0xFFFFFF, Drawables.annotate_pen_color_white),
+	/** Option for black color. */
+	COLOR_1(0x000000, Drawables.annotate_pen_color_black),
+	;
+	
+	/**
+	 * Packed as 0xRRGGBB with the alpha byte 0.
+	 */
+	public int color;
+
+	/** The icon drawable of the color option */
+	public int nameRes;
+
+	private ColorOption(int color, int nameRes) {
+		this.color = color;
+		this.nameRes = nameRes;
+	}
+}

@@ -1,0 +1,43 @@
+package si.dormetro.myscans.annotations;
+
+import si.dormetro.myscans.views.ToolBarCallbacks;
+
+class CropActionHandler extends ToolBarCallbacks {
+    final CropStampActivity activity;
+
+    CropActionHandler(CropStampActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFirstAction() {
+        // The rotating flag drops taps while a rotation is running. ResetFlagRunnable clears it
+        // when renderPage runs the callback.
+        if (activity.rotating) {
+            return;
+        } else {
+            activity.rotating = true;
+            activity.stampDrawingView.renderPage(-90, new ResetFlagRunnable(this));
+            return;
+        }
+    }
+
+    @Override
+    public void onRefreshAction() {
+        activity.stampDrawingView.setMode(true);
+        activity.magnifier.setCenterCircleSize(activity.stampDrawingView.getEraserSizeOnScreen());
+    }
+
+    @Override
+    public void onCancelAction() {
+        activity.stampDrawingView.setMode(false);
+    }
+
+    @Override
+    public void onDeleteAction() {
+        // prepareForSave runs on the calling thread before the save thread starts.
+        activity.prepareForSave();
+        (new SaveCroppedThread(this)).start();
+    }
+}

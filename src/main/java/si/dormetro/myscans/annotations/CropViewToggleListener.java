@@ -1,0 +1,24 @@
+package si.dormetro.myscans.annotations;
+
+import si.dormetro.myscans.cropper.MagnifierListener;
+
+/**
+ * Hides the crop overlay while magnification runs and shows it again when magnification ends.
+ */
+class CropViewToggleListener implements MagnifierListener {
+    final CropStampActivity activity;
+
+    CropViewToggleListener(CropStampActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onMagnifyStart() {
+        activity.stampDrawingView.setCropOverlayVisible(false);
+    }
+
+    @Override
+    public void onMagnifyEnd() {
+        activity.stampDrawingView.setCropOverlayVisible(true);
+    }
+}

@@ -1,0 +1,36 @@
+package si.dormetro.myscans.annotations;
+
+import si.dormetro.resources.Drawables;
+
+/** The size of the pen tool. */
+public enum PenSize {
+	/** Size of 0 */
+	SIZE_0(2, Drawables.annotate_pen_size_0, 
+			Drawables.annotate_pen_size_0_sel),
+	/** Size of 1 */
+	SIZE_1(5, Drawables.annotate_pen_size_1, 
+			Drawables.annotate_pen_size_1_sel),
+	/** Size of 2 */
+	SIZE_2(10, Drawables.annotate_pen_size_2, 
+			Drawables.annotate_pen_size_2_sel),
+	/** Size of 3 */
+	SIZE_3(20,  Drawables.annotate_pen_size_3, 
+			Drawables.annotate_pen_size_3_sel);
+
+	/** The width of the tool point */
+	public float width;
+
+	/** The icon to draw for this value when unselected */
+	public int nameRes;
+	/** The icon to draw for this value when selected */
+	public int selectedNameRes;
+
+	/**
+	 * Widths run 2, 5, 10, 20. SIZE_3 is the PenSettings default.
+	 */
+	private PenSize(float width, int nameRes, int selectedNameRes) {
+		this.width = width;
+		this.nameRes = nameRes;
+		this.selectedNameRes = selectedNameRes;
+	}
+}

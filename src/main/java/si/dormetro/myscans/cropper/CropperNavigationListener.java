@@ -1,0 +1,29 @@
+package si.dormetro.myscans.cropper;
+
+import si.dormetro.myscans.views.ToolBarCallback;
+
+/**
+ * The first top-bar action cancels and closes the cropper, and the others do nothing.
+ */
+class CropperNavigationListener implements ToolBarCallback {
+	final CropperActivity activity;
+
+	CropperNavigationListener(CropperActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFirstAction() {
+		activity.cancelCrop();
+	}
+
+	@Override
+	public void onSecondAction() {
+
+	}
+
+	@Override
+	public void onThirdAction() {
+
+	}
+}

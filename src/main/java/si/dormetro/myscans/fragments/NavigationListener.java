@@ -1,0 +1,55 @@
+package si.dormetro.myscans.fragments;
+
+import si.dormetro.myscans.views.ToolBarCallback;
+
+/**
+ * Sends top-bar actions to the fragment callback. What each action does depends on annotation and
+ * edit mode.
+ */
+class NavigationListener implements ToolBarCallback
+{
+	final NavigationBarsFragment fragment;
+	
+	NavigationListener(NavigationBarsFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onSecondAction()
+	{
+		if(fragment.annotationMode)
+		{
+			if(fragment.callback != null)
+				fragment.callback.onAnnotationSecond();
+		}
+		else
+			fragment.setEditMode(!fragment.editMode);
+	}
+	
+	@Override
+	public void onFirstAction()
+	{
+		// In annotation mode, annotation handling comes first. In edit mode, onNewItem is reported
+		// only while a new item is focused.
+		if(fragment.annotationMode)
+		{
+			if(fragment.callback != null)
+				fragment.callback.onAnnotationFirst();
+		}
+		else if(fragment.getEditMode())
+		{
+			if(fragment.topBar.isNewItemFocused() && fragment.callback != null)
+				fragment.callback.onNewItem();
+		}
+		else if(fragment.callback != null)
+			fragment.callback.onPageFirst();
+	}
+	
+	@Override
+	public void onThirdAction()
+	{
+		if(fragment.getEditMode() && fragment.callback != null)
+			fragment.callback.onThird();
+	}
+}

@@ -1,0 +1,7 @@
+package si.dormetro.myscans.services;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,25 @@
+package si.dormetro.myscans.ui;
+
+import android.view.View;
+
+import si.dormetro.myscans.annotations.BlurIntensity;
+import si.dormetro.myscans.annotations.StampManager;
+
+class BlurIntensityClickListener implements View.OnClickListener {
+    final AnnotationOptionsPopup owner;
+    final int position;
+
+    BlurIntensityClickListener(AnnotationOptionsPopup owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The position must be a valid BlurIntensity ordinal, or values() indexing throws.
+        StampManager.getInstance().setSignatureSecond(BlurIntensity.values()[position]);
+        // The callback is optional; the options are refreshed whether or not one is set.
+        if(owner.callback != null) owner.callback.onDone();
+        owner.refreshOptions();
+    }
+}

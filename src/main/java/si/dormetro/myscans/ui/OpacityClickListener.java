@@ -1,0 +1,25 @@
+package si.dormetro.myscans.ui;
+
+import android.view.View;
+
+import si.dormetro.myscans.annotations.Opacity;
+import si.dormetro.myscans.annotations.StampManager;
+
+class OpacityClickListener implements View.OnClickListener {
+    final AnnotationOptionsPopup owner;
+    final int position;
+
+    OpacityClickListener(AnnotationOptionsPopup owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The position must be a valid Opacity ordinal, or values() indexing throws.
+        StampManager.getInstance().setStrokeThird(Opacity.values()[position]);
+        // The callback is optional; the options are refreshed whether or not one is set.
+        if(owner.callback != null) owner.callback.onDone();
+        owner.refreshOptions();
+    }
+}

@@ -1,0 +1,10 @@
+package si.dormetro.myscans.ui;
+
+/**
+ * Has three actions with no defaults, so implementers must handle each one.
+ */
+public interface OptionsCallback {
+    void onFirstAction();
+    void onSecondAction();
+    void onThirdAction();
+}

@@ -1,0 +1,98 @@
+package si.dormetro.myscans.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import si.dormetro.myscans.HorizontalListView;
+import si.dormetro.myscans.render.DocumentManager;
+import si.dormetro.myscans.util.CropArea;
+
+/**
+ * A focus request made before the first layout is kept and replayed once item sizes are known.
+ */
+public class DocumentHorizontalList extends HorizontalListView {
+
+    public DocumentHorizontalList(Context context) {
+        super(context);
+    }
+
+    public DocumentHorizontalList(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DocumentHorizontalList(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void init() {
+        super.init();
+        if (!isInEditMode()) {
+        }
+        setGetItemFocusFromScroller(true);
+
+        setAdapter(new DocumentAdapter(this));
+    }
+
+    private boolean laidOut = false;
+
+    @Override
+    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+        super.onLayout(b, i, i1, i2, i3);
+        // Only the first layout replays the pending focus.
+        if (!laidOut) {
+            laidOut = true;
+            if (pendingFocus >= 0) {
+                setPositionToItemInstantly(pendingFocus);
+                pendingFocus = -1;
+            }
+        }
+    }
+
+    private int pendingFocus = -1;
+
+    @Override
+    public void setFocusedItem(int item) {
+        super.setFocusedItem(item);
+        if (!laidOut) {
+            // super already has the item. Replaying it after layout positions it instantly.
+            pendingFocus = item;
+        } else {
+            pendingFocus = -1;
+        }
+    }
+
+    public void relayoutItem(int index) {
+        /** my PDF image view **/
+        ImportablePageView mypdfiv = (ImportablePageView) getItemView(index);
+        mypdfiv.refreshPage();
+    }
+
+    CropArea fitType = CropArea.FIT_IN;
+
+    public void setBitmapFitType(CropArea type) {
+        fitType = type;
+    }
+
+    boolean pdfImportEnabled = false;
+    ImportItemListener importListener;
+
+    /**
+     * Before the first layout only the flag and listener are stored. onLayout does not add the
+     * import item later.
+     */
+    public void setPdfImport(boolean enabled, ImportItemListener listener) {
+        pdfImportEnabled = enabled;
+        importListener = listener;
+        if (laidOut) {
+            boolean adding = pdfImportEnabled;
+            if (adding) {
+                /** my PDF image view **/
+                ImportablePageView v = (ImportablePageView) addItem(DocumentManager.getInstance().pages.size(), true, true);
+                v.setMyPdfImageViewImportListener(importListener);
+            } else {
+                removeItem(DocumentManager.getInstance().pages.size(), true);
+            }
+        }
+    }
+}

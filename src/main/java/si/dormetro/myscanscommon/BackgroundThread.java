@@ -1,0 +1,22 @@
+package si.dormetro.myscanscommon;
+
+/**
+ * Show is posted before the task and hide after it. If the task throws, hide is never posted.
+ */
+class BackgroundThread extends Thread {
+    final BaseScanActivity activity;
+    final Runnable task;
+
+    BackgroundThread(BaseScanActivity activity, Runnable task) {
+        this.activity = activity;
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        activity.handler.post(new ShowProgressRunnable(this));
+        task.run();
+        activity.handler.post(new HideProgressRunnable(this));
+    }
+}

@@ -1,0 +1,35 @@
+package si.dormetro.myscanscommon;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.RatingBar;
+
+/**
+ * Any rating change, from the user or from code, hides the negative and neutral buttons and leaves
+ * only positive visible.
+ */
+class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
+
+    private final RatingDialog ratingDialog;
+    private final int[] selectedValue;
+    private final AlertDialog dialog;
+
+    RatingChangeListener(RatingDialog ratingDialog, int[] selectedValue, AlertDialog dialog)
+    {
+        this.ratingDialog = ratingDialog;
+
+        this.selectedValue = selectedValue;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onRatingChanged(RatingBar ratingBar, float rating,
+            boolean fromUser) {
+        // selectedValue is a one-element array shared with the creator. The cast truncates, so 3.5
+        // becomes 3.
+        selectedValue[0]=(int)rating;
+        this.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setVisibility(View.GONE);
+        this.dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setVisibility(View.GONE);
+        this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,20 @@
+package si.dormetro.myscansfree.activities;
+
+import si.dormetro.myscansfree.PurchaseCallback;
+
+/**
+ * Closes the dialog whether or not the purchase succeeded; the message is ignored.
+ */
+class FMAlertDialogResultCallback implements PurchaseCallback {
+
+    final FMAlertDialogFree dialog;
+
+    FMAlertDialogResultCallback(FMAlertDialogFree dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onPurchaseResult(boolean purchased, String message) {
+        dialog.finish();
+    }
+}

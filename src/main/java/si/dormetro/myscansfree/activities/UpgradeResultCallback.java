@@ -1,0 +1,20 @@
+package si.dormetro.myscansfree.activities;
+
+import si.dormetro.myscansfree.PurchaseCallback;
+
+/**
+ * Closes the upgrade dialog whatever the outcome; the message is not used.
+ */
+class UpgradeResultCallback implements PurchaseCallback {
+
+    final PurchaseUpgradeActivity activity;
+
+    UpgradeResultCallback(PurchaseUpgradeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPurchaseResult(boolean purchased, String message) {
+        activity.finish();
+    }
+}
