@@ -57,6 +57,7 @@ import si.dormetro.filemanager.views.FilePageFragment;
 import si.dormetro.filemanager.views.FolderPageFragment;
 import si.dormetro.filemanager.views.PagedFileFragment;
 import si.dormetro.filemanager.views.SearchFragment;
+import si.dormetro.myscanscommon.AppStringIds;
 
 public abstract class FileManagerActivity extends Activity implements PageIndexCallback {
 
@@ -812,7 +813,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         helpBack.setOnClickListener(new ShowMenuClickListener(this));
 
 
-        title = getString(StringIds.Help);
+        title = getString(AppStringIds.Help);
         fileAdapter.clearPages();
         folderAdapter.refreshAllViews();
         TextView header = (TextView) findViewById(ViewIds.topbar_title);
@@ -910,7 +911,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         // ViewPager updates its current item at once, so the page fetched below is page 0 even
         // while the scroll animates.
         folderPager.setCurrentItem(0, true);
-        FolderItem folderItem = FileSystem.getInstance().addFolder(getString(StringIds.Default), LabelColor.CLEAR, "", "");
+        FolderItem folderItem = FileSystem.getInstance().addFolder(getString(AppStringIds.Default), LabelColor.CLEAR, "", "");
 
         PagedFileFragment scrin = folderAdapter.getPage(folderPager.getCurrentItem());
         log(3, tag, "addEmptyFolder: scrin: " + scrin);
@@ -1291,7 +1292,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
 
             DialogCancelListener cancelListener = new DialogCancelListener(this);
 
-            String message = getResources().getString(StringIds.Delete____);
+            String message = getResources().getString(AppStringIds.Delete____);
 
             int folders = folderAdapter.getItems().size();
             boolean activeFolder = false;
@@ -1305,9 +1306,9 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
             int files = fileAdapter.getItems().size();
 
             String folderLabel;
-            if (folders > 1) folderLabel = " " + getResources().getString(StringIds.Folders);
-            else folderLabel = " " + getResources().getString(StringIds.Folder);
-            String fileLabel = files > 1 ? " " + getResources().getString(StringIds.Files) : " " + getResources().getString(StringIds.File);
+            if (folders > 1) folderLabel = " " + getResources().getString(AppStringIds.Folders);
+            else folderLabel = " " + getResources().getString(AppStringIds.Folder);
+            String fileLabel = files > 1 ? " " + getResources().getString(AppStringIds.Files) : " " + getResources().getString(AppStringIds.File);
 
             // the special case where activefolder is being deleted results in displaying only the message for
             // deleting folders
@@ -1338,13 +1339,13 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
             // Cancel is the positive button and Delete the negative one. Both report to one
             // listener, which has to tell them apart by the button it receives.
             new AlertDialog.Builder(this).setMessage(message)
-                    .setPositiveButton(StringIds.Cancel, cancelListener)
-                    .setNegativeButton(StringIds.Delete,
+                    .setPositiveButton(AppStringIds.Cancel, cancelListener)
+                    .setNegativeButton(AppStringIds.Delete,
                             cancelListener).show();
         } else if (id == ViewIds.topbar_duplicate) {
             DialogNegativeListener negativeListener = new DialogNegativeListener(this);
 
-            String message = getResources().getString(StringIds.Duplicate____);
+            String message = getResources().getString(AppStringIds.Duplicate____);
 
             int folders = folderAdapter.getItems().size();
             boolean activeFolder = false;
@@ -1358,9 +1359,9 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
             int files = fileAdapter.getItems().size();
 
             String folderLabel;
-            if (folders > 1) folderLabel = " " + getResources().getString(StringIds.Folders);
-            else folderLabel = " " + getResources().getString(StringIds.Folder);
-            String fileLabel = files > 1 ? " " + getResources().getString(StringIds.Files) : " " + getResources().getString(StringIds.File);
+            if (folders > 1) folderLabel = " " + getResources().getString(AppStringIds.Folders);
+            else folderLabel = " " + getResources().getString(AppStringIds.Folder);
+            String fileLabel = files > 1 ? " " + getResources().getString(AppStringIds.Files) : " " + getResources().getString(AppStringIds.File);
 
             String counts;
             if (activeFolder) {
@@ -1388,26 +1389,26 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
 
             // Same button layout as the delete dialog, with Duplicate as the negative button.
             new AlertDialog.Builder(this).setMessage(message)
-                    .setPositiveButton(StringIds.Cancel, negativeListener)
-                    .setNegativeButton(StringIds.Duplicate,
+                    .setPositiveButton(AppStringIds.Cancel, negativeListener)
+                    .setNegativeButton(AppStringIds.Duplicate,
                             negativeListener).show();
 
         } else if (id == ViewIds.topbar_merge) {
             DialogNegativeCloseListener closeListener = new DialogNegativeCloseListener(this);
 
-            String message = getResources().getString(StringIds.Merge____);
+            String message = getResources().getString(AppStringIds.Merge____);
             // Only selected files are counted for a merge. Folders are not.
             int count = fileAdapter.getItems().size();
             if (count > 1) {
 
-                message = String.format(message, count + " " + getResources().getString(StringIds.Files));
+                message = String.format(message, count + " " + getResources().getString(AppStringIds.Files));
             } else {
-                message = String.format(message, count + " " + getResources().getString(StringIds.File));
+                message = String.format(message, count + " " + getResources().getString(AppStringIds.File));
             }
 
             new AlertDialog.Builder(this).setMessage(message)
-                    .setPositiveButton(StringIds.Cancel, closeListener)
-                    .setNegativeButton(StringIds.Merge,
+                    .setPositiveButton(AppStringIds.Cancel, closeListener)
+                    .setNegativeButton(AppStringIds.Merge,
                             closeListener).show();
         }
 
@@ -1534,7 +1535,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
      */
     public FMElementView addFolderWithCallback(String title, String content, Runnable runnable) {
 
-        String desc = content != null && !"".equals(content) ? content : getString(StringIds.Default);
+        String desc = content != null && !"".equals(content) ? content : getString(AppStringIds.Default);
         String file = title != null && !"".equals(title) ? title : FileSystem.getInstance().buildDocumentPath(activeFolderKey, new Date());
 
         // The pager moves to page 1 first, so the new entry lands on the first page of files.

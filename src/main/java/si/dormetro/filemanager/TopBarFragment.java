@@ -14,6 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import si.dormetro.myscanscommon.AppStringIds;
 
 /**
  * Top bar with view, edit, rename and selection modes. Every click is reported to the host
@@ -154,7 +155,7 @@ public class TopBarFragment extends Fragment implements View.OnClickListener{
 		if(start){
 			
 			// The title text is replaced here and is not restored when rename mode ends.
-			mTitleView.setText(getString(StringIds.Rename_Document));
+			mTitleView.setText(getString(AppStringIds.Rename_Document));
 			
 			if(editMode){
 				rootView.findViewById(ViewIds.topbar_editmode).setVisibility(View.GONE);

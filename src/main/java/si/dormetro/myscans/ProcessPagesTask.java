@@ -1,6 +1,6 @@
 package si.dormetro.myscans;
 
-import si.dormetro.myscans.services.ServiceConnector;
+import si.dormetro.myscans.services.ServiceManager;
 import si.dormetro.myscans.services.WorkerBinder;
 
 class ProcessPagesTask implements Runnable {
@@ -17,7 +17,7 @@ class ProcessPagesTask implements Runnable {
 
 	@Override
 	public void run() {
-		WorkerBinder binder = ServiceConnector.getInstance().getService();
+		WorkerBinder binder = ServiceManager.getInstance().getService();
 		// With no bound service no work starts, so the dialog is closed here rather than left
 		// open.
 		if (binder != null) {

@@ -27,7 +27,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-import si.dormetro.filemanager.StringIds;
+import si.dormetro.myscanscommon.AppStringIds;
 import si.dormetro.filemanager.exceptions.FileException;
 import si.dormetro.filemanager.utils.FileUtils;
 
@@ -1926,7 +1926,7 @@ public class FileSystem
 
         /**
          * Writes a new Files.xml holding a root "XML" element and one folder named from
-         * StringIds.Default. addFolder also adds that folder to the in-memory collections and
+         * AppStringIds.Default. addFolder also adds that folder to the in-memory collections and
          * creates its directories. Reading the name needs the context, and any failure is only
          * logged.
          */
@@ -1948,7 +1948,7 @@ public class FileSystem
                         // triggers resetColors.
                         element.setAttribute( "android-version", "1.00" );
                         document.appendChild( element );
-                        String defaultFolder = context.getString( StringIds.Default );
+                        String defaultFolder = context.getString( AppStringIds.Default );
                         addFolder( defaultFolder, LabelColor.CLEAR, "", "", document );
 
                     }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import si.dormetro.filemanager.DrawableIds;
 import si.dormetro.filemanager.folders.BaseItem;
 import si.dormetro.filemanager.folders.ItemKind;
-import si.dormetro.filemanager.model.Label;
+import si.dormetro.filemanager.folders.LabelColor;
 
 /**
  * Base cell for one filesystem item. It holds the grid position, selection state and the rotation
@@ -133,7 +133,7 @@ public abstract class FMElementView extends RelativeLayout {
      * A null label leaves the title color unchanged. CLEAR passes the color Color.WHITE while the
      * other labels pass DrawableIds values, so implementations receive both kinds through one int.
      */
-    public void setColorTag(Label colorTag) {
+    public void setColorTag(LabelColor colorTag) {
         if (colorTag != null) {
             switch (colorTag) {
                 case CLEAR:

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import si.dormetro.filemanager.DrawableIds;
-import si.dormetro.filemanager.StringIds;
+import si.dormetro.myscanscommon.AppStringIds;
 import si.dormetro.filemanager.ViewIds;
 import si.dormetro.filemanager.folders.BaseItem;
 import si.dormetro.filemanager.folders.FolderItem;
@@ -132,7 +132,7 @@ public class FMFolderView extends FMElementView {
             // The toast names the folder. Returning false tells the caller the folder was not
             // selected.
             Toast.makeText(this.getContext(), this.getContext()
-                    .getString(StringIds.Folder_is_locked,
+                    .getString(AppStringIds.Folder_is_locked,
                             (getFMFilesystemElement()).getName()),
                     Toast.LENGTH_SHORT).show();
             return false;

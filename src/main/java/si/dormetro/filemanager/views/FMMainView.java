@@ -63,7 +63,7 @@ public class FMMainView extends RelativeLayout {
     Animator.AnimatorListener animatorListener = new MainViewAnimationListener(this);
     boolean lockActivity;
     ImageView dragImage;
-    ElementView draggedView;
+    FMElementView draggedView;
     Bitmap dragBitmap;
     Canvas dragCanvas;
     FilePagerAdapter filePageAdapter;
@@ -85,7 +85,7 @@ public class FMMainView extends RelativeLayout {
         this.lockActivity = lockActivity;
     }
 
-    public ElementView getMovee() {
+    public FMElementView getMovee() {
         return draggedView;
     }
 
@@ -250,7 +250,7 @@ public class FMMainView extends RelativeLayout {
         if (dragImage != null) {
             if (motionEvent.getY() > GridLayout.getInstance().getFolderTop() && hoverTarget != null) {
                 PagedFileFragment page = folderPageAdapter.getPage(folderPager.getCurrentItem());
-                ElementView targetView = folderPageAdapter.findItem(hoverTarget.getIndex(), folderPager.getCurrentItem());
+                FMElementView targetView = folderPageAdapter.findItem(hoverTarget.getIndex(), folderPager.getCurrentItem());
                 int count = page.items.size();
                 if (((FolderPageFragment) page).getHelpIcon() != null)
                     count = page.items.size()-1;
@@ -290,7 +290,7 @@ public class FMMainView extends RelativeLayout {
         PagedFileFragment page = (PagedFileFragment) adapter.getPage(pager.getCurrentItem());
         addDraggedToPage(page, adapter);
         page = (PagedFileFragment) adapter.getPage(pager.getCurrentItem() + 1);
-        ElementView evToRemove  = (ElementView) page.getItems().get(0);
+        FMElementView evToRemove  = (FMElementView) page.getItems().get(0);
         page.getItems().remove(0);
         page.getGridLayout().removeView(evToRemove);
         filePager.setMyScroller(300);
@@ -360,7 +360,7 @@ public class FMMainView extends RelativeLayout {
     private void insertDraggedIntoPage(PagedFileFragment page, int position, FMPagerAdapter adapter) {
         pendingMove = false;
         pendingRemoval = false;
-        List<ElementView> added = new ArrayList<>();
+        List<FMElementView> added = new ArrayList<>();
         added.add(draggedView);
         page.insertItems(added, position);
         adapter.scrollState = 0;
@@ -383,7 +383,7 @@ public class FMMainView extends RelativeLayout {
      */
     public void refreshHoverFolder(){
         if (hoverTarget != null) {
-            ElementView targetView = folderPageAdapter.findItem(hoverTarget.getIndex(), folderPager.getCurrentItem());
+            FMElementView targetView = folderPageAdapter.findItem(hoverTarget.getIndex(), folderPager.getCurrentItem());
             if (targetView instanceof FMFolderView) {
                 if (targetView.getFMFilesystemElement().getPosition() != folderPageAdapter.getGroupId()) {
                     ((FMFolderView) targetView).showClosed();
@@ -493,7 +493,7 @@ public class FMMainView extends RelativeLayout {
         }
     }
 
-    public void showRename(ElementView view, PagedFileFragment page) {
+    public void showRename(FMElementView view, PagedFileFragment page) {
         startRename(view, page, false);
     }
 
@@ -503,7 +503,7 @@ public class FMMainView extends RelativeLayout {
      * folders show the lock icon: the locked image when the description is empty, the unlocked one
      * otherwise.
      */
-    public void startRename(ElementView view, PagedFileFragment page, boolean actionClick) {
+    public void startRename(FMElementView view, PagedFileFragment page, boolean actionClick) {
         ((FileManagerActivity) getContext()).onPrepared();
         currentPage = page;
         RelativeLayout views = (RelativeLayout) findViewById(ViewIds.rename_views);
@@ -577,7 +577,7 @@ public class FMMainView extends RelativeLayout {
      * Frames the swatch whose tag matches the element color, ignoring case, and clears the rest.
      * Every child needs a tag.
      */
-    public void highlightColor(ElementView view){
+    public void highlightColor(FMElementView view){
         LinearLayout colorsList = (LinearLayout) findViewById(ViewIds.colors_list);
         for(int i=0; i< colorsList.getChildCount(); i++){
             View child = colorsList.getChildAt(i);
@@ -674,7 +674,7 @@ public class FMMainView extends RelativeLayout {
     public void startEditing(String id, int oldPos, int draggedPosition) {
         if (dragImage == null) {
             PagedFileFragment page = folderPageAdapter.getPage(draggedPosition);
-            ElementView draggedView = page.findViewFor(FileSystem.getInstance().getFolder(oldPos));
+            FMElementView draggedView = page.findViewFor(FileSystem.getInstance().getFolder(oldPos));
             showRename(draggedView, page);
 
         }else{

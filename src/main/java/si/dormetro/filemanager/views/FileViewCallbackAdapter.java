@@ -1,6 +1,6 @@
 package si.dormetro.filemanager.views;
 
-import si.dormetro.filemanager.StringIds;
+import si.dormetro.myscanscommon.AppStringIds;
 import si.dormetro.filemanager.folders.BaseItem;
 
 /**
@@ -38,7 +38,7 @@ class FileViewCallbackAdapter implements ElementCallback {
         // Remembers the view so the text returned to onResultText renames its file. The dialog
         // starts with the current name.
         fragment.selectedView = elementView;
-        fragment.forwardToMain(fragment.getResources().getString(StringIds.Rename_File),
+        fragment.forwardToMain(fragment.getResources().getString(AppStringIds.Rename_File),
                 elementView.getFMFilesystemElement().getName(), elementView, multiselect);
     }
 

@@ -1,6 +1,6 @@
 package si.dormetro.filemanager.views;
 
-import si.dormetro.filemanager.StringIds;
+import si.dormetro.myscanscommon.AppStringIds;
 import si.dormetro.filemanager.folders.BaseItem;
 
  class FolderViewCallback implements ElementCallback {
@@ -50,7 +50,7 @@ import si.dormetro.filemanager.folders.BaseItem;
 		// that onResultText knows which folder to rename.
 		if(owner.editMode||deselect){
 		owner.renamingElement = elementView;
-		owner.forwardToMain(owner.getResources().getString(StringIds.Rename_Folder), 
+		owner.forwardToMain(owner.getResources().getString(AppStringIds.Rename_Folder), 
 				elementView.getFMFilesystemElement().getName(), elementView, deselect);
 		} 
 	}

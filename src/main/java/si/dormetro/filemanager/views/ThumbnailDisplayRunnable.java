@@ -2,7 +2,7 @@ package si.dormetro.filemanager.views;
 
 import android.widget.ImageView;
 
-import si.dormetro.filemanager.Helpers.FileUtils;
+import si.dormetro.filemanager.utils.FileUtils;
 import si.dormetro.filemanager.ViewIds;
 import si.dormetro.filemanager.folders.FileItem;
 

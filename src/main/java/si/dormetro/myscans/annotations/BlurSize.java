@@ -1,21 +1,21 @@
 package si.dormetro.myscans.annotations;
 
-import si.dormetro.resources.Drawables;
+import si.dormetro.myscanscommon.DrawableIds;
 
 /** The size of the blur tool. */
 public enum BlurSize {
 	/** Size of 0 */
-	SIZE_0(5, Drawables.annotate_blur_size_0, 
-			Drawables.annotate_blur_size_0_sel),
+	SIZE_0(5, DrawableIds.annotate_blur_size_0, 
+			DrawableIds.annotate_blur_size_0_sel),
 	/** Size of 1 */
-	SIZE_1(10, Drawables.annotate_blur_size_1, 
-			Drawables.annotate_blur_size_1_sel),
+	SIZE_1(10, DrawableIds.annotate_blur_size_1, 
+			DrawableIds.annotate_blur_size_1_sel),
 	/** Size of 2 */
-	SIZE_2(15, Drawables.annotate_blur_size_2, 
-			Drawables.annotate_blur_size_2_sel),
+	SIZE_2(15, DrawableIds.annotate_blur_size_2, 
+			DrawableIds.annotate_blur_size_2_sel),
 	/** Size of 3 */
-	SIZE_3(25,  Drawables.annotate_blur_size_3, 
-			Drawables.annotate_blur_size_3_sel);
+	SIZE_3(25,  DrawableIds.annotate_blur_size_3, 
+			DrawableIds.annotate_blur_size_3_sel);
 
 	/** The size of the tool point */
 	public float radius;

@@ -1,13 +1,13 @@
 package si.dormetro.myscans.annotations;
 
-import si.dormetro.resources.Drawables;
+import si.dormetro.myscanscommon.DrawableIds;
 
 /** The color of the eraser tool. */
 public enum ColorOption {
 	/** Option for white color. */
-	COLOR_0(0xFFFFFF, Drawables.annotate_pen_color_white),
+	COLOR_0(0xFFFFFF, DrawableIds.annotate_pen_color_white),
 	/** Option for black color. */
-	COLOR_1(0x000000, Drawables.annotate_pen_color_black),
+	COLOR_1(0x000000, DrawableIds.annotate_pen_color_black),
 	;
 	
 	/**

@@ -1,21 +1,21 @@
 package si.dormetro.myscans.annotations;
 
-import si.dormetro.resources.Drawables;
+import si.dormetro.myscanscommon.DrawableIds;
 
 /** The size of the eraser tool. */
 public enum EraserSize {
 	/** Size of 0 */
-	SIZE_0(2, Drawables.annotate_eraser_size_0, 
-			Drawables.annotate_eraser_size_0_sel),
+	SIZE_0(2, DrawableIds.annotate_eraser_size_0, 
+			DrawableIds.annotate_eraser_size_0_sel),
 	/** Size of 1 */
-	SIZE_1(5, Drawables.annotate_eraser_size_1, 
-			Drawables.annotate_eraser_size_1_sel),
+	SIZE_1(5, DrawableIds.annotate_eraser_size_1, 
+			DrawableIds.annotate_eraser_size_1_sel),
 	/** Size of 2 */
-	SIZE_2(10, Drawables.annotate_eraser_size_2, 
-			Drawables.annotate_eraser_size_2_sel),
+	SIZE_2(10, DrawableIds.annotate_eraser_size_2, 
+			DrawableIds.annotate_eraser_size_2_sel),
 	/** Size of 3 */
-	SIZE_3(20,  Drawables.annotate_eraser_size_3, 
-			Drawables.annotate_eraser_size_3_sel);
+	SIZE_3(20,  DrawableIds.annotate_eraser_size_3, 
+			DrawableIds.annotate_eraser_size_3_sel);
 
 	/** The width of the tool point */
 	public float width;

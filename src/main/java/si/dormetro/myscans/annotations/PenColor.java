@@ -1,31 +1,31 @@
 package si.dormetro.myscans.annotations;
 
-import si.dormetro.resources.Drawables;
+import si.dormetro.myscanscommon.DrawableIds;
 
 /** The color of the pen tool. */
 public enum PenColor {
 	/** Option for black color. */
-	COLOR_0(0x000000, Drawables.annotate_pen_color_black),
+	COLOR_0(0x000000, DrawableIds.annotate_pen_color_black),
 	/** Option for white color. */
-	COLOR_1(0xFFFFFF, Drawables.annotate_pen_color_white),
+	COLOR_1(0xFFFFFF, DrawableIds.annotate_pen_color_white),
 	/** Option for red color. */
-	COLOR_2(0xFF0000, Drawables.annotate_pen_color_red),
+	COLOR_2(0xFF0000, DrawableIds.annotate_pen_color_red),
 	/** Option for orange color. */
-	COLOR_3(0xFF8000, Drawables.annotate_pen_color_orange),
+	COLOR_3(0xFF8000, DrawableIds.annotate_pen_color_orange),
 	/** Option for yellow color. */
-	COLOR_4(0xFFFF00, Drawables.annotate_pen_color_yellow),
+	COLOR_4(0xFFFF00, DrawableIds.annotate_pen_color_yellow),
 	/** Option for green color. */
-	COLOR_5(0x00FF00, Drawables.annotate_pen_color_green),
+	COLOR_5(0x00FF00, DrawableIds.annotate_pen_color_green),
 	/** Option for blue color. */
-	COLOR_6(0x0000FF, Drawables.annotate_pen_color_blue),
+	COLOR_6(0x0000FF, DrawableIds.annotate_pen_color_blue),
 	/** Option for magenta color. */
-	COLOR_7(0xFF00FF, Drawables.annotate_pen_color_magenta),
+	COLOR_7(0xFF00FF, DrawableIds.annotate_pen_color_magenta),
 	/** Option for purple color. */
-	COLOR_8(0x800080, Drawables.annotate_pen_color_purple),
+	COLOR_8(0x800080, DrawableIds.annotate_pen_color_purple),
 	/** Option for brown color. */
-	COLOR_9(0x996633, Drawables.annotate_pen_color_brown),
+	COLOR_9(0x996633, DrawableIds.annotate_pen_color_brown),
 	/** Option for gray color. */
-	COLOR_10(0x808080, Drawables.annotate_pen_color_gray),
+	COLOR_10(0x808080, DrawableIds.annotate_pen_color_gray),
 	;
 	
 	/**

@@ -1,5 +1,7 @@
 package si.dormetro.myscans.annotations;
 
+import si.dormetro.myscans.annotations.StampsAndSignaturesActivity.StampSelection;
+
 /**
  * Shows the pointer again once a cancelled delete animation's work has run.
  */

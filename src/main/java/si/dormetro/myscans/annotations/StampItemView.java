@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import si.dormetro.resources.Drawables;
+import si.dormetro.myscanscommon.DrawableIds;
 
 /**
  * A stamp list entry showing either a stamp thumbnail or, without a path, a "new" label.
@@ -56,9 +56,9 @@ public class StampItemView extends RelativeLayout {
 		// Only the background changes, and an item without a path keeps its new-stamp background.
 		if (this.stampPath != null) {
 			if (selected) {
-				this.backgroundView.setBackgroundResource(Drawables.stamp_thumb_button_bg_selected);
+				this.backgroundView.setBackgroundResource(DrawableIds.stamp_thumb_button_bg_selected);
 			} else {
-				this.backgroundView.setBackgroundResource(Drawables.stamp_thumb_button_bg);
+				this.backgroundView.setBackgroundResource(DrawableIds.stamp_thumb_button_bg);
 			}
 		}
 	}
@@ -89,13 +89,13 @@ public class StampItemView extends RelativeLayout {
 	public void setStampImagePath(String path) {
 		this.stampPath = path;
 		if (this.stampPath != null) {
-			this.backgroundView.setBackgroundResource(Drawables.stamp_thumb_button_bg);
+			this.backgroundView.setBackgroundResource(DrawableIds.stamp_thumb_button_bg);
 			this.thumbView
 					.setImageBitmap(StampManager.getInstance().loadScaledBitmap(getContext(), this.stampPath, this.getWidth(), this.getHeight()));
 			this.thumbView.setVisibility(View.VISIBLE);
 			this.labelView.setVisibility(View.GONE);
 		} else {
-			this.backgroundView.setBackgroundResource(Drawables.stamp_new_button);
+			this.backgroundView.setBackgroundResource(DrawableIds.stamp_new_button);
 			this.thumbView.setVisibility(View.GONE);
 			this.labelView.setVisibility(View.VISIBLE);
 		}

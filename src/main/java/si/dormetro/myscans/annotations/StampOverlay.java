@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 
-import si.dormetro.resources.Drawables;
+import si.dormetro.myscanscommon.DrawableIds;
 
 /**
  * A stamp bitmap placed by an axis-aligned rect and rotated about its center. While selected it
@@ -54,11 +54,11 @@ public class StampOverlay {
 
 		this.stampBitmap = StampManager.getInstance().loadBitmap(context, this.stampPath);
 
-		this.frameDrawable = context.getResources().getDrawable(Drawables.stamp_field_frame);
-		this.selectedFrameDrawable = context.getResources().getDrawable(Drawables.stamp_field_frame_selected);
-		this.deleteHandle = context.getResources().getDrawable(Drawables.stamp_delete_control_point);
-		this.rotateHandle = context.getResources().getDrawable(Drawables.stamp_rotate_control_point);
-		this.resizeHandle = context.getResources().getDrawable(Drawables.stamp_resize_control_point);
+		this.frameDrawable = context.getResources().getDrawable(DrawableIds.stamp_field_frame);
+		this.selectedFrameDrawable = context.getResources().getDrawable(DrawableIds.stamp_field_frame_selected);
+		this.deleteHandle = context.getResources().getDrawable(DrawableIds.stamp_delete_control_point);
+		this.rotateHandle = context.getResources().getDrawable(DrawableIds.stamp_rotate_control_point);
+		this.resizeHandle = context.getResources().getDrawable(DrawableIds.stamp_resize_control_point);
 
 		this.selected = false;
 	}

@@ -23,7 +23,7 @@ import java.io.File;
 import si.dormetro.myscans.util.CameraSettings;
 import si.dormetro.myscans.util.ProgressDialogs;
 import si.dormetro.myscans.views.MyOptionSelector;
-import si.dormetro.resources.DrawableResources;
+import si.dormetro.myscanscommon.DrawableIds;
 import si.dormetro.resources.Ids;
 import si.dormetro.resources.Layouts;
 import si.dormetro.resources.Strings;
@@ -174,12 +174,12 @@ public class CameraActivity extends Activity {
 		// With 3 photos, for example, the button turns blue and the label shows "3". With none,
 		// the label is hidden.
 		if (takenPhotosList.getTakenPhotosNumber() > 0) {
-			useButton.setBackgroundResource(DrawableResources.btn_blue);
+			useButton.setBackgroundResource(DrawableIds.btn_blue);
 			
 			takenPhotosLabel.setVisibility(View.VISIBLE);
 			takenPhotosLabel.setText("" + takenPhotosList.getTakenPhotosNumber());
 		} else {
-			useButton.setBackgroundResource(DrawableResources.btn_transparent_blackborder);
+			useButton.setBackgroundResource(DrawableIds.btn_transparent_blackborder);
 			
 			takenPhotosLabel.setVisibility(View.INVISIBLE);
 		}
@@ -196,7 +196,7 @@ public class CameraActivity extends Activity {
 			//enable use button
 			useButton.setClickable(true);
 			useButton.setVisibility(View.VISIBLE);
-			useButton.setBackgroundResource(DrawableResources.btn_blue);
+			useButton.setBackgroundResource(DrawableIds.btn_blue);
 			takenPhotosLabel.setVisibility(View.INVISIBLE);
 			//disable photo taking button
 			takePhotoButton.setClickable(false);
@@ -209,7 +209,7 @@ public class CameraActivity extends Activity {
 			//disable use button
 			useButton.setClickable(false);
 			useButton.setVisibility(View.INVISIBLE);
-			useButton.setBackgroundResource(DrawableResources.btn_transparent_blackborder);
+			useButton.setBackgroundResource(DrawableIds.btn_transparent_blackborder);
 			takenPhotosLabel.setVisibility(View.INVISIBLE);
 			//enable photo taking button
 			takePhotoButton.setClickable(true);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import si.dormetro.myscans.util.EdgeDetector2;
 import si.dormetro.myscans.views.MyOptionSelector;
-import si.dormetro.resources.DrawableResources;
+import si.dormetro.myscanscommon.DrawableIds;
 import si.dormetro.resources.Ids;
 import si.dormetro.resources.Strings;
 
@@ -35,7 +35,7 @@ public class LiveEdgeDetectionActivity extends CameraActivity {
 		edgeOptions[0] = getResources().getString(Strings.Auto);
 		edgeOptions[1] = getResources().getString(Strings.Off);
 		
-		edgeSelector.setIcon(DrawableResources.edges_icon);
+		edgeSelector.setIcon(DrawableIds.edges_icon);
 		edgeSelector.setSelectionOptions(edgeOptions);
 		edgeSelector.setMyOptionSelectorListener(new EdgeModeSelectionListener(this));
 		

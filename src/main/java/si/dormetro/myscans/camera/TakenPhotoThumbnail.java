@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import si.dormetro.myscans.util.BitmapLoader;
 import si.dormetro.myscans.util.CropArea;
 import si.dormetro.myscans.views.BitmapPageView;
-import si.dormetro.resources.DrawableResources;
+import si.dormetro.myscanscommon.DrawableIds;
 
 /**
  * Thumbnail of a captured photo with a cancel button drawn over its top-right corner. Taps are
@@ -33,12 +33,12 @@ public class TakenPhotoThumbnail extends BitmapPageView {
     public void initView(){
         super.initView();
         // Initial bitmap whose size updateViewRect uses until real view bounds arrive.
-        setBitmap(BitmapFactory.decodeResource(getResources(), DrawableResources.ic_launcher));
-        super.setOverlay(getContext().getResources().getDrawable(DrawableResources.camera_picture_boarder), 0.15f);
-        super.setEmptyBitmapThumb(getContext().getResources().getDrawable(DrawableResources.camera_picture_boarder));
+        setBitmap(BitmapFactory.decodeResource(getResources(), DrawableIds.ic_launcher));
+        super.setOverlay(getContext().getResources().getDrawable(DrawableIds.camera_picture_boarder), 0.15f);
+        super.setEmptyBitmapThumb(getContext().getResources().getDrawable(DrawableIds.camera_picture_boarder));
         setBitmapFitType(CropArea.FULL_AREA);
         setMargins(0.1f, 0.1f);
-        cancelButton = getContext().getResources().getDrawable(DrawableResources.cancel_circle_button);
+        cancelButton = getContext().getResources().getDrawable(DrawableIds.cancel_circle_button);
         GestureDetector.OnGestureListener gestureListener = new ThumbnailGestureListener(this);
         if(!isInEditMode())
             gestureDetector = new GestureDetector(getContext(), gestureListener);

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import si.dormetro.resources.DrawableResources;
+import si.dormetro.myscanscommon.DrawableIds;
 
 /**
  * Shows a zoomed circular part of another view around a given point and
@@ -76,7 +76,7 @@ public class MagnifierView extends View {
 		circlePath = new Path();
 		circlePath.addCircle(0, 0, radius, Path.Direction.CCW);
 
-		loopDrawable = getContext().getResources().getDrawable(DrawableResources.loop);
+		loopDrawable = getContext().getResources().getDrawable(DrawableIds.loop);
 	}
 
 	public void setMagnifierListener(MagnifierListener listener) {

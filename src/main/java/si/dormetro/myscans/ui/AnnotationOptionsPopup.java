@@ -26,7 +26,7 @@ import si.dormetro.myscans.annotations.PenColor;
 import si.dormetro.myscans.annotations.PenSettings;
 import si.dormetro.myscans.annotations.PenSize;
 import si.dormetro.myscans.annotations.StampManager;
-import si.dormetro.resources.DrawableResources;
+import si.dormetro.myscanscommon.DrawableIds;
 import si.dormetro.resources.Ids;
 import si.dormetro.resources.Layouts;
 import si.dormetro.resources.Strings;
@@ -61,7 +61,7 @@ public class AnnotationOptionsPopup extends PopupWindow {
     public AnnotationOptionsPopup(final Context context) {
         super(LayoutInflater.from(context).inflate(Layouts.annotation_options_popup, null));
         contentView = getContentView();
-        background = context.getResources().getDrawable(DrawableResources.annotate_popup_bg);
+        background = context.getResources().getDrawable(DrawableIds.annotate_popup_bg);
         setupViews();
     }
 

@@ -49,7 +49,7 @@ public class FilterPopup extends PopupWindow {
         setContentView(inflater.inflate(si.dormetro.resources.Layouts.filter_popup, null));
 
         // This drawable is only used for its intrinsic size when showing.
-        background = context.getResources().getDrawable(si.dormetro.resources.DrawableResources.filters_popup_bg);
+        background = context.getResources().getDrawable(si.dormetro.myscanscommon.DrawableIds.filters_popup_bg);
         initViews();
     }
 
@@ -105,19 +105,19 @@ public class FilterPopup extends PopupWindow {
             updateIcons();
             switch (this.mode) {
                 case ORIGINAL:
-                    originalIcon.setImageResource(si.dormetro.resources.DrawableResources.filters_original_icon_selected);
+                    originalIcon.setImageResource(si.dormetro.myscanscommon.DrawableIds.filters_original_icon_selected);
                     break;
                 case LIGHTEN:
-                    lightenIcon.setImageResource(si.dormetro.resources.DrawableResources.filters_brightness_icon_selected);
+                    lightenIcon.setImageResource(si.dormetro.myscanscommon.DrawableIds.filters_brightness_icon_selected);
                     break;
                 case AUTOTONE:
-                    autoToneIcon.setImageResource(si.dormetro.resources.DrawableResources.filters_autotone_icon_selected);
+                    autoToneIcon.setImageResource(si.dormetro.myscanscommon.DrawableIds.filters_autotone_icon_selected);
                     break;
                 case BW:
-                    bwIcon.setImageResource(si.dormetro.resources.DrawableResources.filters_bw_icon_selected);
+                    bwIcon.setImageResource(si.dormetro.myscanscommon.DrawableIds.filters_bw_icon_selected);
                     break;
                 case GRAYSCALE:
-                    grayscaleIcon.setImageResource(si.dormetro.resources.DrawableResources.filters_grayscale_icon_selected);
+                    grayscaleIcon.setImageResource(si.dormetro.myscanscommon.DrawableIds.filters_grayscale_icon_selected);
                     break;
                 default:
                     break;
@@ -129,11 +129,11 @@ public class FilterPopup extends PopupWindow {
     }
 
     private void updateIcons() {
-        originalIcon.setImageResource(si.dormetro.resources.DrawableResources.filters_original_icon);
-        lightenIcon.setImageResource(si.dormetro.resources.DrawableResources.filters_brightness_icon);
-        autoToneIcon.setImageResource(si.dormetro.resources.DrawableResources.filters_autotone_icon);
-        bwIcon.setImageResource(si.dormetro.resources.DrawableResources.filters_bw_icon);
-        grayscaleIcon.setImageResource(si.dormetro.resources.DrawableResources.filters_grayscale_icon);
+        originalIcon.setImageResource(si.dormetro.myscanscommon.DrawableIds.filters_original_icon);
+        lightenIcon.setImageResource(si.dormetro.myscanscommon.DrawableIds.filters_brightness_icon);
+        autoToneIcon.setImageResource(si.dormetro.myscanscommon.DrawableIds.filters_autotone_icon);
+        bwIcon.setImageResource(si.dormetro.myscanscommon.DrawableIds.filters_bw_icon);
+        grayscaleIcon.setImageResource(si.dormetro.myscanscommon.DrawableIds.filters_grayscale_icon);
     }
 
     public void showAt(View parent, FilterListener listener) {

@@ -32,8 +32,8 @@ public class SharePopup extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         setContentView(inflater.inflate(si.dormetro.resources.Layouts.share_popup, null));
 
-        upBackground = context.getResources().getDrawable(si.dormetro.resources.DrawableResources.popup_background_down);
-       indicatorDrawable = context.getResources().getDrawable(si.dormetro.resources.DrawableResources.popup_indicator_down);
+        upBackground = context.getResources().getDrawable(si.dormetro.myscanscommon.DrawableIds.popup_background_down);
+       indicatorDrawable = context.getResources().getDrawable(si.dormetro.myscanscommon.DrawableIds.popup_indicator_down);
         initViews();
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import si.dormetro.myscans.annotations.StampItemView;
 import si.dormetro.myscans.annotations.StampManager;
-import si.dormetro.resources.DrawableResources;
+import si.dormetro.myscanscommon.DrawableIds;
 import si.dormetro.resources.Ids;
 import si.dormetro.resources.Layouts;
 
@@ -45,7 +45,7 @@ public class StampPopup extends PopupWindow {
 
     public StampPopup(final Context context) {
         super(LayoutInflater.from(context).inflate(Layouts.stamp_popup, null));
-        background = context.getResources().getDrawable(DrawableResources.stamp_pop_bg);
+        background = context.getResources().getDrawable(DrawableIds.stamp_pop_bg);
         setupViews();
     }
 

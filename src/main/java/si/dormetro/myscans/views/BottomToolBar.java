@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import si.dormetro.myscans.annotations.AnnotationTool;
 import si.dormetro.myscans.annotations.StampManager;
-import si.dormetro.resources.DrawableResources;
+import si.dormetro.myscanscommon.DrawableIds;
 import si.dormetro.resources.Layouts;
 import si.dormetro.resources.Strings;
 
@@ -53,9 +53,9 @@ public class BottomToolBar extends RelativeLayout {
      * Primary tools.
      */
     private final ToolBarItemData[] primaryTools = validateTools(
-            new ToolBarItemData(this, Strings.Pages, DrawableResources.page_order_icon,
+            new ToolBarItemData(this, Strings.Pages, DrawableIds.page_order_icon,
                     new ToolBarButtonClickListener(this)), new ToolBarItemData(this, Strings.Share,
-                    DrawableResources.share_icon, new ShareClickListener(this)),
+                    DrawableIds.share_icon, new ShareClickListener(this)),
             null, null, null);
 
     /**
@@ -64,19 +64,19 @@ public class BottomToolBar extends RelativeLayout {
     private final ToolBarItemData[] pageTools = validateTools(
             primaryTools[0],
             primaryTools[1],
-            new ToolBarItemData(this, Strings.Rotate, DrawableResources.rotate_icon, new PageRotateClickListener(this)),
+            new ToolBarItemData(this, Strings.Rotate, DrawableIds.rotate_icon, new PageRotateClickListener(this)),
             null,
-            new ToolBarItemData(this, Strings.Add, DrawableResources.add_icon, new AddPageClickListener(this)));
+            new ToolBarItemData(this, Strings.Add, DrawableIds.add_icon, new AddPageClickListener(this)));
 
     /**
      * Edit tools, when thumbnail (page) is selected.
      */
     private final ToolBarItemData[] cropTools = validateTools(
-            new ToolBarItemData(this, Strings.Crop, DrawableResources.crop_icon, new CropClickListener(this)),
+            new ToolBarItemData(this, Strings.Crop, DrawableIds.crop_icon, new CropClickListener(this)),
             pageTools[2],
-            new ToolBarItemData(this, Strings.Annotate, DrawableResources.annotate_icon, new AnnotateClickListener(this)),
+            new ToolBarItemData(this, Strings.Annotate, DrawableIds.annotate_icon, new AnnotateClickListener(this)),
             null,
-            new ToolBarItemData(this, Strings.Delete, DrawableResources.delete_icon, new DeleteClickListener(this)));
+            new ToolBarItemData(this, Strings.Delete, DrawableIds.delete_icon, new DeleteClickListener(this)));
 
     /**
      * All five slots are empty. Shown in single-page mode outside edit mode, so every item view
@@ -88,41 +88,41 @@ public class BottomToolBar extends RelativeLayout {
     /**
      * Crop mode tools.
      */
-    private final ToolBarItemData[] editTools = validateTools(new ToolBarItemData(this, Strings.Rotate, DrawableResources.rotate_icon, new RotateClickListener(this)),
-            new ToolBarItemData(this, Strings.All, DrawableResources.crop_out_icon, new CropAllClickListener(this)),
-            new ToolBarItemData(this, Strings.Borders, DrawableResources.crop_in_icon, new CropBordersClickListener(this)),
+    private final ToolBarItemData[] editTools = validateTools(new ToolBarItemData(this, Strings.Rotate, DrawableIds.rotate_icon, new RotateClickListener(this)),
+            new ToolBarItemData(this, Strings.All, DrawableIds.crop_out_icon, new CropAllClickListener(this)),
+            new ToolBarItemData(this, Strings.Borders, DrawableIds.crop_in_icon, new CropBordersClickListener(this)),
             null,
-            new ToolBarItemData(this, Strings.Done, DrawableResources.check_icon, new CropDoneClickListener(this)));
+            new ToolBarItemData(this, Strings.Done, DrawableIds.check_icon, new CropDoneClickListener(this)));
 
     /**
      * Crop tools for one page.
      */
     private final ToolBarItemData[] pageEditTools = validateTools(
-            new ToolBarItemData(this, Strings.Rotate, DrawableResources.rotate_icon, new PageEditRotateClickListener(this)),
-            new ToolBarItemData(this, Strings.All, DrawableResources.crop_out_icon, new PageEditCropAllClickListener(this)),
-            new ToolBarItemData(this, Strings.Borders, DrawableResources.crop_in_icon, new PageEditCropBordersClickListener(this)),
-            new ToolBarItemData(this, Strings.Add_page, DrawableResources.add_icon, new PageEditAddPageClickListener(this)),
-            new ToolBarItemData(this, Strings.Done, DrawableResources.check_icon, new PageEditDoneClickListener(this)));
+            new ToolBarItemData(this, Strings.Rotate, DrawableIds.rotate_icon, new PageEditRotateClickListener(this)),
+            new ToolBarItemData(this, Strings.All, DrawableIds.crop_out_icon, new PageEditCropAllClickListener(this)),
+            new ToolBarItemData(this, Strings.Borders, DrawableIds.crop_in_icon, new PageEditCropBordersClickListener(this)),
+            new ToolBarItemData(this, Strings.Add_page, DrawableIds.add_icon, new PageEditAddPageClickListener(this)),
+            new ToolBarItemData(this, Strings.Done, DrawableIds.check_icon, new PageEditDoneClickListener(this)));
 
     /**
      * Annotation tools
      */
     private final ToolBarItemData[] annotateTools = validateTools(
-            new ToolBarItemData(this, Strings.Blur, DrawableResources.annotate_blur_icon, new BlurToolListener(this)),
-            new ToolBarItemData(this, Strings.Pen, DrawableResources.annotate_pen_icon, new PenToolListener(this)),
-            new ToolBarItemData(this, Strings.Eraser, DrawableResources.annotate_eraser_icon, new EraserToolListener(this)),
-            new ToolBarItemData(this, Strings.Stamp, DrawableResources.annotate_stamp_icon, new StampToolListener(this)),
-            new ToolBarItemData(this, Strings.Done, DrawableResources.check_icon, new AnnotateDoneClickListener(this)));
+            new ToolBarItemData(this, Strings.Blur, DrawableIds.annotate_blur_icon, new BlurToolListener(this)),
+            new ToolBarItemData(this, Strings.Pen, DrawableIds.annotate_pen_icon, new PenToolListener(this)),
+            new ToolBarItemData(this, Strings.Eraser, DrawableIds.annotate_eraser_icon, new EraserToolListener(this)),
+            new ToolBarItemData(this, Strings.Stamp, DrawableIds.annotate_stamp_icon, new StampToolListener(this)),
+            new ToolBarItemData(this, Strings.Done, DrawableIds.check_icon, new AnnotateDoneClickListener(this)));
 
     /**
      * Rotate and orientate tools
      */
     private final ToolBarItemData[] rotateCropTools = validateTools(
-            new ToolBarItemData(this, Strings.Rotate, DrawableResources.rotate_icon, new RotateModeRotateClickListener(this)),
-            new ToolBarItemData(this, Strings.Eraser, DrawableResources.annotate_eraser_icon, new RotateModeEraserClickListener(this)),
-            new ToolBarItemData(this, Strings.Crop, DrawableResources.crop_icon, new RotateModeCropClickListener(this)),
+            new ToolBarItemData(this, Strings.Rotate, DrawableIds.rotate_icon, new RotateModeRotateClickListener(this)),
+            new ToolBarItemData(this, Strings.Eraser, DrawableIds.annotate_eraser_icon, new RotateModeEraserClickListener(this)),
+            new ToolBarItemData(this, Strings.Crop, DrawableIds.crop_icon, new RotateModeCropClickListener(this)),
             null,
-            new ToolBarItemData(this, Strings.Done, DrawableResources.check_icon, new RotateModeDoneClickListener(this)));
+            new ToolBarItemData(this, Strings.Done, DrawableIds.check_icon, new RotateModeDoneClickListener(this)));
 
     /**
      * Together with the 0.7794118 factor in getHeightWithoutShadow this makes 1.
@@ -144,7 +144,7 @@ public class BottomToolBar extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(Layouts.bottom_bar, this, true);
 
-        setBackgroundResource(DrawableResources.tool_bar_bg);
+        setBackgroundResource(DrawableIds.tool_bar_bg);
 
         // Slot index matches the index in each tool array.
         for (int i = 0; i < items.length; i++) {

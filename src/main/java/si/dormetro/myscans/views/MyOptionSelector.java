@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import si.dormetro.myscanscommon.DrawableIds;
 
 /** Displays all flash options and returns selected value. */
 public class MyOptionSelector extends View {
@@ -126,8 +127,8 @@ public class MyOptionSelector extends View {
     }
 
     private void initDrawables() {
-        background = getResources().getDrawable(DrawableResources.camera_flash_button);
-        icon = getResources().getDrawable(DrawableResources.camera_flash_icon);
+        background = getResources().getDrawable(DrawableIds.camera_flash_button);
+        icon = getResources().getDrawable(DrawableIds.camera_flash_icon);
 
         background.setBounds(0, 0, background.getIntrinsicWidth(), background.getIntrinsicHeight());
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import si.dormetro.myscans.util.CropArea;
 import si.dormetro.myscans.util.DebugFlags;
-import si.dormetro.resources.DrawableResources;
+import si.dormetro.myscanscommon.DrawableIds;
 
 /**
  * Hosts the page list and draws a highlight frame at the focused item.
@@ -42,7 +42,7 @@ public class PageOrderer extends FrameLayout {
     private final float barRatio = 0.15f;
 
     private void setupViews(Context context) {
-        setBackgroundResource(DrawableResources.page_order_bar_bg);
+        setBackgroundResource(DrawableIds.page_order_bar_bg);
         list = new DocumentHorizontalList(getContext());
         list.setItemHeightPercents(0.8f);
         list.setInteractOnLongPress(true);
@@ -51,7 +51,7 @@ public class PageOrderer extends FrameLayout {
         addView(list);
 
 
-        frameDrawable = context.getResources().getDrawable(DrawableResources.thumbnail_frame);
+        frameDrawable = context.getResources().getDrawable(DrawableIds.thumbnail_frame);
     }
 
     public void setFocusedItem(int index) {

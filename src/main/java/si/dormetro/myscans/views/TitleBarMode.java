@@ -1,6 +1,6 @@
 package si.dormetro.myscans.views;
 
-import si.dormetro.resources.DrawableResources;
+import si.dormetro.myscanscommon.DrawableIds;
 import si.dormetro.resources.Strings;
 
 /**
@@ -12,23 +12,23 @@ public enum TitleBarMode {
      * Buttons on the left and right in page selection mode.
      */
     PAGE_SELECTION(Strings.Back,
-            DrawableResources.btn_transparent_blackborder,
+            DrawableIds.btn_transparent_blackborder,
             Strings.Edit,
-            DrawableResources.btn_transparent_blackborder),
+            DrawableIds.btn_transparent_blackborder),
 
     /**
      * Buttons on the left and right in page selection edit mode.
      */
     PAGE_SELECTION_EDIT(Strings.Filter,
-            DrawableResources.btn_transparent_blackborder,
+            DrawableIds.btn_transparent_blackborder,
             Strings.Done,
-            DrawableResources.btn_blue),
+            DrawableIds.btn_blue),
 
     /**
      * Buttons for the cropper
      */
     CROPPER(Strings.Cancel,
-            DrawableResources.btn_transparent_blackborder,
+            DrawableIds.btn_transparent_blackborder,
             -1,
             -1),
 
@@ -36,9 +36,9 @@ public enum TitleBarMode {
      * Buttons for annotation mode
      */
     ANNOTATIONS(Strings.Options,
-            DrawableResources.btn_transparent_blackborder,
+            DrawableIds.btn_transparent_blackborder,
             Strings.Cancel,
-            DrawableResources.btn_transparent_blackborder),
+            DrawableIds.btn_transparent_blackborder),
 
     /**
      * Buttons for stamps and signatures mode
@@ -46,7 +46,7 @@ public enum TitleBarMode {
     STAMPS_AND_SIGNATURES(-1,
             -1,
             Strings.Done,
-            DrawableResources.btn_blue);
+            DrawableIds.btn_blue);
 
     /**
      * Resource for the text/icon

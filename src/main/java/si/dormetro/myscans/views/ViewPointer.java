@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import si.dormetro.resources.DrawableResources;
+import si.dormetro.myscanscommon.DrawableIds;
 
 /**
  * Horizontal track with an indicator centred at xPos. One side segment fills from the left edge to
@@ -35,9 +35,9 @@ public class ViewPointer extends View {
     private Drawable indicatorDrawable;
 
     private void loadDrawables() {
-        leftDrawable = getResources().getDrawable(DrawableResources.stamp_thumb_indicator_b);
-        rightDrawable = getResources().getDrawable(DrawableResources.stamp_thumb_indicator_b);
-        indicatorDrawable = getResources().getDrawable(DrawableResources.stamp_thumb_indicator);
+        leftDrawable = getResources().getDrawable(DrawableIds.stamp_thumb_indicator_b);
+        rightDrawable = getResources().getDrawable(DrawableIds.stamp_thumb_indicator_b);
+        indicatorDrawable = getResources().getDrawable(DrawableIds.stamp_thumb_indicator);
 
         // Indicator bounds are set first, because updateSegmentBounds derives both segments from
         // them.
