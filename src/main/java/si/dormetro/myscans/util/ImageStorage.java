@@ -196,6 +196,23 @@ public class ImageStorage
                         + ".jpg")).getAbsolutePath();
     }
 
+    /**
+     * A new path for a camera photo; the cam directory is made if it is missing.
+     */
+    public static String createImagePath()
+    {
+        new File(Environment.getExternalStorageDirectory(), "/.myScansTemp/temp/cam").mkdirs();
+        return newCamImagePath();
+    }
+
+    /**
+     * Saves an RGB(A) photo as JPEG; like saveMat it converts and releases the Mat.
+     */
+    public static boolean saveImage(Mat image, String path)
+    {
+        return saveMat(image, path);
+    }
+
     public static String newOriginalImagePath()
     {
         return (new File(Environment.getExternalStorageDirectory(),
