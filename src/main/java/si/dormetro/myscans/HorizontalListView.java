@@ -583,7 +583,7 @@ public class HorizontalListView extends AdapterView<Adapter> {
 	 * dragIndex must be valid. The grab offset keeps the finger on the same point of the item. The
 	 * animator starts by itself on the next frame.
 	 */
-	private void startDrag(float x, float y) {
+	void startDrag(float x, float y) {
 		originX = getItemX(dragIndex);
 		originY = getItemY(dragIndex);
 		grabOffsetX = x - items.get(dragIndex).getX();
@@ -818,7 +818,7 @@ public class HorizontalListView extends AdapterView<Adapter> {
         		
         		if(DebugFlags.enabled) System.out.println("Single tap: focused element: " + focusedIndex);
         		if(listener != null) {
-        			listener.onItemClicked(focusedIndex);
+        			listener.onItemClick(focusedIndex);
         		}
         	}
             return true;

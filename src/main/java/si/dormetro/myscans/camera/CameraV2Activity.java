@@ -99,10 +99,10 @@ public class CameraV2Activity extends Activity {
 
         cameraPreview.setDisplayRotation(getDisplayRotation());
         cameraPreview.setScreenSize(getApplicationContext().getResources().getDisplayMetrics().widthPixels, getApplicationContext().getResources().getDisplayMetrics().heightPixels);
-		cameraPreview.setCameraPerviewListener(new CameraPreviewListener(this));
+		cameraPreview.setCameraPerviewListener(new CameraV2EventForwarder(this));
         cameraPreview.setOnTouchListener(new PreviewTouchListener(this));
 
-		takePhotoButton.setTakePhotoButtonListener(new TakePhotoClickListener(this));
+		takePhotoButton.setTakePhotoButtonListener(new StabilizedShotListener(this));
 
 		// Enabled only when the device can report orientation; onDestroy disables it either way.
 		orientationListener = new OrientationListener(this, this, SensorManager.SENSOR_DELAY_UI);
