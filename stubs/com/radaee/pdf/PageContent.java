@@ -1,0 +1,38 @@
+// Stand-in for the Radaee PDF SDK's PageContent (com.radaee.pdf), which no registry serves.
+// Collects images to draw, each in the unit square under the matrix current when it was added;
+// Page.a(PageContent) writes them to the page through PDFBox.
+package com.radaee.pdf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PageContent {
+	final List<Matrix> matrices = new ArrayList<>();
+	final List<Page.ResImage> images = new ArrayList<>();
+	private Matrix current = new Matrix(1, 1, 0, 0);
+
+	/** Creates the content. */
+	public void a() {
+		b();
+	}
+
+	/** Sets the current matrix. */
+	public void a(Matrix m) {
+		current = m;
+	}
+
+	/** Draws the image in the unit square under the current matrix. */
+	public void a(Page.ResImage img) {
+		if (img != null) {
+			matrices.add(current);
+			images.add(img);
+		}
+	}
+
+	/** Destroys the content. */
+	public void b() {
+		matrices.clear();
+		images.clear();
+		current = new Matrix(1, 1, 0, 0);
+	}
+}
