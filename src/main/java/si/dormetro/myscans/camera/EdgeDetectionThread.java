@@ -51,8 +51,8 @@ class EdgeDetectionThread extends Thread {
 
             synchronized(this){
                 try {
-                    // Sleeps until submitFrame calls notify.
-                    wait();
+                    // Sleeps until submitFrame calls notify, unless a frame came in meanwhile.
+                    if(!framePending) wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -15,6 +15,8 @@ import org.opencv.core.Size;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
+import si.dormetro.myscans.render.ScanPage;
+
 /**
  * Document edge detection, perspective scan to a file and the page filters, on OpenCV Mats.
  * Mats handed in by the app are RGB(A) (as Utils.bitmapToMat gives them); image files are read
@@ -162,6 +164,24 @@ public final class EdgeDetector {
 			callback.onComplete(1f);
 		}
 		return written ? destination : null;
+	}
+
+	/**
+	 * Scans the page of the image at path into a new perspective image and gives it to page as
+	 * its edited image with edges as crop points. Null edges keep the whole image. Returns false
+	 * when the image cannot be read or written.
+	 */
+	public static boolean applyEdges(String path, ScanPage page, float[] edges) {
+		if (edges == null) {
+			return path != null && ImageStorage.isImageFile(path);
+		}
+		String scanned = scanToFile(path, ImageStorage.newPerspectiveImagePath(), edges, 0, null);
+		if (scanned == null) {
+			return false;
+		}
+		page.setEditedPath(scanned);
+		page.setCropPoints(edges);
+		return true;
 	}
 
 	static Mat rotate(Mat image, int rotation) {
