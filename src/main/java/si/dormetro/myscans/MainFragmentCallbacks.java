@@ -17,12 +17,12 @@ class MainFragmentCallbacks implements FragmentCallbacks {
 	}
 
 	@Override
-	public void onPageToggled(boolean expensed) {
+	public void onExpandedChanged(boolean expensed) {
 		activity.animatePageOrderer(expensed, true);
 	}
 
 	@Override
-	public void onPageSaved(boolean checkMarkClick) {
+	public void onEditModeChanged(boolean checkMarkClick) {
 		// Without the check mark, an empty document or a new one is closed with no save dialog.
 		if(!checkMarkClick && DocumentManager.getInstance().pages.size() < 1) {
 			activity.closeDocument();
@@ -31,60 +31,60 @@ class MainFragmentCallbacks implements FragmentCallbacks {
 			activity.closeDocument();
 		} else {
 			//save dialog
-			activity.pageSelectFragment.getList().showSaveDialog(checkMarkClick, new DialogCallbackAdapter(this));
+			activity.pageSelectFragment.getList().setPdfImport(checkMarkClick, new DialogCallbackAdapter(this));
 		}
 	}
 
 	@Override
-	public void onOpenSettings() {
+	public void onFirst() {
 		activity.enterPageSelect();
 	}
 
 	@Override
-	public void onOpenFolder() {
+	public void onPrevious() {
 		activity.deleteCurrentPage();
 	}
 
 	@Override
-	public void onAddPage() {
+	public void onNext() {
 		// pages.size() is one past the last index. Focus gets clamped, but the scroller receives
 		// this value.
 		activity.pageSelectFragment.getList().setPositionToItem(DocumentManager.getInstance().pages.size());
 	}
 
 	@Override
-	public void onOpenViewer() {
+	public void onCancel() {
 		activity.cropCurrentPage();
 	}
 
 	@Override
-	public void onNewPage() {
+	public void onNewItem() {
 		if(!activity.progressDialog.isShowing())
 			activity.showCurrentPageMenu();
 	}
 
 	@Override
-	public void onOpenGallery() {
+	public void onEdit() {
 		activity.enterEditModeIfAllowed();
 	}
 
 	@Override
-	public void onOpenPrint() {
+	public void onDelete() {
 		activity.onAnnotationsSaved();
 	}
 
 	@Override
-	public void onStampMode() {
+	public void onAnnotationFirst() {
 		activity.showAnnotationMenu();
 	}
 
 	@Override
-	public void onDeleteMode() {
+	public void onAnnotationSecond() {
 		activity.handleBack();
 	}
 
 	@Override
-	public void onBack() {
+	public void onPageFirst() {
 		// Back leaves the page viewer first and closes the document only when the viewer is not
 		// shown.
 		if(activity.pageViewerShown) {
@@ -95,25 +95,25 @@ class MainFragmentCallbacks implements FragmentCallbacks {
 	}
 
 	@Override
-	public void onShowMenu() {
+	public void onSave() {
 		// The export menu is shown only when there is at least one page.
 		if(!DocumentManager.getInstance().pages.isEmpty()) {
-			activity.pageMenu.show(
-					activity.navigationBarsFragment.getBar(),
-					(int)activity.navigationBarsFragment.getBar().getHeightWithoutShadow(),
-					activity.navigationBarsFragment.getBar().getChildAt(1),
+			activity.pageMenu.showAbove(
+					activity.navigationBarsFragment.getBottomToolBar(),
+					(int)activity.navigationBarsFragment.getBottomToolBar().getHeightWithoutShadow(),
+					activity.navigationBarsFragment.getBottomToolBar().getItemCenterX(1),
 					new ExportMenuHandler(this)
 			);
 		}
 	}
 
 	@Override
-	public void onClose() {
+	public void onThird() {
 		activity.editDocumentName();
 	}
 
 	@Override
-	public void onAnnotationSelected(AnnotationTool annotationTool) {
+	public void onModeChanged(AnnotationTool annotationTool) {
 		StampManager.getInstance().setMode(annotationTool);
 
 		//must refresh view

@@ -20,14 +20,14 @@ class MainPageSelectionHandler implements PageViewerCallbacks {
 
 	@Override
 	public void onPageTapped(int i) {
-		activity.navigationBarsFragment.toggle();
+		activity.navigationBarsFragment.toggleBars();
 	}
 
 	/**
 	 * Hides the navigation bars and leaves edit mode. lastIndex is not used.
 	 */
 	public void onItemRelease(int lastIndex) {
-		activity.navigationBarsFragment.setVisible(false);
+		activity.navigationBarsFragment.setBarsVisible(false);
 		activity.setEditMode(false);
 	}
 

@@ -20,7 +20,7 @@ class BlurToolListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onAnnotationToolSelected(AnnotationTool.BLUR);
+            toolBar.listener.onModeChanged(AnnotationTool.BLUR);
         }
     }
 }

@@ -20,7 +20,7 @@ class EraserToolListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onAnnotationToolSelected(AnnotationTool.ERASER);
+            toolBar.listener.onModeChanged(AnnotationTool.ERASER);
         }
     }
 }

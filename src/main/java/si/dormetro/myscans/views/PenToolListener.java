@@ -19,6 +19,6 @@ class PenToolListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (toolBar.listener != null) toolBar.listener.onAnnotationToolSelected(AnnotationTool.PEN);
+        if (toolBar.listener != null) toolBar.listener.onModeChanged(AnnotationTool.PEN);
     }
 }

@@ -20,7 +20,7 @@ class StampToolListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onAnnotationToolSelected(AnnotationTool.STAMP);
+            toolBar.listener.onModeChanged(AnnotationTool.STAMP);
         }
     }
 }

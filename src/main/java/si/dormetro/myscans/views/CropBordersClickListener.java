@@ -3,23 +3,23 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Forwards clicks to the listener's first-button handler.
+ * Forwards clicks to the listener's fourth-button handler. Clicks are ignored while no listener is
+ * set.
  */
-class ToolBarFirstListener implements View.OnClickListener {
+class CropBordersClickListener implements View.OnClickListener {
     /**
      * The handler to which we forward clicks
      */
     final BottomToolBar toolBar;
 
-    ToolBarFirstListener(BottomToolBar toolBar) {
+    CropBordersClickListener(BottomToolBar toolBar) {
         this.toolBar = toolBar;
     }
 
     @Override
     public void onClick(View v) {
-        // Clicks are ignored while no listener is set.
         if (toolBar.listener != null) {
-            toolBar.listener.onFirstButtonClicked();
+            toolBar.listener.onExportAction();
         }
     }
 }

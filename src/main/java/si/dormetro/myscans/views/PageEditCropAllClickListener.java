@@ -3,23 +3,23 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Calls the same fourth-button handler as ToolBarFourthListener. Clicks are ignored while no
+ * Calls the same first-button handler as ToolBarFirstListener. Clicks are ignored while no
  * listener is set.
  */
-class ToolBarNineteenthListener implements View.OnClickListener {
+class PageEditCropAllClickListener implements View.OnClickListener {
     /**
      * The handler to which we forward clicks
      */
     final BottomToolBar toolBar;
 
-    ToolBarNineteenthListener(BottomToolBar toolBar) {
+    PageEditCropAllClickListener(BottomToolBar toolBar) {
         this.toolBar = toolBar;
     }
 
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onFourthButtonClicked();
+            toolBar.listener.onShareAction();
         }
     }
 }

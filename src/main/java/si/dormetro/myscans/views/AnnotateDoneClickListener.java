@@ -3,23 +3,23 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Forwards clicks to the listener's eleventh-button handler. Clicks are ignored while no listener
- * is set.
+ * Calls the same second-button handler as ToolBarSecondListener. Clicks are ignored while no
+ * listener is set.
  */
-class ToolBarEleventhListener implements View.OnClickListener {
+class AnnotateDoneClickListener implements View.OnClickListener {
     /**
      * The handler to which we forward clicks
      */
     final BottomToolBar toolBar;
 
-    ToolBarEleventhListener(BottomToolBar toolBar) {
+    AnnotateDoneClickListener(BottomToolBar toolBar) {
         this.toolBar = toolBar;
     }
 
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onEleventhButtonClicked();
+            toolBar.listener.onDeleteAction();
         }
     }
 }

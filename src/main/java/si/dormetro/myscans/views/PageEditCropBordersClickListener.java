@@ -3,23 +3,23 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Forwards clicks to the listener's second-button handler. Clicks are ignored while no listener is
- * set.
+ * Calls the same fourth-button handler as ToolBarFourthListener. Clicks are ignored while no
+ * listener is set.
  */
-class ToolBarSecondListener implements View.OnClickListener {
+class PageEditCropBordersClickListener implements View.OnClickListener {
     /**
      * The handler to which we forward clicks
      */
     final BottomToolBar toolBar;
 
-    ToolBarSecondListener(BottomToolBar toolBar) {
+    PageEditCropBordersClickListener(BottomToolBar toolBar) {
         this.toolBar = toolBar;
     }
 
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onSecondButtonClicked();
+            toolBar.listener.onExportAction();
         }
     }
 }

@@ -3,23 +3,23 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Forwards clicks to the listener's sixth-button handler. Clicks are ignored while no listener is
- * set.
+ * Forwards clicks to the listener's sixteenth-button handler. Clicks are ignored while no listener
+ * is set.
  */
-class ToolBarSixthListener implements View.OnClickListener {
+class AddPageClickListener implements View.OnClickListener {
     /**
      * The handler to which we forward clicks
      */
     final BottomToolBar toolBar;
 
-    ToolBarSixthListener(BottomToolBar toolBar) {
+    AddPageClickListener(BottomToolBar toolBar) {
         this.toolBar = toolBar;
     }
 
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onSixthButtonClicked();
+            toolBar.listener.onNextAction();
         }
     }
 }

@@ -3,23 +3,22 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Calls the same second-button handler as ToolBarSecondListener. Clicks are ignored while no
- * listener is set.
+ * Forwards clicks to the listener's rotate handler. Clicks are ignored while no listener is set.
  */
-class ToolBarThirteenthListener implements View.OnClickListener {
+class RotateModeRotateClickListener implements View.OnClickListener {
     /**
      * The handler to which we forward clicks
      */
     final BottomToolBar toolBar;
 
-    ToolBarThirteenthListener(BottomToolBar toolBar) {
+    RotateModeRotateClickListener(BottomToolBar toolBar) {
         this.toolBar = toolBar;
     }
 
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onSecondButtonClicked();
+            toolBar.listener.onFirstAction();
         }
     }
 }

@@ -3,23 +3,23 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Calls the same sixth-button handler as ToolBarSixthListener. Clicks are ignored while no
- * listener is set.
+ * Forwards clicks to the listener's first-button handler.
  */
-class ToolBarFifteenthListener implements View.OnClickListener {
+class CropAllClickListener implements View.OnClickListener {
     /**
      * The handler to which we forward clicks
      */
     final BottomToolBar toolBar;
 
-    ToolBarFifteenthListener(BottomToolBar toolBar) {
+    CropAllClickListener(BottomToolBar toolBar) {
         this.toolBar = toolBar;
     }
 
     @Override
     public void onClick(View v) {
+        // Clicks are ignored while no listener is set.
         if (toolBar.listener != null) {
-            toolBar.listener.onSixthButtonClicked();
+            toolBar.listener.onShareAction();
         }
     }
 }

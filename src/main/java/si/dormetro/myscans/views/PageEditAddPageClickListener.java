@@ -3,23 +3,23 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Forwards clicks to the listener's fourth-button handler. Clicks are ignored while no listener is
- * set.
+ * Calls the same sixteenth-button handler as ToolBarSixteenthListener. Clicks are ignored while no
+ * listener is set.
  */
-class ToolBarFourthListener implements View.OnClickListener {
+class PageEditAddPageClickListener implements View.OnClickListener {
     /**
      * The handler to which we forward clicks
      */
     final BottomToolBar toolBar;
 
-    ToolBarFourthListener(BottomToolBar toolBar) {
+    PageEditAddPageClickListener(BottomToolBar toolBar) {
         this.toolBar = toolBar;
     }
 
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onFourthButtonClicked();
+            toolBar.listener.onNextAction();
         }
     }
 }

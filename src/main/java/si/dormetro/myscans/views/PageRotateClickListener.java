@@ -5,20 +5,20 @@ import android.view.View;
 /**
  * Forwards clicks to the listener's rotate handler. Clicks are ignored while no listener is set.
  */
-class ToolBarThirdListener implements View.OnClickListener {
+class PageRotateClickListener implements View.OnClickListener {
     /**
      * The handler to which we forward clicks
      */
     final BottomToolBar toolBar;
 
-    ToolBarThirdListener(BottomToolBar toolBar) {
+    PageRotateClickListener(BottomToolBar toolBar) {
         this.toolBar = toolBar;
     }
 
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onRotateClicked();
+            toolBar.listener.onFirstAction();
         }
     }
 }

@@ -3,23 +3,23 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Calls the same second-button handler as ToolBarSecondListener. Clicks are ignored while no
- * listener is set.
+ * Forwards clicks to the listener's eleventh-button handler. Clicks are ignored while no listener
+ * is set.
  */
-class ToolBarNinthListener implements View.OnClickListener {
+class ShareClickListener implements View.OnClickListener {
     /**
      * The handler to which we forward clicks
      */
     final BottomToolBar toolBar;
 
-    ToolBarNinthListener(BottomToolBar toolBar) {
+    ShareClickListener(BottomToolBar toolBar) {
         this.toolBar = toolBar;
     }
 
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onSecondButtonClicked();
+            toolBar.listener.onSaveAction();
         }
     }
 }

@@ -3,23 +3,23 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Forwards clicks to the listener's sixteenth-button handler. Clicks are ignored while no listener
- * is set.
+ * Calls the same sixth-button handler as ToolBarSixthListener. Clicks are ignored while no
+ * listener is set.
  */
-class ToolBarSixteenthListener implements View.OnClickListener {
+class RotateModeCropClickListener implements View.OnClickListener {
     /**
      * The handler to which we forward clicks
      */
     final BottomToolBar toolBar;
 
-    ToolBarSixteenthListener(BottomToolBar toolBar) {
+    RotateModeCropClickListener(BottomToolBar toolBar) {
         this.toolBar = toolBar;
     }
 
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onSixteenthButtonClicked();
+            toolBar.listener.onCancelAction();
         }
     }
 }

@@ -3,23 +3,23 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Forwards clicks to the listener's twelfth-button handler. Clicks are ignored while no listener
- * is set.
+ * Forwards clicks to the listener's second-button handler. Clicks are ignored while no listener is
+ * set.
  */
-class ToolBarTwelfthListener implements View.OnClickListener {
+class CropDoneClickListener implements View.OnClickListener {
     /**
      * The handler to which we forward clicks
      */
     final BottomToolBar toolBar;
 
-    ToolBarTwelfthListener(BottomToolBar toolBar) {
+    CropDoneClickListener(BottomToolBar toolBar) {
         this.toolBar = toolBar;
     }
 
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onTwelfthButtonClicked();
+            toolBar.listener.onDeleteAction();
         }
     }
 }

@@ -3,22 +3,23 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Forwards clicks to the listener's rotate handler. Clicks are ignored while no listener is set.
+ * Forwards clicks to the listener's twelfth-button handler. Clicks are ignored while no listener
+ * is set.
  */
-class ToolBarFourteenthListener implements View.OnClickListener {
+class AnnotateClickListener implements View.OnClickListener {
     /**
      * The handler to which we forward clicks
      */
     final BottomToolBar toolBar;
 
-    ToolBarFourteenthListener(BottomToolBar toolBar) {
+    AnnotateClickListener(BottomToolBar toolBar) {
         this.toolBar = toolBar;
     }
 
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onRotateClicked();
+            toolBar.listener.onEditAction();
         }
     }
 }

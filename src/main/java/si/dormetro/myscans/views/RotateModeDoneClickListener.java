@@ -3,23 +3,23 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Forwards clicks to the listener's eighteenth-button handler. Clicks are ignored while no
+ * Calls the same second-button handler as ToolBarSecondListener. Clicks are ignored while no
  * listener is set.
  */
-class ToolBarEighteenthListener implements View.OnClickListener {
+class RotateModeDoneClickListener implements View.OnClickListener {
     /**
      * The handler to which we forward clicks
      */
     final BottomToolBar toolBar;
 
-    ToolBarEighteenthListener(BottomToolBar toolBar) {
+    RotateModeDoneClickListener(BottomToolBar toolBar) {
         this.toolBar = toolBar;
     }
 
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onEighteenthButtonClicked();
+            toolBar.listener.onDeleteAction();
         }
     }
 }

@@ -3,23 +3,22 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Calls the same first-button handler as ToolBarFirstListener. Clicks are ignored while no
- * listener is set.
+ * Forwards clicks to the listener's rotate handler. Clicks are ignored while no listener is set.
  */
-class ToolBarFifthListener implements View.OnClickListener {
+class PageEditRotateClickListener implements View.OnClickListener {
     /**
      * The handler to which we forward clicks
      */
     final BottomToolBar toolBar;
 
-    ToolBarFifthListener(BottomToolBar toolBar) {
+    PageEditRotateClickListener(BottomToolBar toolBar) {
         this.toolBar = toolBar;
     }
 
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onFirstButtonClicked();
+            toolBar.listener.onFirstAction();
         }
     }
 }

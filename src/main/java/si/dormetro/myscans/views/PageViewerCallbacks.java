@@ -1,0 +1,12 @@
+package si.dormetro.myscans.views;
+
+/**
+ * Page viewer events, each with the index of the page.
+ */
+public interface PageViewerCallbacks {
+    void onPageSelected(int index);
+
+    void onPageTapped(int index);
+
+    void onPageSettled(int index);
+}

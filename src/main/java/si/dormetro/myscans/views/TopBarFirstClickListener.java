@@ -1,0 +1,19 @@
+package si.dormetro.myscans.views;
+
+import android.view.View;
+
+/**
+ * Forwards a click on the left button to the bar.
+ */
+class TopBarFirstClickListener implements View.OnClickListener {
+    final TopNavigationBar bar;
+
+    TopBarFirstClickListener(TopNavigationBar bar) {
+        this.bar = bar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        bar.notifyLeftClicked();
+    }
+}

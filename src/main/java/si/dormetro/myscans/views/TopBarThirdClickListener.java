@@ -1,0 +1,19 @@
+package si.dormetro.myscans.views;
+
+import android.view.View;
+
+/**
+ * Forwards a click on the title to the bar.
+ */
+class TopBarThirdClickListener implements View.OnClickListener {
+    final TopNavigationBar bar;
+
+    TopBarThirdClickListener(TopNavigationBar bar) {
+        this.bar = bar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        bar.notifyTitleClicked();
+    }
+}
