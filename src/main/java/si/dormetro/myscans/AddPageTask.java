@@ -22,12 +22,12 @@ class AddPageTask implements Runnable {
 		DocumentManager.getInstance().addPage(page);
 		//add the items and move panel
 		int index = DocumentManager.getInstance().pages.size() - 1;
-		owner.activity.pageViewerFragment.getList().getAdapter().notifyDataSetChanged();
+		owner.activity.pageViewerFragment.getPageViewer().getAdapter().notifyDataSetChanged();
 
-		owner.activity.pageSelectFragment.getList().addItem(index, true, true);
+		owner.activity.pageSelectFragment.getThumbnails().addItem(index, true, true);
 		owner.activity.pageOrderer.getList().addItem(index, true, true);
 
-		owner.activity.pageSelectFragment.getList().setPositionToItem(index);
+		owner.activity.pageSelectFragment.getThumbnails().setPositionToItem(index);
 		owner.activity.pageOrderer.getList().setPositionToItem(index);
 
 		owner.activity.setLoadingDialogPosition(x, 0f);

@@ -61,18 +61,18 @@ class CropResultHandler implements Runnable {
 		if (position >= 0) {
 			page.deleteTempFiles();
 
-			activity.pageSelectFragment.getPageList().relayoutItem(index);
+			activity.pageSelectFragment.getThumbnails().relayoutItem(index);
 			activity.pageOrderer.getList().relayoutItem(index);
 		}
 		else if (newPath != null) {
-			activity.pageSelectFragment.getPageList().addItem(index, true, true);
+			activity.pageSelectFragment.getThumbnails().addItem(index, true, true);
 			activity.pageOrderer.getList().addItem(index, true, true);
 		}
 
-		activity.pageViewerFragment.getPager().getAdapter().notifyDataSetChanged();
-		activity.pageViewerFragment.refreshPages();
+		activity.pageViewerFragment.getPageViewer().getAdapter().notifyDataSetChanged();
+		activity.pageViewerFragment.scrollToTop();
 
-		activity.pageSelectFragment.getPageList().setPositionToItem(index);
+		activity.pageSelectFragment.getThumbnails().setPositionToItem(index);
 		activity.pageOrderer.getList().setPositionToItem(index);
 
 		// Only new pages get the autotone filter, posted to run after this update.

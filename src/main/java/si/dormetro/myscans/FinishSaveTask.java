@@ -13,8 +13,8 @@ class FinishSaveTask implements Runnable {
 
 	@Override
 	public void run() {
-		listener.activity.pageSelectFragment.getPageGrid().refresh();
-		listener.activity.pageViewerFragment.refreshPages();
+		listener.activity.pageSelectFragment.getThumbnails().refresh();
+		listener.activity.pageViewerFragment.scrollToTop();
 		listener.activity.dismissLoadingDialog();
 	}
 

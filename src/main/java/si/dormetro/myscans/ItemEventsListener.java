@@ -22,11 +22,11 @@ class ItemEventsListener implements ItemListener {
 
 		// The selector list and the document are reordered with the same indices, so both keep one
 		// page order.
-		activity.pageSelectFragment.getPageList().moveItem(start, end, true);
+		activity.pageSelectFragment.getThumbnails().moveItem(start, end, true);
 		DocumentManager.getInstance().movePage(start, end);
 		DocumentManager.getInstance().logPages();
 
-		activity.pageViewerFragment.onPagesReordered();
+		activity.pageViewerFragment.scrollToTop();
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class ItemEventsListener implements ItemListener {
 		if (Debug.enabled) {
 			System.out.println("Item pressed " + position);
 		}
-		activity.pageSelectFragment.getPageList().setPositionToItem(position);
+		activity.pageSelectFragment.getThumbnails().setPositionToItem(position);
 		activity.pageOrderer.setFocusedItem(position);
 	}
 

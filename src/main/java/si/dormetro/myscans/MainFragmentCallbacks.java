@@ -31,7 +31,7 @@ class MainFragmentCallbacks implements FragmentCallbacks {
 			activity.closeDocument();
 		} else {
 			//save dialog
-			activity.pageSelectFragment.getList().setPdfImport(checkMarkClick, new DialogCallbackAdapter(this));
+			activity.pageSelectFragment.getThumbnails().setPdfImport(checkMarkClick, new DialogCallbackAdapter(this));
 		}
 	}
 
@@ -49,7 +49,7 @@ class MainFragmentCallbacks implements FragmentCallbacks {
 	public void onNext() {
 		// pages.size() is one past the last index. Focus gets clamped, but the scroller receives
 		// this value.
-		activity.pageSelectFragment.getList().setPositionToItem(DocumentManager.getInstance().pages.size());
+		activity.pageSelectFragment.getThumbnails().setPositionToItem(DocumentManager.getInstance().pages.size());
 	}
 
 	@Override

@@ -20,16 +20,19 @@ class MainItemListener implements ItemListener {
 			return;
 		}
 
-		final ImportablePageView item = (ImportablePageView) activity.pageSelectFragment.getPageList().getItemView(position);
+		final ImportablePageView item = (ImportablePageView) activity.pageSelectFragment.getThumbnails().getItemView(position);
 
 		// The import item, or an index with no view, opens nothing.
 		if ((item != null) && (!item.getIsImporItem())) {
-			activity.pageSelectFragment.getPageList().setPositionToItem(position);
+			activity.pageSelectFragment.getThumbnails().setPositionToItem(position);
 			// keep the page orderer focused on the same item as the page selector
 			activity.pageOrderer.setFocusedItem(position);
 
-			activity.pageViewerFragment.showPage(position);
+			activity.pageViewerFragment.setCurrentPage(position);
 			activity.setPageViewerVisible(true);
+		} else if (item != null) {
+			// the import cell asks where the new page comes from
+			item.performClick();
 		}
 	}
 

@@ -15,7 +15,7 @@ class MainPageSelectionHandler implements PageViewerCallbacks {
 
 	@Override
 	public void onPageSelected(int i) {
-		activity.pageSelectFragment.getList().setPositionToItem(i);
+		activity.pageSelectFragment.getThumbnails().setPositionToItem(i);
 	}
 
 	@Override
@@ -34,5 +34,10 @@ class MainPageSelectionHandler implements PageViewerCallbacks {
 	@Override
 	public void onPageSettled(int i) {
 		onItemRelease(i);
+	}
+
+	@Override
+	public void onViewerClosed() {
+		activity.setPageViewerVisible(false);
 	}
 }

@@ -201,7 +201,7 @@ public abstract class MyScansMain extends Activity {
 		showPageMenuAt(pageSelectFragment.getSelectedPage());
 	}
 
-	private void showMenuForPage(ScanPage item) {
+	void showMenuForPage(ScanPage item) {
 		showPageMenuAt(item.getIndex());
 	}
 
@@ -261,7 +261,7 @@ public abstract class MyScansMain extends Activity {
 		}
 	}
 
-	private void setPageViewerVisible(boolean visible) {
+	void setPageViewerVisible(boolean visible) {
 		pageViewerShown = visible;
 		pageSelectFragment.getView().setVisibility(View.VISIBLE);
 
@@ -293,7 +293,7 @@ public abstract class MyScansMain extends Activity {
 		}
 	}
 
-	private void animatePageOrderer(boolean expand, boolean animate) {
+	void animatePageOrderer(boolean expand, boolean animate) {
 		// Returns early while the navigation fragment has no view yet.
 		if (navigationBarsFragment == null || navigationBarsFragment.getView() == null) {
 			return;
@@ -513,7 +513,7 @@ public abstract class MyScansMain extends Activity {
 		loadingDialog.setProgressMessage(null);
 	}
 
-	private void setLoadingDialogPosition(float progress, float max) {
+	void setLoadingDialogPosition(float progress, float max) {
 		@SuppressWarnings("unused")
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		Fragment prev = getFragmentManager().findFragmentByTag("dialog");
@@ -768,7 +768,7 @@ public abstract class MyScansMain extends Activity {
 			}
 
 			showLoadingDialog(Strings.saving_pages);
-			DocumentManager.getInstance().saveChanges(new MainScrollCallback(this), null);
+			DocumentManager.getInstance().savePdf(new MainScrollCallback(this), null);
 		} else if (DocumentManager.getInstance().hasNameChanged()) {
 			finishWithResult(new Intent());
 		} else {
@@ -862,7 +862,7 @@ public abstract class MyScansMain extends Activity {
 			annotationMenu.reloadStamps();
 		}
 
-		ServiceManager.getInstance().setFirstListener(new MainProgressCallback(this));
+		ServiceManager.getInstance().setThirdListener(new MainProgressCallback(this));
 	}
 
 	@Override

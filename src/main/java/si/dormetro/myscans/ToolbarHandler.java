@@ -14,7 +14,7 @@ class ToolbarHandler implements StampPopupCallback {
 
 	@Override
 	public void onStampPicked() {
-		activity.pageViewerFragment.enterStampMode();
+		activity.pageViewerFragment.redraw();
 	}
 
 	@Override

@@ -12,6 +12,6 @@ class ViewRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.pageViewerFragment.refresh();
+		activity.pageViewerFragment.fitToHeight();
 	}
 }

@@ -121,7 +121,7 @@ public class DocumentManager {
 	}
 
 	public boolean hasNameChanged() {
-		return !origDocName.equals(docPath);
+		return !origDocName.equals(docName);
 	}
 
 	public void setOrigDocName(String name) {

@@ -68,6 +68,15 @@ public class DocumentHorizontalList extends HorizontalListView {
         mypdfiv.refreshPage();
     }
 
+    /**
+     * Loads every item's page again, e.g. after a filter changed one.
+     */
+    public void refresh() {
+        for (int i = 0; i < getItemsCount(); i++) {
+            relayoutItem(i);
+        }
+    }
+
     CropArea fitType = CropArea.FIT_IN;
 
     public void setBitmapFitType(CropArea type) {

@@ -146,6 +146,19 @@ public class PageViewer extends ViewPager {
                 .setListener(new PagerFlipAnimatorListener(this)).start();
     }
 
+    /**
+     * Shrinks the page back onto its thumbnail; the listener hides the viewer at the end.
+     */
+    public void close() {
+        if (sourceView == null || annotationView == null) {
+            if (pageViewerListener != null) {
+                pageViewerListener.onViewerClosed();
+            }
+        } else if (!animating) {
+            zoomOutToThumb();
+        }
+    }
+
     public void setPageViewerListener(PageViewerCallbacks pageViewerListener) {
         this.pageViewerListener = pageViewerListener;
     }

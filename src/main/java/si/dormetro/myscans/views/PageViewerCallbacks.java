@@ -9,4 +9,7 @@ public interface PageViewerCallbacks {
     void onPageTapped(int index);
 
     void onPageSettled(int index);
+
+    /** The viewer was closed and should be hidden. */
+    void onViewerClosed();
 }
