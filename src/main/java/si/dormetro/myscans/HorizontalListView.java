@@ -818,7 +818,7 @@ public class HorizontalListView extends AdapterView<Adapter> {
         		
         		if(DebugFlags.enabled) System.out.println("Single tap: focused element: " + focusedIndex);
         		if(listener != null) {
-        			listener.onItemClicked(focusedIndex);
+        			listener.onItemClick(focusedIndex);
         		}
         	}
             return true;

@@ -351,7 +351,7 @@ public abstract class MyScansMain extends Activity {
 
 		DocumentManager.getInstance().removePage(pagePos);
 		pageSelectFragment.deletePage(pagePos);
-		pageOrderer.scrollToItem(pagePos);
+		pageOrderer.removeItem(pagePos);
 
 		// reset pages ui
 		pageViewerFragment.getPageViewer().getAdapter().notifyDataSetChanged();
