@@ -5,7 +5,7 @@ import si.dormetro.myscans.util.DebugFlags;
 
 /**
  * The first, second and third actions export as a file, as PDF and as a copy, each through
- * runSynchronously.
+ * requestWatermarkRemoval.
  */
 class ExportMenuHandler implements OptionsCallback {
 
@@ -18,20 +18,20 @@ class ExportMenuHandler implements OptionsCallback {
 	@Override
 	public void onFirstAction() {
 		if(DebugFlags.enabled) System.out.println("Print clicked");
-		owner.activity.runSynchronously(new PrintTask(this));
+		owner.activity.requestWatermarkRemoval(new PrintTask(this));
 	}
 
 	@Override
 	public void onSecondAction() {
 		if(DebugFlags.enabled) System.out.println("Mail clicked");
 
-		owner.activity.runSynchronously(new MailTask(this));
+		owner.activity.requestWatermarkRemoval(new MailTask(this));
 	}
 
 	@Override
 	public void onThirdAction() {
 		if(DebugFlags.enabled) System.out.println("Gallery clicked");
 
-		owner.activity.runSynchronously(new GalleryTask(this));
+		owner.activity.requestWatermarkRemoval(new GalleryTask(this));
 	}
 }

@@ -65,7 +65,7 @@ class MainFragmentCallbacks implements FragmentCallbacks {
 
 	@Override
 	public void onEdit() {
-		activity.enterEditModeIfAllowed();
+		activity.startAnnotation();
 	}
 
 	@Override

@@ -217,8 +217,8 @@ public abstract class MyScansMain extends Activity {
 		}
 	}
 
-	protected void enterEditModeIfAllowed() {
-		if (isSaveAllowed()) {
+	protected void startAnnotation() {
+		if (canAnnotate()) {
 			setEditMode(true);
 		}
 	}
@@ -702,7 +702,7 @@ public abstract class MyScansMain extends Activity {
 		}
 	}
 
-	protected boolean isSaveAllowed() {
+	protected boolean canAnnotate() {
 		return true;
 	}
 
@@ -834,7 +834,7 @@ public abstract class MyScansMain extends Activity {
 	/**
 	 * The default runs the task inline and always reports true.
 	 */
-	protected boolean runSynchronously(Runnable runnable) {
+	protected boolean requestWatermarkRemoval(Runnable runnable) {
 		runnable.run();
 		return true;
 	}
