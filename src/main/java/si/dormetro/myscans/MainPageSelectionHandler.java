@@ -15,24 +15,29 @@ class MainPageSelectionHandler implements PageViewerCallbacks {
 
 	@Override
 	public void onPageSelected(int i) {
-		activity.pageSelectFragment.getList().setPositionToItem(i);
+		activity.pageSelectFragment.getThumbnails().setPositionToItem(i);
 	}
 
 	@Override
 	public void onPageTapped(int i) {
-		activity.navigationBarsFragment.toggle();
+		activity.navigationBarsFragment.toggleBars();
 	}
 
 	/**
 	 * Hides the navigation bars and leaves edit mode. lastIndex is not used.
 	 */
 	public void onItemRelease(int lastIndex) {
-		activity.navigationBarsFragment.setVisible(false);
+		activity.navigationBarsFragment.setBarsVisible(false);
 		activity.setEditMode(false);
 	}
 
 	@Override
 	public void onPageSettled(int i) {
 		onItemRelease(i);
+	}
+
+	@Override
+	public void onViewerClosed() {
+		activity.setPageViewerVisible(false);
 	}
 }
