@@ -74,6 +74,14 @@ public class SharePopup extends PopupWindow {
         indicatorView.setX(xpos - indicatorDrawable.getIntrinsicWidth() / 2f);
     }
 
+    /**
+     * Shows the popup above parent with the indicator pointing at the centre of anchor, a child
+     * of parent.
+     */
+    public void show(View parent, int windowWidth, View anchor, OptionsCallback listener) {
+        showAbove(parent, windowWidth, anchor.getLeft() + anchor.getWidth() / 2, listener);
+    }
+
     @Override
     public void dismiss() {
         // Cleared before dismissing, so the old listener is not kept after close.
