@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.view.View;
 
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
@@ -195,19 +193,17 @@ public final class BitmapLoader {
 	}
 
 	/**
-	 * Draws what the activity shows into a bitmap.
+	 * The watermark the editor stamps on saved pages of the free version (MyScansMain.saveDocumentTo,
+	 * when shouldCaptureBackground).
 	 */
 	public static Bitmap captureScreen(Activity activity) {
-		View view = activity.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
-		return bitmap;
+		return loadStampBitmap(activity);
 	}
 
 	/**
-	 * The app icon, stamped on pages of the free version.
+	 * The watermark stamped on exported pages of the free version.
 	 */
 	public static Bitmap loadStampBitmap(Context context) {
-		return BitmapFactory.decodeResource(context.getResources(), DrawableIds.ic_launcher);
+		return BitmapFactory.decodeResource(context.getResources(), DrawableIds.ms_watermark);
 	}
 }
