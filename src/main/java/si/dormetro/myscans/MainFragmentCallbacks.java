@@ -98,10 +98,10 @@ class MainFragmentCallbacks implements FragmentCallbacks {
 	public void onSave() {
 		// The export menu is shown only when there is at least one page.
 		if(!DocumentManager.getInstance().pages.isEmpty()) {
-			activity.pageMenu.showAbove(
+			activity.pageMenu.show(
 					activity.navigationBarsFragment.getBottomToolBar(),
 					(int)activity.navigationBarsFragment.getBottomToolBar().getHeightWithoutShadow(),
-					activity.navigationBarsFragment.getBottomToolBar().getItemCenterX(1),
+					activity.navigationBarsFragment.getBottomToolBar().getChildAt(1),
 					new ExportMenuHandler(this)
 			);
 		}
