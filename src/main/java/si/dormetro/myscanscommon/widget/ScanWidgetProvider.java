@@ -26,8 +26,8 @@ public class ScanWidgetProvider extends AppWidgetProvider
 			Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 			intent.setAction(BaseScanActivity.scanDirectAction);
 			// Every widget uses request code 0 and the same intent, so all instances share one
-			// PendingIntent.
-			PendingIntent pending = PendingIntent.getActivity(context, 0, intent, 0);
+			// PendingIntent. From Android 12 on a PendingIntent must say whether it is mutable.
+			PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			RemoteViews views = new RemoteViews(context.getPackageName(), LayoutIds.scan_widget_layout);
 			views.setOnClickPendingIntent(ViewIds.imageViewStartScanner, pending);
 			appWidgetManager.updateAppWidget(appWidgetId, views);
