@@ -299,7 +299,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
 
 
     // Stores the on-screen positions of the pagers once, after the first layout pass.
-    private void measureLayout() {
+    void measureLayout() {
         // Runs once. location[1] is the on-screen y, and the same array is reused for all three
         // views.
         if (!layoutMeasured) {
@@ -982,6 +982,18 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
 
     public abstract boolean isPasswordRequired();
 
+    /**
+     * Merges the selected documents.
+     */
+    public abstract void refreshViews();
+
+    /**
+     * Asked before the add popup creates a folder; the free app limits the number of folders.
+     */
+    public boolean canCreateFolder() {
+        return true;
+    }
+
     public boolean canLockFolder() {
         return true;
     }
@@ -1184,7 +1196,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         } else {
             PagedFileFragment pageFragment = folderAdapter.getPage(folderPager.getCurrentItem());
             if (pageFragment != null) {
-                for (FMElementView elementView : pageFragment.getElements()) {
+                for (FMElementView elementView : pageFragment.getItems()) {
                     if (elementView.getFMFilesystemElement().getPosition()
                             == activeFolderKey) {
                         continue;

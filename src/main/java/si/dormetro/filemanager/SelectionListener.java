@@ -127,6 +127,10 @@ class SelectionListener implements PagerListener {
     }
 
     @Override
+    public void moveToFolder(FMElementView entry, int folderPosition) {
+    }
+
+    @Override
     public void onPageSelected(int page) {
         // The dots show the file pager's page count and current page, whichever pager fired.
         owner.pagerDots.update(owner.fileAdapter.getCount(), owner.filePager.getCurrentItem());

@@ -37,6 +37,10 @@ public class TopBarFragment extends Fragment implements View.OnClickListener{
 	public View getRootView(){
 		return rootView;
 	}
+
+	public View getContentView(){
+		return getRootView();
+	}
 	
 	/**
 	 * Alpha is inverted: 0 gives fully opaque controls and 1 hides them; for example, 0.25 sets
@@ -194,6 +198,10 @@ public class TopBarFragment extends Fragment implements View.OnClickListener{
 		
 	}
 	
+	public void setRenameMode(boolean start){
+		setRenameMode(start, null);
+	}
+
 	public void setEditMode(boolean editMode){
 		
 		// Stored before animating so a later setRenameMode sees the new mode.

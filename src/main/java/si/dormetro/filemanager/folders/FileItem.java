@@ -127,6 +127,16 @@ public class FileItem extends BaseItem {
         return folderPath;
     }
 
+    /** The document's path relative to the app directory (its file name). */
+    public String getRelativePath() {
+        return getFileName();
+    }
+
+    /** The thumbnail PNG's path relative to the app directory (the folder path). */
+    public String getThumbnailPath() {
+        return getFolderPath();
+    }
+
     public String getThumbnail() {
         return thumbnail;
     }

@@ -36,6 +36,11 @@ public class FolderItem extends BaseItem {
         return this.checked;
     }
 
+    /** Same as getChecked: true for a locked folder. */
+    public boolean isChecked() {
+        return getChecked();
+    }
+
     @Override
     public String getName() {
         return name;

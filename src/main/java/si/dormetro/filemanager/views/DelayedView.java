@@ -37,6 +37,13 @@ public class DelayedView extends RelativeLayout {
     }
 
 
+    /**
+     * Fades the view out after delay milliseconds.
+     */
+    public void hide(long delay) {
+        showDelayed(delay);
+    }
+
     public void setListener(Callback listener) {
         this.listener = listener;
     }

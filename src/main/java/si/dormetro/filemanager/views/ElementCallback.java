@@ -21,4 +21,8 @@ public interface ElementCallback {
 
     void onElementDeselected(FMElementView element);
 
+    void onOpenRequested(FMFolderView element, boolean rename);
+
+    void deselect(FMFolderView element);
+
 }

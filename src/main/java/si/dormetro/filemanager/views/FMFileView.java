@@ -178,7 +178,7 @@ public class FMFileView extends FMElementView {
                     this.element, new ThumbnailLoadListener(this));
         }
     }
-    private void loadImage(ImageView id, String filename) {
+    void loadImage(ImageView id, String filename) {
         // The flag blocks a second decode while one is pending. This method clears it only on the
         // main-thread path.
         if(!loading) {

@@ -119,6 +119,16 @@ public class FMFolderView extends FMElementView {
         ((ImageView)findViewById(ViewIds.folder_icon_closed)).setImageResource(DrawableIds.fm_folder_icon_closed_locked);
     }
 
+    /**
+     * Shows the locked or unlocked icons as the item's checked flag says.
+     */
+    public void updateIcon() {
+        if (((FolderItem) this.element).getChecked())
+            lock();
+        else
+            unlock();
+    }
+
     public void unlock() {
         ((FolderItem) this.element).setChecked(false);
         ((ImageView)findViewById(ViewIds.folder_icon_open)).setImageResource(DrawableIds.fm_folder_icon_open);

@@ -7,11 +7,17 @@ import android.widget.ImageView;
 import si.dormetro.filemanager.ViewIds;
 import si.dormetro.filemanager.folders.BaseItem;
 import si.dormetro.filemanager.folders.ItemKind;
+import si.dormetro.filemanager.folders.Preferences;
 
 /**
  * Help button element with no item data. createChild only records the offset.
  */
 public class FMHelpIcon extends FMElementView {
+    /**
+     * True while help mode is on; the icon then shows open.
+     */
+    boolean highlighted;
+
     public FMHelpIcon(Context context) {
         super(context);
     }
@@ -62,6 +68,21 @@ public class FMHelpIcon extends FMElementView {
 
     }
 
+
+    public void updateHighlight() {
+        if (highlighted)
+            canSelect();
+        else
+            onDeselected();
+    }
+
+    /**
+     * Follows help mode, which Preferences reports as visible.
+     */
+    public void updateState() {
+        highlighted = Preferences.getInstance().isVisible();
+        updateHighlight();
+    }
 
     /**
      * Selection always succeeds and swaps the closed icon for the open one.

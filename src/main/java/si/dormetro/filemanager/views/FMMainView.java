@@ -59,6 +59,10 @@ public class FMMainView extends RelativeLayout {
     private int lastOffset = 0;
     float dragStartX, dragStartY, touchOffsetX, touchOffsetY, scaleTarget;
     float folderScale;
+    /**
+     * Scale of the enlarged rename image, set by ShadowAnimationTask.
+     */
+    float targetScale;
     Handler mainHandler = new Handler();
     Animator.AnimatorListener animatorListener = new MainViewAnimationListener(this);
     boolean lockActivity;
@@ -119,7 +123,9 @@ public class FMMainView extends RelativeLayout {
      * Removes any pending drag timer and clears both fields, which lets startLongPressTimer arm a
      * new one.
      */
-    private void cancelLongPress() {
+    @Override
+    public void cancelLongPress() {
+        super.cancelLongPress();
         if (pressHandler != null && pressRunnable != null) {
             pressHandler.removeCallbacks(pressRunnable);
         }
@@ -476,7 +482,7 @@ public class FMMainView extends RelativeLayout {
      * ignored while lockActivity is set. Otherwise the overlay is shown at alpha 0 and
      * ShadowAnimationTask is posted to run after layout.
      */
-    public void updateRenameOffset(final int bottom, final int keyboardTop) {
+    public void onKeyboardHeightChanged(final int bottom, final int keyboardTop) {
         if (!renaming || (lastOffset == bottom)){
             return;
         }
@@ -763,6 +769,23 @@ public class FMMainView extends RelativeLayout {
         super(context, attrs, defStyle);
     }
 
+
+    // Accessors for MainViewTouchListener, which passes the view it serves.
+    static void completeDrag(FMMainView view, MotionEvent motionEvent) {
+        view.completeDrag(motionEvent);
+    }
+
+    static void moveToNextPage(FMMainView view, ItemKind type, ViewPager pager, FMPagerAdapter adapter) {
+        view.moveToNextPage(type, pager, adapter);
+    }
+
+    static void addDraggedToPage(FMMainView view, PagedFileFragment page, FMPagerAdapter adapter) {
+        view.addDraggedToPage(page, adapter);
+    }
+
+    static void insertDraggedIntoPage(FMMainView view, PagedFileFragment page, int position, FMPagerAdapter adapter) {
+        view.insertDraggedIntoPage(page, position, adapter);
+    }
 
     public void setmFilePagerAdapter(FilePagerAdapter filePageAdapter) {
         this.filePageAdapter = filePageAdapter;

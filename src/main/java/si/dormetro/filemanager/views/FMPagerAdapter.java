@@ -1,5 +1,6 @@
 package si.dormetro.filemanager.views;
 
+import android.app.Fragment;
 import android.app.FragmentManager;
 import android.support.v13.app.h;
 import android.support.v4.view.ViewPager;
@@ -62,6 +63,31 @@ public abstract class FMPagerAdapter extends h {
         return pageLimit;
     }
 
+    // The grid size: currentPage holds the column count and pageLimit the row count.
+    public void setColumnCount(int columns) {
+        setCurrentPage(columns);
+    }
+
+    public void setRowCount(int rows) {
+        setPageLimit(rows);
+    }
+
+    public int getColumnCount() {
+        return getCurrentPage();
+    }
+
+    public int getRowCount() {
+        return getPageLimit();
+    }
+
+    public int getViewWidth() {
+        return getCurrentPage();
+    }
+
+    public int getFileCount() {
+        return getPageLimit();
+    }
+
     public void setGroupId(int groupId) {
         this.groupId = groupId;
     }
@@ -118,6 +144,28 @@ public abstract class FMPagerAdapter extends h {
         } else {
             return POSITION_NONE;
         }
+    }
+
+    /**
+     * The fragment of page position, made by getItem when the pager has not asked for it yet.
+     */
+    public Fragment getFragmentAt(int position) {
+        return getItem(position);
+    }
+
+    public PagedFileFragment getPageFragment(int index) {
+        return getPage(index);
+    }
+
+    public PagedFileFragment findPage(int index) {
+        return getPage(index);
+    }
+
+    /**
+     * A page recreated by the FragmentManager is taken back as this adapter's page.
+     */
+    public void attachPage(PagedFileFragment page) {
+        addPage(page);
     }
 
     public HashMap<Integer, PagedFileFragment> getPages() {
@@ -190,6 +238,20 @@ public abstract class FMPagerAdapter extends h {
 
     public List<BaseItem> getItems() {
         return items;
+    }
+
+    /**
+     * The selected items: the selection callbacks keep items in step with the selected views.
+     */
+    public List<BaseItem> getSelectedItems() {
+        return items;
+    }
+
+    /**
+     * After page was changed, reloads the other cached pages with items and drops those left empty.
+     */
+    public void updatePage(PagedFileFragment page, List<BaseItem> items) {
+        removeMatchingPages(page, items);
     }
 
     public void removePage(Integer pageNumber) {

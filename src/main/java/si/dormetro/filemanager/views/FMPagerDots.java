@@ -95,6 +95,10 @@ public class FMPagerDots extends LinearLayout {
      * Reuses existing indicators and creates views only for pages past the end of the list.
      * Surplus indicators are hidden, not removed, so a later larger count can show them again.
      */
+    public void update(int nrDots, int currPage) {
+        updateDots(nrDots, currPage);
+    }
+
     public void updateDots(int nrDots, int currPage) {
         if (dotViews.size() > nrDots) {
             // The loop below makes index nrDots-1 visible again, so only indices from nrDots on

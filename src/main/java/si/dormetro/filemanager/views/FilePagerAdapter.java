@@ -148,6 +148,40 @@ public class FilePagerAdapter extends FMPagerAdapter {
 	}
 
 	/**
+	 * Deletes the selected files, shown on page pagePosition.
+	 */
+	public void deleteSelected(int pagePosition) {
+		refreshPage(pagePosition);
+	}
+
+	/**
+	 * After a merge: the first file stays, the other merged files are deleted.
+	 */
+	public void insertItems(List<BaseItem> files, int pagePosition) {
+		relocateElement(files, pagePosition);
+	}
+
+	/**
+	 * Adds the entry's file to the selection once.
+	 */
+	public void addEntry(int pagePosition, FMElementView entry) {
+		if (!items.contains(entry.getFMFilesystemElement()))
+			items.add(entry.getFMFilesystemElement());
+	}
+
+	public void attachFilePage(FilePageFragment page) {
+		attachPage(page);
+	}
+
+	public void clearPages() {
+		showHelpPages();
+	}
+
+	public void setFolder(int folderId) {
+		switchFolder(folderId);
+	}
+
+	/**
 	 * files must not be empty, because views.get(0) needs at least one view. The first view is
 	 * reinserted at its own position. The caller's list loses its first entry, and the remaining
 	 * files are removed from the page and deleted from the group.

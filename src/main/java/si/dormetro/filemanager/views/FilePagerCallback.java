@@ -1,6 +1,10 @@
 package si.dormetro.filemanager.views;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import si.dormetro.filemanager.folders.BaseItem;
+import si.dormetro.filemanager.folders.FileSystem;
 
 /**
  * Keeps pager.items in step with the file selection that replaceElement and updateFileList act on.
@@ -47,6 +51,18 @@ class FilePagerCallback implements ViewCallback {
 	@Override
 	public void clearSelection() {
 		pager.listener.onRefresh();
+	}
+
+	/**
+	 * The document was deleted in the editor: its entry leaves the folder and its view the page.
+	 */
+	@Override
+	public void removeElement(FMElementView element) {
+		List<BaseItem> removed = new ArrayList<BaseItem>();
+		removed.add(element.getFMFilesystemElement());
+		FileSystem.getInstance().deleteFiles(pager.getGroupId(), removed);
+		pager.getPage(pager.pager.getCurrentItem()).removeElements(removed);
+		pager.notifyDataSetChanged();
 	}
 
 	@Override

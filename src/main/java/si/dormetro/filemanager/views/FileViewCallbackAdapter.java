@@ -43,6 +43,14 @@ class FileViewCallbackAdapter implements ElementCallback {
     }
 
     @Override
+    public void onOpenRequested(FMFolderView elementView, boolean rename) {
+    }
+
+    @Override
+    public void deselect(FMFolderView elementView) {
+    }
+
+    @Override
     public void onClearRequested() {
 
     }

@@ -205,4 +205,8 @@ public class FolderPageFragment extends PagedFileFragment {
 	}
 	}
 	
+
+	public void relocateFolder(FMElementView folderView, int position) {
+		relocateElement(folderView, position);
+	}
 }

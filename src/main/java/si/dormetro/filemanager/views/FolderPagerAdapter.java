@@ -98,6 +98,29 @@ public class FolderPagerAdapter extends FMPagerAdapter {
 		
 	}
 
+	public void refreshFolder(int position) {
+		refreshFolderViews(position);
+	}
+
+	public void showFolder(int rootId, int pageNumber) {
+		highlightFolder(rootId, pageNumber);
+	}
+
+	public void deleteSelected(int pageNumber) {
+		updateItems(pageNumber);
+	}
+
+	/**
+	 * A document of a selected folder was deselected, so its folder leaves the selection.
+	 */
+	public void updateSelection(FMElementView originView, int pageNumber) {
+		updateChildFolders(originView, pageNumber);
+	}
+
+	public void attachFolderPage(FolderPageFragment page) {
+		attachPage(page);
+	}
+
 	public void selectFolder(int position) {
 		 for (PagedFileFragment page : pages.values()) {
 			for (FMElementView elementView : page.getItems()) {

@@ -44,6 +44,10 @@ class FolderPagerCallback implements ViewCallback {
 	}
 
 	@Override
+	public void removeElement(FMElementView element) {
+	}
+
+	@Override
 	public void clearSelection() {
 		owner.listener.onRefresh();
 	}

@@ -38,6 +38,22 @@ import si.dormetro.filemanager.folders.BaseItem;
 		}
 	}
 
+	/**
+	 * A new folder opens with its rename.
+	 */
+	@Override
+	public void onOpenRequested(FMFolderView elementView, boolean rename) {
+		onElementSelectionChanged(elementView, rename);
+	}
+
+	@Override
+	public void deselect(FMFolderView elementView) {
+		if (elementView.isSelected()) {
+			elementView.onDeselected();
+			owner.listener.deselect(elementView);
+		}
+	}
+
 	@Override
 	public void onClearRequested() {
 		owner.listener.endSelection();

@@ -106,6 +106,14 @@ public abstract class PagedFileFragment extends Fragment {
         this.listener = listener;
     }
 
+    public void setListener(ViewCallback listener) {
+        setListener2(listener);
+    }
+
+    public void setInEditMode(boolean edit) {
+        setEditMode(edit);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -273,7 +281,7 @@ public abstract class PagedFileFragment extends Fragment {
                                 scaleY(0).
                                 setDuration(duration).
                                 setStartDelay(0).
-                                setListener(new HideAnimatorListener(this)).
+                                setListener(new ViewRemoveListener(this, grid, v)).
                                 start();
                     }
                 }

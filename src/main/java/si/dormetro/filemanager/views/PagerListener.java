@@ -32,4 +32,10 @@ public abstract interface PagerListener {
     public void onEntrySelected(FMElementView item);
 
     public void onRefresh();
+
+    /**
+     * @param item           dragged item dropped on a folder
+     * @param folderPosition position (key) of that folder
+     */
+    public void moveToFolder(FMElementView item, int folderPosition);
 }

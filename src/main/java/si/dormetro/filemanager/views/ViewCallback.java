@@ -16,5 +16,6 @@ public interface ViewCallback {
     void deselect(FMElementView element);
     void endSelection();
     void longPress(FMElementView element);
+    void removeElement(FMElementView element);
 
 }

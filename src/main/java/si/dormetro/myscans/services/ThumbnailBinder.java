@@ -15,10 +15,10 @@ public class ThumbnailBinder extends Binder {
     }
 
     /**
-     * Every argument passes unchanged to requestThumbnails.
+     * Renders thumbnailsCount pages from page margin (the first page to render).
      */
     public void loadThumbnails(String filePath, int pageWidth, int pageHeight, int margin, int thumbnailsCount, ThumbnailCallback callback) {
-        service.requestThumbnails(filePath, pageWidth, pageHeight, margin, thumbnailsCount, callback);
+        service.requestThumbnails(filePath, pageWidth, pageHeight, thumbnailsCount, margin, callback);
     }
 
 }

@@ -1,0 +1,23 @@
+package si.dormetro.filemanager;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * New document in the add popup: closes the popup, then starts an empty document.
+ */
+class DismissAfterActionClickListener implements View.OnClickListener {
+    final FileManagerActivity owner;
+    final PopupWindow popup;
+
+    DismissAfterActionClickListener(FileManagerActivity owner, PopupWindow popup) {
+        this.owner = owner;
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        popup.dismiss();
+        owner.onSyncRequested();
+    }
+}

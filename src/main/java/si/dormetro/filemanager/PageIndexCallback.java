@@ -1,0 +1,8 @@
+package si.dormetro.filemanager;
+
+/**
+ * Click callback of the top bar: TopBarFragment passes the id of every tapped top-bar view.
+ */
+public interface PageIndexCallback {
+    void onPageChanged(int id);
+}
