@@ -1,0 +1,25 @@
+package si.dormetro.myscans.views;
+
+import android.view.View;
+
+/**
+ * Calls the same fourth-button handler as ToolBarFourthListener. Clicks are ignored while no
+ * listener is set.
+ */
+class PageEditCropBordersClickListener implements View.OnClickListener {
+    /**
+     * The handler to which we forward clicks
+     */
+    final BottomToolBar toolBar;
+
+    PageEditCropBordersClickListener(BottomToolBar toolBar) {
+        this.toolBar = toolBar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (toolBar.listener != null) {
+            toolBar.listener.onExportAction();
+        }
+    }
+}
