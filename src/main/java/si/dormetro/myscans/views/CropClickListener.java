@@ -1,0 +1,25 @@
+package si.dormetro.myscans.views;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the listener's sixth-button handler. Clicks are ignored while no listener is
+ * set.
+ */
+class CropClickListener implements View.OnClickListener {
+    /**
+     * The handler to which we forward clicks
+     */
+    final BottomToolBar toolBar;
+
+    CropClickListener(BottomToolBar toolBar) {
+        this.toolBar = toolBar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (toolBar.listener != null) {
+            toolBar.listener.onCancelAction();
+        }
+    }
+}

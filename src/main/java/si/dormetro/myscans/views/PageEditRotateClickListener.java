@@ -1,0 +1,24 @@
+package si.dormetro.myscans.views;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the listener's rotate handler. Clicks are ignored while no listener is set.
+ */
+class PageEditRotateClickListener implements View.OnClickListener {
+    /**
+     * The handler to which we forward clicks
+     */
+    final BottomToolBar toolBar;
+
+    PageEditRotateClickListener(BottomToolBar toolBar) {
+        this.toolBar = toolBar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (toolBar.listener != null) {
+            toolBar.listener.onFirstAction();
+        }
+    }
+}
