@@ -96,6 +96,11 @@ public class MagnifierView extends View {
 		invalidate();
 	}
 
+	/** Magnifies the point x, y of the magnified view (the stamp cropper's name for moveTo). */
+	public void showAt(float x, float y) {
+		moveTo(x, y);
+	}
+
 	public void snapToCorner(float newX, float newY) {
 		// Rounds the point to the nearest edge: with width 800, x = 500 gives round(0.625) = 1.
 		// The bottom-right (1,1) matches no Corner, so the magnifier stays put.

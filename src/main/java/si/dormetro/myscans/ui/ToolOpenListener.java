@@ -16,6 +16,6 @@ class ToolOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.setupTab(position);
+        AnnotationOptionsPopup.openTab(owner, position);
     }
 }

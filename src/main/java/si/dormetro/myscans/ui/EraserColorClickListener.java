@@ -5,11 +5,11 @@ import android.view.View;
 import si.dormetro.myscans.annotations.ColorOption;
 import si.dormetro.myscans.annotations.StampManager;
 
-class ColorOptionClickListener implements View.OnClickListener {
+class EraserColorClickListener implements View.OnClickListener {
     final AnnotationOptionsPopup owner;
     final int position;
 
-    ColorOptionClickListener(AnnotationOptionsPopup owner, int position) {
+    EraserColorClickListener(AnnotationOptionsPopup owner, int position) {
         this.owner = owner;
         this.position = position;
     }
