@@ -9,17 +9,15 @@ import si.dormetro.resources.Ids;
 import si.dormetro.resources.Layouts;
 
 /**
- * Asks whether to keep the annotations. Save and discard return RESULT_OK with "isResultSave";
- * cancel (or back) returns RESULT_CANCELED and annotating goes on.
+ * Asks whether the annotations drawn on a page are kept. Save and Discard return RESULT_OK with
+ * "isResultSave" true or false; Cancel and Back return RESULT_CANCELED and the drawing goes on.
  */
 public class AnnotationSaveDialogActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
 		setContentView(Layouts.annotation_save_dialog);
-		setFinishOnTouchOutside(false);
 
 		findViewById(Ids.annotation_dialog_save).setOnClickListener(this);
 		findViewById(Ids.annotation_dialog_discard).setOnClickListener(this);
@@ -31,9 +29,7 @@ public class AnnotationSaveDialogActivity extends Activity implements View.OnCli
 		if (v.getId() == Ids.annotation_dialog_cancel) {
 			setResult(RESULT_CANCELED);
 		} else {
-			Intent result = new Intent();
-			result.putExtra("isResultSave", v.getId() == Ids.annotation_dialog_save);
-			setResult(RESULT_OK, result);
+			setResult(RESULT_OK, new Intent().putExtra("isResultSave", v.getId() == Ids.annotation_dialog_save));
 		}
 		finish();
 	}

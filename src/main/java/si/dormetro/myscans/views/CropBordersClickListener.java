@@ -1,0 +1,25 @@
+package si.dormetro.myscans.views;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the listener's fourth-button handler. Clicks are ignored while no listener is
+ * set.
+ */
+class CropBordersClickListener implements View.OnClickListener {
+    /**
+     * The handler to which we forward clicks
+     */
+    final BottomToolBar toolBar;
+
+    CropBordersClickListener(BottomToolBar toolBar) {
+        this.toolBar = toolBar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (toolBar.listener != null) {
+            toolBar.listener.onExportAction();
+        }
+    }
+}
