@@ -22,7 +22,7 @@ public class EdgeDetectorTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 
 	/** A light 400x300 image with a dark quadrilateral at the given pixel corners (TL, TR, BR, BL). */
-	static String drawQuad(File dir, double... c) {
+	public static String drawQuad(File dir, double... c) {
 		try { Class.forName(EdgeDetector.class.getName()); } catch (ClassNotFoundException e) { throw new AssertionError(e); }
 		Mat image = new Mat(300, 400, CvType.CV_8UC3, new Scalar(235, 235, 235));
 		Imgproc.fillConvexPoly(image, new MatOfPoint(new Point(c[0], c[1]), new Point(c[2], c[3]), new Point(c[4], c[5]), new Point(c[6], c[7])), new Scalar(40, 40, 40));
