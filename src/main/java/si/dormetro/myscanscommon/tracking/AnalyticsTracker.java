@@ -34,5 +34,9 @@ public class AnalyticsTracker {
 		initTracker(context);
 		tracker.a(new com.google.android.gms.a.g().a(category).b(action).c(label).a());
 	}
+
+	public synchronized static void trackLabeledEvent(Context context, String category, String action, String label) {
+		trackEvent(context, category, action, label);
+	}
 	
 }

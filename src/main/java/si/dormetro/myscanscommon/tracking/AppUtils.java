@@ -24,6 +24,12 @@ import si.dormetro.myscanscommon.AppStringIds;
 public class AppUtils {
 
 	private static final String TAG = AppUtils.class.getSimpleName();
+	/**
+	 * System property naming the licence/stats server (scheme, host and port). The server named in
+	 * this app can't be reached, so nothing is called unless the property is set: without it the
+	 * address has no scheme and the ping takes its failure path at once.
+	 */
+	public static final String STATS_SERVER_SETTING = "myscans.statsServer";
 	private static final Pattern EMAIL_PATTERN = Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}" + "\\@" + "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}" + "(" + "\\." + "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25}" + ")+"); 
 	
 	public static boolean isValidEmail(String email) {
@@ -124,7 +130,8 @@ public class AppUtils {
 		if (myScansInfo != null)
 			aiAditionalInfo = myScansInfo + "=1," + aiAditionalInfo;
 		try {
-			String url = String.format("http://stats.example/ab_q.php?os=a&m=%s&v=%s&u=%s&l=%s&r=%s&ai=%s&av=%s&cs=%s&jb=%s&ver=%s&uv=%s",
+			String url = String.format("%s/ab_q.php?os=a&m=%s&v=%s&u=%s&l=%s&r=%s&ai=%s&av=%s&cs=%s&jb=%s&ver=%s&uv=%s",
+					System.getProperty(STATS_SERVER_SETTING, ""),
 					URLEncoder.encode(getDeviceModel(), "UTF-8"),
 					URLEncoder.encode(getOsVersion(), "UTF-8"),
 					URLEncoder.encode(getDeviceId(ctx), "UTF-8"),
@@ -156,7 +163,8 @@ public class AppUtils {
 		k = md5(k);
 		
 		try {
-			String url = String.format("http://stats.example/ab_event.php?u=%s&ai=%s&ver=%s&aet=%s&aei=%s&aep=%s&k=%s",
+			String url = String.format("%s/ab_event.php?u=%s&ai=%s&ver=%s&aet=%s&aei=%s&aep=%s&k=%s",
+					System.getProperty(STATS_SERVER_SETTING, ""),
 					URLEncoder.encode(uniqueId, "UTF-8"),
 					URLEncoder.encode(getPackageName(ctx), "UTF-8"), // android_package_name
 					URLEncoder.encode("2.00", "UTF-8"), // app_version_string

@@ -14,7 +14,7 @@ class FMAlertDialogResultCallback implements PurchaseCallback {
     }
 
     @Override
-    public void onPurchaseResult(boolean purchased, String message) {
+    public void onPurchaseFinished(boolean purchased, String message) {
         dialog.finish();
     }
 }

@@ -13,7 +13,7 @@ class PurchaseProProductInfoListener implements SkuDetailsCallback {
     }
 
     @Override
-    public void onProductInfo(ProductInfo productInfo) {
+    public void onSkuDetails(ProductInfo productInfo) {
         // Replies for any other SKU are ignored, so details for a product the screen has since
         // switched away from cannot overwrite the price.
         if (productInfo != null && activity.purchaseItem.key.equals(productInfo.getSku())) {

@@ -15,7 +15,7 @@ class PurchaseProResultCallback implements PurchaseCallback {
     }
 
     @Override
-    public void onPurchaseResult(boolean purchased, String message) {
+    public void onPurchaseFinished(boolean purchased, String message) {
         // Success closes the screen with RESULT_OK. Failure logs the message, shows an error toast
         // and keeps the screen open for another try.
         if (purchased) {

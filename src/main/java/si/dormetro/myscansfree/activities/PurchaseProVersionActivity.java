@@ -247,7 +247,7 @@ public class PurchaseProVersionActivity extends Activity implements MoPubInterst
      * Formats 3725000 ms as "01:02:05". At 0 the discount has ended, so it falls back to the
      * default product, reloads its price and hides the timer.
      */
-    private void setTimer(int millis) {
+    public void setTimer(int millis) {
         if (millis > 0) {
             String time = String.format("%02d:%02d:%02d",
                     TimeUnit.MILLISECONDS.toHours(millis),

@@ -14,7 +14,7 @@ class UpgradeResultCallback implements PurchaseCallback {
     }
 
     @Override
-    public void onPurchaseResult(boolean purchased, String message) {
+    public void onPurchaseFinished(boolean purchased, String message) {
         activity.finish();
     }
 }

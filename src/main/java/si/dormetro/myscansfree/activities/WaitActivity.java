@@ -35,7 +35,7 @@ public class WaitActivity extends Activity {
         anim.start();
     }
 
-    private void setTime(float time) {
+    public void setTime(float time) {
         remainingSeconds = time;
         updateCountdownText();
 

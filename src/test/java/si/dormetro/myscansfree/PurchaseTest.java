@@ -1,0 +1,196 @@
+package si.dormetro.myscansfree;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import si.dormetro.myscanscommon.tracking.AppUtils;
+import si.dormetro.myscanscommon.tracking.UserPrefs;
+import si.dormetro.myscansfree.activities.FMAlertDialogFree;
+import si.dormetro.myscansfree.activities.PurchaseProVersionActivity;
+import si.dormetro.myscansfree.activities.PurchaseScreen;
+import si.dormetro.myscansfree.activities.PurchaseUpgradeActivity;
+import si.dormetro.myscansfree.activities.WaitActivity;
+import si.dormetro.myscansfree.billing.util.BillingHelper;
+import si.dormetro.myscansfree.views.PurchaseScreenView;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        BillingHelper.setPaidForTests(false);
+        System.clearProperty(AppUtils.STATS_SERVER_SETTING);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private PurchaseProVersionActivity purchaseScreen(PurchaseScreen first) {
+        return start(PurchaseProVersionActivity.class,
+                new Intent(app, PurchaseProVersionActivity.class).putExtra("firstScreen", first.ordinal()));
+    }
+
+    // P1, P2: unpaid past the trial, the screen shows the requested page second; Buy ends unpaid.
+    @Test
+    public void buyOnPurchaseScreenEndsUnpaidAndGateStaysShut() {
+        PurchaseProVersionActivity a = purchaseScreen(PurchaseScreen.ANNOTATE);
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(PurchaseScreen.ANNOTATE, ((PurchaseScreenView) pager.getChildAt(1)).getScreen());
+        assertEquals(View.GONE, a.findViewById(R.id.linearLayoutTimerLayout).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.linearLayoutWatchAdForExport).getVisibility());
+
+        a.findViewById(R.id.purchaseButton).performClick();
+        idle();
+        assertFalse(a.isFinishing());
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertFalse(LicenseManager.isStartTrialValid(a));
+        assertFalse(LicenseManager.isTrialOver(a));
+
+        a.findViewById(R.id.close_purchase_screen).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+    }
+
+    // P4: the store answers paid (test hook); the purchase unlocks and the screen returns OK.
+    @Test
+    public void paidPurchaseUnlocksProduct() {
+        PurchaseProVersionActivity a = purchaseScreen(PurchaseScreen.UNLOCK_PRO);
+        assertFalse(LicenseManager.isLifetimeUnlocked(a));
+        BillingHelper.setPaidForTests(true);
+        a.findViewById(R.id.purchaseButton).performClick();
+        idle();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(LicenseManager.isStartTrialValid(a) && LicenseManager.isPromoThreeValid(a));
+        assertTrue(LicenseManager.isTrialOver(a));
+    }
+
+    // P1: billing setup restores an owned product.
+    @Test
+    public void setupRestoresOwnedProduct() {
+        BillingHelper.setPaidForTests(true);
+        BillingManager.init(app);
+        idle();
+        BillingManager.release(app);
+        assertTrue(LicenseManager.isLifetimeUnlocked(app));
+    }
+
+    // P3: the ad fails to load, the user waits instead and the caller gets "exportAdWatched".
+    @Test
+    public void failedAdLeadsToWaitScreen() {
+        PurchaseProVersionActivity a = purchaseScreen(PurchaseScreen.EXPORT);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.linearLayoutWatchAdForExport).getVisibility());
+        assertEquals(a.getString(R.string.watchAd),
+                ((TextView) a.findViewById(R.id.textViewWatchAdButtonText)).getText().toString());
+        a.findViewById(R.id.linearLayoutWatchAdForExport).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(WaitActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("exportAdWatched", false));
+
+        WaitActivity wait = start(WaitActivity.class, next);
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(wait.isFinishing());
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(wait.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(wait).getResultCode());
+    }
+
+    // Discount: the discounted product while it runs, the default product after it.
+    @Test
+    public void discountCountsDownThenFallsBackToDefaultProduct() {
+        UserPrefs.getPrefs(app).edit().putInt("dscprd", ProductType.UNLOCK_ALL_DIS_1.ordinal())
+                .putLong("dscend", System.currentTimeMillis() + 3_600_000L).commit();
+        PurchaseProVersionActivity a = purchaseScreen(PurchaseScreen.UNLOCK_PRO);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.linearLayoutTimerLayout).getVisibility());
+        assertEquals(ProductType.UNLOCK_ALL_DIS_1, LicenseManager.getCurrentDiscountProduct(a));
+        UserPrefs.getPrefs(app).edit().putLong("dscend", System.currentTimeMillis() - 1).commit();
+        LicenseManager.refreshDiscount(app);
+        assertEquals(-1, LicenseManager.getDiscountRemainingMillis(app));
+        assertEquals(ProductType.UNLOCK_ALL, LicenseManager.getCurrentDiscountProduct(app));
+    }
+
+    // P9: without the server setting the ping fails and grants no trial; a server on this machine
+    // granting 14 days opens the gates for the trial.
+    @Test
+    public void licencePingStoresServerTrial() throws Exception {
+        AppUtils.sendAppInfo(app, null);
+        Thread.sleep(200);
+        idle();
+        assertFalse(LicenseManager.hasActiveTrial(app));
+
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = "ok|1|2|3|2024-01-01|2024-01-15".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            System.setProperty(AppUtils.STATS_SERVER_SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
+            AppUtils.sendAppInfo(app, null);
+            for (int i = 0; i < 50 && !UserPrefs.getPrefs(app).contains("trds"); i++) {
+                Thread.sleep(100);
+                idle();
+            }
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(14, UserPrefs.getPrefs(app).getLong("trds", 0));
+        assertTrue(LicenseManager.isStartTrialValid(app));
+        assertFalse(LicenseManager.isTrialOver(app));
+    }
+
+    // P11: the upgrade dialog lists four products; a buy ends unpaid and closes it.
+    @Test
+    public void upgradeDialogAndAlertDialogCloseAfterUnpaidPurchase() {
+        PurchaseUpgradeActivity u = start(PurchaseUpgradeActivity.class, new Intent(app, PurchaseUpgradeActivity.class));
+        LinearLayout list = u.findViewById(R.id.purchase_items_list);
+        assertEquals(4, list.getChildCount());
+        list.getChildAt(2).findViewById(R.id.buy_item_button).performClick();
+        idle();
+        assertTrue(u.isFinishing());
+        assertFalse(LicenseManager.isPromoTwoValid(u));
+
+        FMAlertDialogFree d = start(FMAlertDialogFree.class, new Intent(app, FMAlertDialogFree.class)
+                .putExtra("headerText", "Buy?").putExtra("purchaseType", ProductType.ANNOTATIONS.ordinal()));
+        assertEquals("Buy?", ((TextView) d.findViewById(R.id.fm_alert_dialog_text)).getText().toString());
+        ((Button) d.findViewById(R.id.fm_dialog_no)).performClick();
+        assertTrue(d.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(d).getResultCode());
+    }
+}
