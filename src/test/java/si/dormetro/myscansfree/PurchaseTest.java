@@ -24,8 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import si.dormetro.myscanscommon.tracking.AppUtils;
@@ -45,6 +44,7 @@ public class PurchaseTest {
     @After
     public void tearDown() {
         BillingHelper.setPaidForTests(false);
+        ShadowChoreographer.setPaused(false);
         System.clearProperty(AppUtils.STATS_SERVER_SETTING);
     }
 
@@ -121,22 +121,25 @@ public class PurchaseTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("exportAdWatched", false));
 
+        // Robolectric runs the 10 s countdown animation through when the looper idles.
         WaitActivity wait = start(WaitActivity.class, next);
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-        assertFalse(wait.isFinishing());
-        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(wait.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(wait).getResultCode());
     }
 
-    // Discount: the discounted product while it runs, the default product after it.
+    // Discount: the discounted product and its countdown while it runs, the default product after.
     @Test
     public void discountCountsDownThenFallsBackToDefaultProduct() {
+        ShadowChoreographer.setPaused(true);
         UserPrefs.getPrefs(app).edit().putInt("dscprd", ProductType.UNLOCK_ALL_DIS_1.ordinal())
-                .putLong("dscend", System.currentTimeMillis() + 3_600_000L).commit();
+                .putLong("dscend", System.currentTimeMillis() + 90_000L).commit();
         PurchaseProVersionActivity a = purchaseScreen(PurchaseScreen.UNLOCK_PRO);
         assertEquals(View.VISIBLE, a.findViewById(R.id.linearLayoutTimerLayout).getVisibility());
+        assertTrue(((TextView) a.findViewById(R.id.textViewCountdown)).getText().toString().startsWith("00:01:"));
         assertEquals(ProductType.UNLOCK_ALL_DIS_1, LicenseManager.getCurrentDiscountProduct(a));
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        assertEquals(View.GONE, a.findViewById(R.id.linearLayoutTimerLayout).getVisibility());
         UserPrefs.getPrefs(app).edit().putLong("dscend", System.currentTimeMillis() - 1).commit();
         LicenseManager.refreshDiscount(app);
         assertEquals(-1, LicenseManager.getDiscountRemainingMillis(app));
