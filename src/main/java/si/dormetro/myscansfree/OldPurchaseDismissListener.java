@@ -9,7 +9,7 @@ final class OldPurchaseDismissListener
 	static void dismiss()
 	{
 		MyScansFree activity = OldPurchaseDialogListener.current.get();
-		if (activity != null && activity.delayedView != null)
-			activity.delayedView.hide(0L);
+		if (activity != null && activity.contentView != null)
+			activity.contentView.hide(0L);
 	}
 }
