@@ -1,0 +1,69 @@
+package si.dormetro.myscans.annotations;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import si.dormetro.myscans.views.BottomToolBar;
+import si.dormetro.resources.Ids;
+
+@RunWith(RobolectricTestRunner.class)
+public class CropStampTest {
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			Thread.sleep(10);
+		}
+		assertTrue(done.call());
+	}
+
+	/** A8: a photo of a dark mark on paper, turned once, becomes a new stamp of ink on transparent. */
+	@Test
+	public void photoBecomesTurnedStampOfInk() throws Exception {
+		StampManager.getInstance().init(RuntimeEnvironment.getApplication());
+		Class.forName(si.dormetro.myscans.util.EdgeDetector.class.getName()); // OpenCV, loaded by the editor in the app
+		Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.rgb(235, 235, 230));
+		Paint ink = new Paint();
+		ink.setColor(Color.rgb(20, 20, 120));
+		new Canvas(photo).drawRect(100, 96, 200, 104, ink); // a stroke; paper around it
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+		assertTrue(StampManager.getInstance().saveBitmap(photo, file.getPath()));
+
+		Intent intent = new Intent().putExtra("inputPhoto", file.getPath()).putExtra("isNew", true);
+		final CropStampActivity activity = Robolectric.buildActivity(CropStampActivity.class, intent).setup().get();
+		waitFor(() -> activity.stampDrawingView.getBitmap() != null);
+
+		BottomToolBar bar = (BottomToolBar) activity.findViewById(Ids.bottomToolBar);
+		bar.getChildAt(0).performClick(); // Rotate
+		waitFor(() -> !activity.rotating);
+		bar.getChildAt(4).performClick(); // Done
+		waitFor(activity::isFinishing);
+
+		assertEquals(1, StampManager.getInstance().getStampFiles().size());
+		assertEquals(InsertKind.STAMP, StampManager.getInstance().getSelectedType());
+		Bitmap stamp = StampManager.getInstance().loadBitmap(activity, StampManager.getInstance().getSelectedFile());
+		assertEquals(200, stamp.getWidth());
+		assertEquals(300, stamp.getHeight());
+		assertEquals(0, Color.alpha(stamp.getPixel(10, 10)));
+		int mark = stamp.getPixel(100, 150);
+		assertEquals(255, Color.alpha(mark));
+		assertTrue(Color.blue(mark) > Color.red(mark) + 40);
+	}
+}
