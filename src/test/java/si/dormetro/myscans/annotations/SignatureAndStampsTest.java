@@ -1,9 +1,15 @@
 package si.dormetro.myscans.annotations;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import si.dormetro.resources.Ids;
 
@@ -23,11 +29,15 @@ public class SignatureAndStampsTest {
 		StampManager.getInstance().init(RuntimeEnvironment.getApplication());
 	}
 
-	/** A9: a signature written by touch is saved, cut to its ink, as a signature stamp. */
+	static StampsAndSignaturesActivity.StampSelection openStamps() {
+		StampsAndSignaturesActivity activity = Robolectric.buildActivity(StampsAndSignaturesActivity.class).setup().get();
+		return (StampsAndSignaturesActivity.StampSelection) activity.findViewById(Ids.viewStampSelection);
+	}
+
+	/** A9: a signature written by touch is saved, cut to its ink, and listed on the stamps screen. */
 	@Test
 	public void signatureWrittenByTouchIsListedAmongStamps() {
-		ActivityController<SignatureActivity> controller = Robolectric.buildActivity(SignatureActivity.class).setup();
-		SignatureActivity activity = controller.get();
+		SignatureActivity activity = Robolectric.buildActivity(SignatureActivity.class).setup().get();
 		SignatureWriter writer = (SignatureWriter) activity.findViewById(Ids.viewSignatureWriter);
 		long t = SystemClock.uptimeMillis();
 		writer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, 200, 0));
@@ -35,15 +45,42 @@ public class SignatureAndStampsTest {
 			writer.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 60 + i * 8, 200 + (i % 4) * 10, 0));
 		}
 		writer.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 220, 200, 0));
-
 		activity.findViewById(Ids.buttonDone).performClick();
 
 		assertTrue(activity.isFinishing());
-		assertEquals(1, StampManager.getInstance().getStampFiles().size());
-		String name = StampManager.getInstance().getStampFiles().get(0);
 		assertEquals(InsertKind.SIGNATURE, StampManager.getInstance().getSelectedType());
-		android.graphics.Bitmap saved = StampManager.getInstance().loadBitmap(activity, name);
-		assertTrue(saved.getWidth() >= 140 && saved.getWidth() < 200);
-		assertTrue(saved.getHeight() < 80);
+		String name = StampManager.getInstance().getSelectedFile();
+		Bitmap saved = StampManager.getInstance().loadBitmap(activity, name);
+		assertTrue(saved.getWidth() >= 140 && saved.getWidth() < 200 && saved.getHeight() < 80);
+
+		StampsAndSignaturesActivity.StampSelection selection = openStamps();
+		assertEquals(2, selection.items.size());
+		assertTrue(selection.items.get(1).hasStampPath(name));
+		assertSame(selection.items.get(1), selection.getSelectedItem());
+	}
+
+	/** A7: a stamp is deleted only after the dialog is confirmed, then the list shrinks. */
+	@Test
+	public void stampIsDeletedAfterConfirming() {
+		Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+		StampManager.getInstance().saveStamp(RuntimeEnvironment.getApplication(), bitmap, true);
+		StampManager.getInstance().saveStamp(RuntimeEnvironment.getApplication(), bitmap, false);
+		String stamp = StampManager.getInstance().getStampFiles().get(1);
+		StampsAndSignaturesActivity.StampSelection selection = openStamps();
+		assertEquals(3, selection.items.size());
+
+		selection.items.get(2).findViewById(Ids.imageViewDelete).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertEquals(2, StampManager.getInstance().getStampFiles().size());
+
+		selection.items.get(2).findViewById(Ids.imageViewDelete).performClick();
+		dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+		assertEquals(1, StampManager.getInstance().getStampFiles().size());
+		assertFalse(StampManager.getInstance().getStampFile(RuntimeEnvironment.getApplication(), stamp).exists());
+		assertEquals(2, selection.items.size());
 	}
 }
