@@ -75,7 +75,7 @@ public class StampItemView extends RelativeLayout {
 	}
 
 	/** Sets the listener of the delete button; the button is shown only while a listener is set. */
-	public void setOnDeleteClickListener(View.OnClickListener l) {
+	public void setDeleteListener(View.OnClickListener l) {
 		if (l != null) {
 			this.deleteView.setVisibility(View.VISIBLE);
 			this.deleteView.setClickable(true);
