@@ -1300,6 +1300,7 @@ public class FileSystem
                 File input = new File( FileUtils.getAppDirectory() + "/Files.xml" );
 
                 folder.setDescription( pass );
+                folder.setExtra( Integer.toString( passType.ordinal() ) );
                 try
                     {
                         DocumentBuilder builder =
