@@ -1,0 +1,151 @@
+package si.dormetro.myscans.camera;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import si.dormetro.myscans.cropper.CropperActivity;
+import si.dormetro.myscans.views.StringIntListener;
+import si.dormetro.res.ResId;
+import si.dormetro.resources.Ids;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraOptionsTest {
+
+	@Before
+	public void device() {
+		Camera.CameraInfo info = new Camera.CameraInfo();
+		info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, info);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+	}
+
+	static <T extends Activity> T start(Class<T> type, boolean single) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("takeSinglePhoto", single);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static void choose(View selector, String label) {
+		((StringIntListener) ReflectionHelpers.getField(selector, "listener")).onValueChanged(label, 0);
+	}
+
+	static void tap(View view, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void flashEdgeModeFocusAndOrientation() {
+		LiveEdgeDetectionActivity activity = start(LiveEdgeDetectionActivity.class, false);
+		CameraPreviewView view = activity.cameraView;
+		view.onSurfaceTextureAvailable(null, 320, 470);
+		View flash = activity.findViewById(Ids.viewOptionSelector);
+		assertEquals(View.VISIBLE, flash.getVisibility());
+		assertEquals("auto", view.camera.getParameters().getFlashMode());
+		choose(flash, "On");
+		assertEquals("on", view.camera.getParameters().getFlashMode());
+		choose(flash, "Off");
+		assertEquals("off", view.camera.getParameters().getFlashMode());
+
+		choose(activity.findViewById(Ids.viewEdgesOnOff), "Off");
+		assertNull(ReflectionHelpers.getField(shadowOf(view.camera), "previewCallback"));
+		choose(activity.findViewById(Ids.viewEdgesOnOff), "Auto");
+		assertSame(view, ReflectionHelpers.getField(shadowOf(view.camera), "previewCallback"));
+
+		view.performClick();
+		assertTrue(shadowOf(view.camera).hasRequestedAutoFocus());
+
+		CameraOrientationListener orientation = ReflectionHelpers.getField(activity, "orientationListener");
+		orientation.onOrientationChanged(85);
+		assertEquals(90, view.imageOrientation);
+		orientation.onOrientationChanged(45);
+		assertEquals(90, view.imageOrientation);
+	}
+
+	@Test
+	public void stripRemovesAPhotoOnItsCrossAndExpandsOnTap() {
+		CameraActivity activity = start(CameraActivity.class, false);
+		activity.cameraView.onSurfaceTextureAvailable(null, 320, 470);
+		for (int i = 0; i < 2; i++) {
+			activity.takePhotoButton.performClick();
+			LiveCameraTest.deliverShot(activity.cameraView, LiveCameraTest.jpeg());
+		}
+		android.widget.TextView count = activity.findViewById(Ids.textViewTakenPhotos);
+		assertEquals("2", count.getText().toString());
+
+		TakenPhotoThumbnail thumb = (TakenPhotoThumbnail) activity.takenPhotosList.getItemView(0);
+		tap(thumb, thumb.getWidth() / 2f, thumb.getHeight() / 2f);
+		assertTrue(activity.takenPhotosList.expanded);
+		android.graphics.Rect cross = thumb.cancelButton.getBounds();
+		tap(thumb, cross.centerX(), cross.centerY());
+		assertEquals(1, activity.takenPhotosList.getTakenPhotosNumber());
+		assertEquals("1", count.getText().toString());
+	}
+
+	@Test
+	public void singlePhotoIsPreviewedRetakenAndUsed() {
+		CameraActivity activity = start(CameraActivity.class, true);
+		activity.cameraView.onSurfaceTextureAvailable(null, 320, 470);
+		View use = activity.findViewById(Ids.buttonCameraUse);
+		assertEquals(View.INVISIBLE, use.getVisibility());
+		activity.takePhotoButton.performClick();
+		LiveCameraTest.deliverShot(activity.cameraView, LiveCameraTest.jpeg());
+		assertEquals(View.VISIBLE, activity.findViewById(Ids.imageViewPhotoPreview).getVisibility());
+		assertEquals(View.VISIBLE, use.getVisibility());
+
+		activity.findViewById(Ids.buttonCameraBack).performClick();
+		assertFalse(activity.isFinishing());
+		assertEquals(View.GONE, activity.findViewById(Ids.imageViewPhotoPreview).getVisibility());
+
+		activity.takePhotoButton.performClick();
+		LiveCameraTest.deliverShot(activity.cameraView, LiveCameraTest.jpeg());
+		use.performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals(1, shadowOf(activity).getResultIntent().getStringArrayExtra("takenPhotos").length);
+	}
+
+	@Test
+	public void secondCameraCropsEachShotAndCyclesFlash() {
+		CameraV2Activity activity = start(CameraV2Activity.class, false);
+		activity.cameraPreview.onSurfaceTextureAvailable(null, 320, 470);
+		activity.findViewById(ResId.imageViewFlash).performClick();
+		assertEquals("on", activity.cameraPreview.getFlashMode());
+		activity.findViewById(ResId.imageViewFlash).performClick();
+		assertEquals("off", activity.cameraPreview.getFlashMode());
+		activity.findViewById(ResId.imageViewEdgeDetection).performClick();
+		assertFalse(activity.cameraPreview.isLiveEdgeDetection());
+
+		activity.findViewById(ResId.imageViewTakePhoto).performClick();
+		LiveCameraTest.deliverShot(activity.cameraPreview, LiveCameraTest.jpeg());
+		Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(CropperActivity.class.getName(), crop.getComponent().getClassName());
+		String photo = crop.getStringExtra("imgePath");
+		assertTrue(new java.io.File(photo).exists());
+
+		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("imgePath", photo + ".crop"));
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertArrayEquals(new String[] { photo + ".crop" }, shadowOf(activity).getResultIntent().getStringArrayExtra("takenPhotos"));
+	}
+}
