@@ -72,8 +72,14 @@ public class StampDrawingView extends ImportablePageView {
         stamps = new ArrayList<>();
     }
 
+    /**
+     * Lines, blur and stamps are burned into the bitmap, so a decoded (immutable) one is copied.
+     */
     @Override
     public void setBitmap(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isMutable()) {
+            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        }
         super.setBitmap(bitmap);
     }
 

@@ -1,0 +1,111 @@
+package si.dormetro.myscans.annotations;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import si.dormetro.myscans.render.ScanPage;
+import si.dormetro.myscans.ui.AnnotationOptionsPopup;
+import si.dormetro.resources.Ids;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnnotateTest {
+
+	/** A 200x300 page file; stripes gives 2 px black and white columns, else it is white. */
+	static StampDrawingView openPage(Activity activity, boolean stripes) throws Exception {
+		Bitmap image = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+		image.eraseColor(Color.WHITE);
+		Paint black = new Paint();
+		for (int x = 0; stripes && x < 200; x += 4) new Canvas(image).drawRect(x, 0, x + 2, 300, black);
+		File file = new File(activity.getCacheDir(), "page" + stripes + ".png");
+		StampManager.getInstance().saveBitmap(image, file.getPath());
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		si.dormetro.myscans.util.ImageStorage.initDirectories(); // as the editor does on start
+		ScanPage page = new ScanPage();
+		page.setOriginalPath(file.getPath());
+
+		StampDrawingView view = new StampDrawingView(activity);
+		activity.setContentView(view);
+		CropStampTest.waitFor(() -> view.getWidth() > 0);
+		view.setPageFlags(true, true);
+		view.setPdfPage(page);
+		CropStampTest.waitFor(() -> view.getBitmap() != null);
+		return view;
+	}
+
+	static void select(AnnotationTool tool) {
+		if (StampManager.getInstance().getMode() != tool) StampManager.getInstance().setMode(tool);
+	}
+
+	/** Drags across the middle of the view, from left to right; returns the page as saved. */
+	static Bitmap dragAcrossAndSave(StampDrawingView view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		float y = at[1] + view.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		view.handleTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], y, 0));
+		for (int x = 0; x <= view.getWidth(); x += 10) {
+			view.handleTouch(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, at[0] + x, y, 0));
+		}
+		view.handleTouch(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, at[0] + view.getWidth(), y, 0));
+		assertTrue(view.hasChanges());
+		ScanPage page = view.getPdfPageData().getPageNumber();
+		view.updateImageRect();
+		assertFalse(view.hasChanges());
+		return BitmapFactory.decodeFile(page.getImagePath());
+	}
+
+	/** A3 + A4: pen colour and opacity chosen in the options popup colour the stroke saved on a white page. */
+	@Test
+	public void penStrokeInChosenColourIsSavedOnPage() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		StampDrawingView view = openPage(activity, false);
+		select(AnnotationTool.PEN);
+		final int[] done = {0};
+		AnnotationOptionsPopup popup = new AnnotationOptionsPopup(activity);
+		popup.setCallback(() -> done[0]++);
+		popup.showAt(view);
+		ViewGroup tabs = (ViewGroup) popup.getContentView().findViewById(Ids.annotationTabsLayout);
+		ViewGroup options = (ViewGroup) popup.getContentView().findViewById(Ids.annotationBottomLayout);
+		tabs.getChildAt(1).performClick();
+		options.getChildAt(PenColor.COLOR_6.ordinal()).performClick();
+		tabs.getChildAt(2).performClick();
+		options.getChildAt(Opacity.OPACITY_100.ordinal()).performClick();
+		assertEquals(2, done[0]);
+		assertEquals(PenColor.COLOR_6, StampManager.getInstance().getStrokeSettings().color);
+
+		Bitmap saved = dragAcrossAndSave(view);
+		int stroke = saved.getPixel(100, 150); // pages are saved as JPEG: near colours
+		assertTrue(Color.blue(stroke) > 200 && Color.red(stroke) < 60 && Color.green(stroke) < 60);
+		assertTrue(Color.red(saved.getPixel(100, 100)) > 240);
+	}
+
+	/** A4: dragging the blur tool greys the stripes under the drag and leaves the rest sharp. */
+	@Test
+	public void blurSoftensPageUnderTheDrag() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		StampDrawingView view = openPage(activity, true);
+		select(AnnotationTool.BLUR);
+		view.updateViewRect();
+		Bitmap saved = dragAcrossAndSave(view);
+		int blurred = Color.red(saved.getPixel(100, 150));
+		assertTrue("grey expected, was " + blurred, blurred > 60 && blurred < 200);
+		assertTrue(Color.red(saved.getPixel(100, 10)) < 60);
+		assertTrue(Color.red(saved.getPixel(102, 10)) > 200);
+	}
+}
