@@ -108,4 +108,48 @@ public class AnnotateTest {
 		assertTrue(Color.red(saved.getPixel(100, 10)) < 60);
 		assertTrue(Color.red(saved.getPixel(102, 10)) > 200);
 	}
+
+	static void touch(StampDrawingView view, int action, float x, float y) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		long t = SystemClock.uptimeMillis();
+		view.handleTouch(MotionEvent.obtain(t, t, action, at[0] + x, at[1] + y, 0));
+	}
+
+	/** A5: a placed stamp is dragged up and made wider by its handle, a second one is deleted; the first is burned in. */
+	@Test
+	public void stampIsMovedResizedDeletedAndSaved() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		StampDrawingView view = openPage(activity, false);
+		Bitmap green = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+		green.eraseColor(Color.GREEN);
+		StampManager.getInstance().saveStamp(activity, green, true);
+		select(AnnotationTool.STAMP);
+		int[] at = new int[2];
+		view.getLocationOnScreen(at); // stamps come at the middle of the screen, events are screen points
+		float cx = view.getWidth() / 2f - at[0], cy = view.getHeight() / 2f - at[1], w = view.getWidth() / 3f, h = w / 2;
+
+		view.addStamp();
+		touch(view, MotionEvent.ACTION_DOWN, cx, cy);
+		touch(view, MotionEvent.ACTION_MOVE, cx, cy - 100);
+		touch(view, MotionEvent.ACTION_UP, cx, cy - 100);
+		touch(view, MotionEvent.ACTION_DOWN, cx + w / 2 + 16, cy - 100 + h / 2 + 16); // resize handle
+		touch(view, MotionEvent.ACTION_MOVE, cx + w / 2 + 56, cy - 100 + h / 2 + 16);
+		touch(view, MotionEvent.ACTION_UP, cx + w / 2 + 56, cy - 100 + h / 2 + 16);
+
+		view.addStamp();
+		touch(view, MotionEvent.ACTION_DOWN, cx + w / 2 + 16, cy - h / 2 - 16); // delete handle
+		touch(view, MotionEvent.ACTION_UP, cx + w / 2 + 16, cy - h / 2 - 16);
+		assertEquals(1, view.stamps.size());
+
+		ScanPage page = view.getPdfPageData().getPageNumber();
+		view.updateImageRect();
+		Bitmap saved = BitmapFactory.decodeFile(page.getImagePath());
+		float ratio = Math.min(view.getWidth() / 200f, view.getHeight() / 300f);
+		float left = (view.getWidth() - 200 * ratio) / 2, top = (view.getHeight() - 300 * ratio) / 2;
+		int moved = saved.getPixel((int) ((cx + w / 2 + 10 - left) / ratio), (int) ((cy - 100 - top) / ratio));
+		assertTrue(Color.green(moved) > 200 && Color.red(moved) < 60);
+		int middle = saved.getPixel((int) ((cx - left) / ratio), (int) ((cy - top) / ratio));
+		assertTrue(Color.green(middle) > 240 && Color.red(middle) > 240);
+	}
 }
