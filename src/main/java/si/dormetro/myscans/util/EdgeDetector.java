@@ -232,18 +232,13 @@ public final class EdgeDetector {
 		Mat rgba = toRgba(image);
 		Mat gray = new Mat();
 		Imgproc.cvtColor(rgba, gray, Imgproc.COLOR_RGBA2GRAY);
-		Mat ink = new Mat();
-		int block = Math.max(3, (Math.min(gray.cols(), gray.rows()) / 16) | 1);
-		Imgproc.adaptiveThreshold(gray, ink, 255, Imgproc.ADAPTIVE_THRESH_MEAN_C, Imgproc.THRESH_BINARY_INV, block, 15);
+		Mat paper = paper(gray, Math.max(3, (Math.min(gray.cols(), gray.rows()) / 16) | 1), 15);
 		gray.release();
 		if (callback != null) {
 			callback.onProgress(0.5f);
 		}
-		Mat paper = new Mat();
-		Core.bitwise_not(ink, paper);
 		rgba.setTo(transparent ? new Scalar(0, 0, 0, 0) : new Scalar(255, 255, 255, 255), paper);
 		paper.release();
-		ink.release();
 		if (callback != null) {
 			callback.onComplete(1f);
 		}
@@ -343,17 +338,32 @@ public final class EdgeDetector {
 
 	/**
 	 * Black ink on white paper: each pixel is compared with the mean of its neighbourhood, so
-	 * uneven light does not blacken parts of the page. The result has one channel.
+	 * uneven light does not blacken parts of the page; clearly dark areas stay black. The result
+	 * has one channel.
 	 */
 	public static Mat blackWhite(Mat image, ScrollCallback callback) {
 		Mat gray = grayscale(image, null);
 		if (callback != null) {
 			callback.onProgress(0.5f);
 		}
-		Mat result = new Mat();
-		int block = Math.max(3, (Math.min(gray.cols(), gray.rows()) / 30) | 1);
-		Imgproc.adaptiveThreshold(gray, result, 255, Imgproc.ADAPTIVE_THRESH_MEAN_C, Imgproc.THRESH_BINARY, block, 10);
+		Mat result = paper(gray, Math.max(3, (Math.min(gray.cols(), gray.rows()) / 30) | 1), 10);
 		gray.release();
+		return result;
+	}
+
+	/**
+	 * 255 where the page shows paper, 0 for ink: a pixel is ink when it is darker than the mean of
+	 * its block x block neighbourhood by more than c, or when it lies in the dark part of the page
+	 * and below half its mean brightness (so ink wider than a neighbourhood does not turn hollow).
+	 */
+	private static Mat paper(Mat gray, int block, int c) {
+		Mat result = new Mat();
+		Imgproc.adaptiveThreshold(gray, result, 255, Imgproc.ADAPTIVE_THRESH_MEAN_C, Imgproc.THRESH_BINARY, block, c);
+		Mat dark = new Mat();
+		double split = Imgproc.threshold(gray, dark, 0, 255, Imgproc.THRESH_BINARY | Imgproc.THRESH_OTSU);
+		Imgproc.threshold(gray, dark, Math.min(split, Core.mean(gray).val[0] * 0.5), 255, Imgproc.THRESH_BINARY);
+		Core.bitwise_and(result, dark, result);
+		dark.release();
 		return result;
 	}
 

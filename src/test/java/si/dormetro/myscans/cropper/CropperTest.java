@@ -123,4 +123,26 @@ public class CropperTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(second).getResultCode());
 		assertTrue(second.isFinishing());
 	}
+
+	@Test
+	public void aCornerFollowsTheFingerInsideTheImage() throws Exception {
+		CropperActivity activity = start(intentFor(EdgeDetectorTest.drawQuad(tmp.getRoot(), QUAD)));
+		CropImage image = activity.cropImage;
+		android.graphics.RectF rect = image.cropRect;
+		drag(image, rect.left + 2, rect.top + 2, 30, 20);
+		float[] points = image.getCropperPoints();
+		assertEquals(30 / rect.width(), points[0], 0.01);
+		assertEquals(20 / rect.height(), points[1], 0.01);
+		drag(image, rect.right - 2, rect.bottom - 2, 500, 500);
+		assertEquals(1f, image.getCropperPoints()[4], 0f);
+		drag(image, rect.centerX(), rect.centerY(), 30, 30);
+		assertArrayEquals(java.util.Arrays.copyOf(points, 4), java.util.Arrays.copyOf(image.getCropperPoints(), 4), 0f);
+	}
+
+	static void drag(android.view.View view, float x, float y, float dx, float dy) {
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+	}
 }

@@ -60,4 +60,28 @@ public class EdgeDetectorTest {
 		assertTrue(scan.get(100, 100)[0] < 80);
 		assertNull(EdgeDetector.scanToFile(dst + ".none", dst, edges, 0, null));
 	}
+
+	@Test
+	public void filtersOnARgbaPage() throws Exception {
+		drawQuad(tmp.getRoot(), 0, 0, 1, 0, 1, 1, 0, 1);
+		Mat page = new Mat(60, 80, CvType.CV_8UC4, new Scalar(120, 110, 100, 255));
+		page.submat(20, 40, 20, 40).setTo(new Scalar(30, 30, 30, 255));
+
+		Mat toned = EdgeDetector.autoTone(page.clone(), true, null);
+		assertEquals(3, toned.channels());
+		assertEquals(0, toned.get(30, 30)[2], 1);
+		assertEquals(255, toned.get(5, 5)[2], 1);
+		Mat bw = EdgeDetector.blackWhite(page.clone(), null);
+		assertEquals(1, bw.channels());
+		assertEquals(0, bw.get(30, 30)[0], 0);
+		assertEquals(255, bw.get(5, 5)[0], 0);
+		assertEquals(1, EdgeDetector.grayscale(page.clone(), null).channels());
+		assertTrue(EdgeDetector.lighten(page.clone(), null).get(5, 5)[0] > 250);
+		Mat ink = EdgeDetector.detect(page.clone(), true, null);
+		assertEquals(0, ink.get(5, 5)[3], 0);
+		assertEquals(255, ink.get(30, 30)[3], 0);
+		Mat blurred = EdgeDetector.blur(page.submat(10, 30, 10, 30), 3);
+		assertEquals(20, blurred.rows());
+		assertEquals(CvType.CV_8UC4, blurred.type());
+	}
 }
