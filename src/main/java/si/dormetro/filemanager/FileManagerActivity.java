@@ -472,12 +472,12 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         topBar = (TopBarFragment) getFragmentManager().findFragmentById(ViewIds.topBar);
 
 
-        setTopTitle(title);
         // The concatenation gives a non-null String. For key -2 the title is empty.
         title = ""+ FileSystem.getInstance().getFolderTitle(activeFolderKey);
         if (activeFolderKey == -2) {
             title = "";
         }
+        setTopTitle(title);
 
         // The content view appears after a 2000 ms delay.
         contentView.showDelayed(2000L);
@@ -1595,6 +1595,22 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
     }
 
     public void onDetailsUpdated() {
+
+    }
+
+    /**
+     * Rebuilds the file pages from FileSystem, e.g. after documents were moved in the background.
+     */
+    public void onRefresh() {
+        fileAdapter.removeAllPages();
+        fileAdapter.notifyDataSetChanged();
+        pagerDots.updateDots(fileAdapter.getCount(), filePager.getCurrentItem());
+    }
+
+    /**
+     * A file page has built its views (ViewsBootstrapped broadcast).
+     */
+    public void onFilesLoaded() {
 
     }
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Receives the ViewsBootstrapped broadcast of a built file page and runs the actions queued until
- * the views exist, each once.
+ * the views exist, each once, then tells the activity that the files are loaded.
  */
 class PendingActionsResultListener implements IntentCallback {
     final FileManagerActivity owner;
@@ -22,5 +22,6 @@ class PendingActionsResultListener implements IntentCallback {
         for (Runnable action : actions) {
             action.run();
         }
+        owner.onFilesLoaded();
     }
 }

@@ -400,6 +400,27 @@ public abstract class BaseScanActivity extends FileManagerActivity {
 
     protected abstract boolean isStampEnabled();
 
+    /**
+     * Hooks of the app builds: edition, folder-lock licence, store page, settings and the banner.
+     */
+    protected abstract boolean isProVersion();
+
+    protected abstract boolean canLockFolders();
+
+    protected abstract void openMarketPage();
+
+    public void onSettingsChanged() {
+    }
+
+    public void showBanner() {
+    }
+
+    public void fadeInBanner() {
+    }
+
+    public void hideBanner() {
+    }
+
     protected abstract boolean importPdfIntent();
 
     @Override

@@ -36,7 +36,7 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 	static
 	{
 		// Set in a static initialiser, so it is in place before any instance exists.
-		mainActivityClass = MyScansActivityFree.class;
+		activityClass = MyScansActivityFree.class;
 	}
 
 	@Override
@@ -52,9 +52,9 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 	}
 
 	@Override
-	protected void setUp(Bundle savedInstanceState)
+	protected void initViews(Bundle savedInstanceState)
 	{
-		super.setUp(savedInstanceState);
+		super.initViews(savedInstanceState);
 		// The prompt is scheduled only on a fresh start, not when the activity is recreated from
 		// saved state.
 		if (savedInstanceState == null)
@@ -72,14 +72,14 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 	}
 
 	@Override
-	protected String getPromotionTag()
+	protected String findNextFolderKey()
 	{
 		// Without a lifetime unlock this returns null, meaning no promotion tag.
 		return LicenseManager.isLifetimeUnlocked(this) ? "appPromotion" : null;
 	}
 
 	@Override
-	public void logMessage(final int level,final String id,final String name)
+	public void log(final int level,final String id,final String name)
 	{
 		CrashReporter.log(level,id,name);
 	}
@@ -95,16 +95,16 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 		// interstitial check is posted after 2500 ms.
 		if (savedInstanceState == null)
 		{
-			delayedView.show();
-			delayedView.setListener(new OldPurchaseDialogListener(this));
+			contentView.show();
+			contentView.setListener(new OldPurchaseDialogListener(this));
 		}
 		else
 		{
-			delayedView.hide(0L);
+			contentView.hide(0L);
 			showInterstitial(2500, false);
 		}
 
-		setUp(savedInstanceState);
+		initViews(savedInstanceState);
 		if (LicenseManager.hasActiveTrial(this))
 			OldPurchaseDismissListener.dismiss();
 
@@ -146,7 +146,7 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 	}
 
 	@Override
-	public boolean canUseFolderLock()
+	public boolean canLockFolder()
 	{
 		boolean result = false;
 		if (canLockFolders())
@@ -166,7 +166,7 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 	}
 
 	@Override
-	public void onBuyClicked()
+	public void onActionStarted()
 	{
 		buyGoodies(null);
 	}
@@ -319,9 +319,9 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 	}
 
 	@Override
-	public void scrollToItem(int pos, boolean slow, boolean update)
+	public void switchFolderQuiet(int pos, boolean slow, boolean update)
 	{
-		super.scrollToItem(pos,slow,update);
+		super.switchFolderQuiet(pos,slow,update);
 	}
 
 	@Override
@@ -331,9 +331,9 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 	}
 
 	@Override
-	public void onOverlayShown()
+	public void enterHelpMode()
 	{
-		super.onOverlayShown();
+		super.enterHelpMode();
 		if (bannerLayout != null)
 			bannerLayout.setVisibility(View.GONE);
 	}
@@ -357,12 +357,12 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 		{
 			// Folder key -2 and empty folders hide the banner. Otherwise it fades in from alpha 0
 			// over 250 ms.
-			if (folderKey == -2)
+			if (activeFolderKey == -2)
 			{
 				if (bannerLayout != null)
 					bannerLayout.setVisibility(View.GONE);
 			}
-			else if (FileSystem.getInstance().getFiles(folderKey).size() < 1)
+			else if (FileSystem.getInstance().getFiles(activeFolderKey).size() < 1)
 			{
 				if (bannerLayout != null)
 					bannerLayout.setVisibility(View.GONE);
@@ -387,12 +387,12 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 		{
 			// Unlike fadeInBanner, key -2 leaves the banner visible here. Only an empty folder
 			// hides it.
-			if (folderKey == -2)
+			if (activeFolderKey == -2)
 			{
 				if (bannerLayout != null)
 					bannerLayout.setVisibility(View.VISIBLE);
 			}
-			else if (FileSystem.getInstance().getFiles(folderKey).size() < 1)
+			else if (FileSystem.getInstance().getFiles(activeFolderKey).size() < 1)
 			{
 				if (bannerLayout != null)
 					bannerLayout.setVisibility(View.GONE);
@@ -406,9 +406,9 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 	}
 
 	@Override
-	public void onOverlayHidden(boolean callback)
+	public void exitHelpMode(boolean callback)
 	{
-		super.onOverlayHidden(callback);
+		super.exitHelpMode(callback);
 		showBanner();
 	}
 
@@ -426,7 +426,7 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 	}
 
 	@Override
-	public void removeWatermark(Runnable action)
+	public void runTask(Runnable action)
 	{
 		if (LicenseManager.isStartTrialValid(this))
 		{
@@ -457,7 +457,7 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 	}
 
 	@Override
-	public DelayedView createFileView(Context c)
+	public DelayedView createContentView(Context c)
 	{
 		return new FileListView(c);
 	}
@@ -552,6 +552,49 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 			interstitialAd.destroy();
 	}
 
+
+	/**
+	 * A folder password can be asked for only where folder locks are allowed.
+	 */
+	@Override
+	public boolean isPasswordRequired()
+	{
+		return canLockFolders();
+	}
+
+	@Override
+	public void onRefreshRequested()
+	{
+		onRefresh();
+	}
+
+	/**
+	 * Shows the add popup as the top bar's add button does.
+	 */
+	@Override
+	protected void showAddPopup()
+	{
+		onViewMode(findViewById(R.id.topbar_add));
+	}
+
+	/**
+	 * Exported documents are stamped unless the pro version or the watermark removal was bought.
+	 */
+	@Override
+	protected boolean isStampEnabled()
+	{
+		return !isProVersion() && !PurchaseProVersionActivity.isWatermarkRemoved(this);
+	}
+
+	/**
+	 * True when the activity was started to open a PDF, which onResume then imports.
+	 */
+	@Override
+	protected boolean importPdfIntent()
+	{
+		return getIntent() != null && Intent.ACTION_VIEW.equals(getIntent().getAction())
+				&& "application/pdf".equals(getIntent().getType());
+	}
 
 	private float dpToPx(final float dp)
 	{
