@@ -3,6 +3,7 @@ package si.dormetro.myscans.annotations;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import si.dormetro.myscans.camera.CameraActivity;
 import si.dormetro.myscans.views.BottomToolBar;
 import si.dormetro.resources.Ids;
 
@@ -46,7 +48,13 @@ public class CropStampTest {
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
 		assertTrue(StampManager.getInstance().saveBitmap(photo, file.getPath()));
 
-		Intent intent = new Intent().putExtra("inputPhoto", file.getPath()).putExtra("isNew", true);
+		// "Take photo" on the stamps screen opens the camera; its photo goes to the stamp cropper
+		StampsAndSignaturesActivity stamps = Robolectric.buildActivity(StampsAndSignaturesActivity.class).setup().get();
+		stamps.findViewById(Ids.buttonTakePhoto).performClick();
+		Intent camera = shadowOf(stamps).getNextStartedActivity();
+		assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+		shadowOf(stamps).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("takenPhotos", new String[]{file.getPath()}));
+		Intent intent = shadowOf(stamps).getNextStartedActivity();
 		final CropStampActivity activity = Robolectric.buildActivity(CropStampActivity.class, intent).setup().get();
 		waitFor(() -> activity.stampDrawingView.getBitmap() != null);
 
