@@ -70,7 +70,7 @@ public class AnnotateTest {
 		return BitmapFactory.decodeFile(page.getImagePath());
 	}
 
-	/** A3 + A4: pen colour and opacity chosen in the options popup colour the stroke saved on a white page. */
+	/** A3 + A4: pen colour and opacity chosen in the options popup colour the stroke saved on a white page; the eraser whitens it. */
 	@Test
 	public void penStrokeInChosenColourIsSavedOnPage() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -93,6 +93,10 @@ public class AnnotateTest {
 		int stroke = saved.getPixel(100, 150); // pages are saved as JPEG: near colours
 		assertTrue(Color.blue(stroke) > 200 && Color.red(stroke) < 60 && Color.green(stroke) < 60);
 		assertTrue(Color.red(saved.getPixel(100, 100)) > 240);
+
+		select(AnnotationTool.ERASER); // the eraser paints the paper colour (white) over it
+		saved = dragAcrossAndSave(view);
+		assertTrue(Color.red(saved.getPixel(100, 150)) > 240);
 	}
 
 	/** A4: dragging the blur tool greys the stripes under the drag and leaves the rest sharp. */
