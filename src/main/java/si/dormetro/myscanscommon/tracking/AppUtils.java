@@ -25,9 +25,9 @@ public class AppUtils {
 
 	private static final String TAG = AppUtils.class.getSimpleName();
 	/**
-	 * System property naming the licence/stats server (scheme, host and port). The server named in
-	 * this app can't be reached, so nothing is called unless the property is set: without it the
-	 * address has no scheme and the ping takes its failure path at once.
+	 * System property naming the licence/stats server (scheme, host and port). The app's server
+	 * (stats.example) can't be reached, so nothing is called unless the property is set: without it
+	 * the address has no scheme and the ping takes its failure path at once.
 	 */
 	public static final String STATS_SERVER_SETTING = "myscans.statsServer";
 	private static final Pattern EMAIL_PATTERN = Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}" + "\\@" + "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}" + "(" + "\\." + "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25}" + ")+"); 
