@@ -122,6 +122,9 @@ public class CropperTest {
 		second.findViewById(si.dormetro.resources.Ids.myButtonLeft).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(second).getResultCode());
 		assertTrue(second.isFinishing());
+		CropperActivity third = start(intentFor(image));
+		third.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(third).getResultCode());
 	}
 
 	@Test
@@ -129,6 +132,14 @@ public class CropperTest {
 		CropperActivity activity = start(intentFor(EdgeDetectorTest.drawQuad(tmp.getRoot(), QUAD)));
 		CropImage image = activity.cropImage;
 		android.graphics.RectF rect = image.cropRect;
+		long t = android.os.SystemClock.uptimeMillis();
+		image.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, rect.left + 2, rect.top + 2, 0));
+		image.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(image.getWidth(), image.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+		assertEquals(android.view.View.VISIBLE, activity.magnifier.getVisibility());
+		image.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, rect.left + 2, rect.top + 2, 0));
+		image.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(image.getWidth(), image.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+		assertEquals(android.view.View.INVISIBLE, activity.magnifier.getVisibility());
+
 		drag(image, rect.left + 2, rect.top + 2, 30, 20);
 		float[] points = image.getCropperPoints();
 		assertEquals(30 / rect.width(), points[0], 0.01);
