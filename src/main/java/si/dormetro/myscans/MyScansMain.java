@@ -706,6 +706,13 @@ public abstract class MyScansMain extends Activity {
 		return true;
 	}
 
+	/**
+	 * The edition: the free build answers false.
+	 */
+	protected boolean isFullVersion() {
+		return true;
+	}
+
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
