@@ -59,6 +59,22 @@ public class SignatureAndStampsTest {
 		assertSame(selection.items.get(1), selection.getSelectedItem());
 	}
 
+	/** A7: selecting a stamp offers Edit, which opens it in the stamp cropper (A8). */
+	@Test
+	public void selectedStampIsEdited() {
+		StampManager.getInstance().saveStamp(RuntimeEnvironment.getApplication(), Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888), true);
+		StampManager.getInstance().setSelectedFile(null);
+		StampsAndSignaturesActivity.StampSelection selection = openStamps();
+		assertEquals(android.view.View.GONE, selection.findViewById(Ids.buttonEditStamp).getVisibility());
+		selection.items.get(1).performClick();
+		assertEquals(android.view.View.VISIBLE, selection.findViewById(Ids.buttonEditStamp).getVisibility());
+		selection.findViewById(Ids.buttonEditStamp).performClick();
+		android.content.Intent crop = shadowOf((android.app.Activity) selection.getContext()).getNextStartedActivity();
+		assertEquals(CropStampActivity.class.getName(), crop.getComponent().getClassName());
+		assertFalse(crop.getBooleanExtra("isNew", true));
+		assertEquals(StampManager.getInstance().getSelectedFilePath(RuntimeEnvironment.getApplication()), crop.getStringExtra("inputPhoto"));
+	}
+
 	/** A7: a stamp is deleted only after the dialog is confirmed, then the list shrinks. */
 	@Test
 	public void stampIsDeletedAfterConfirming() {
