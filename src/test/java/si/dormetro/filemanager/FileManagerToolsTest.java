@@ -1,0 +1,267 @@
+package si.dormetro.filemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ListView;
+import android.widget.SearchView;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowLooper;
+
+import si.dormetro.filemanager.acitivities.FMLockActivity;
+import si.dormetro.filemanager.folders.BaseItem;
+import si.dormetro.filemanager.folders.FileItem;
+import si.dormetro.filemanager.folders.FileSystem;
+import si.dormetro.filemanager.folders.FolderItem;
+import si.dormetro.myscans.services.PdfMergeService;
+import si.dormetro.myscansfree.LicenseManager;
+import si.dormetro.myscansfree.MyScansFree;
+
+/** Locked folders, search, merge, import, share and export, from the launcher MyScansFree. */
+@RunWith(RobolectricTestRunner.class)
+public class FileManagerToolsTest {
+
+    private ActivityController<MyScansFree> controller;
+    private MyScansFree activity;
+
+    @Before
+    public void setUp() {
+        // folder lock, share and export need the licence
+        LicenseManager.startTrial(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        FileSystem.getInstance(RuntimeEnvironment.getApplication()).reset();
+    }
+
+    private void launch(Intent intent) {
+        controller = (intent == null ? Robolectric.buildActivity(MyScansFree.class) : Robolectric.buildActivity(MyScansFree.class, intent)).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The lock screen the activity started, typed into, and its answer handed back. */
+    private FMLockActivity lockScreen(String... codes) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(FMLockActivity.class.getName(), started.intent.getComponent().getClassName());
+        FMLockActivity lock = Robolectric.buildActivity(FMLockActivity.class, started.intent).setup().get();
+        int[] row1 = {ViewIds.pass_field_1, ViewIds.pass_field_2, ViewIds.pass_field_3, ViewIds.pass_field_4};
+        int[] row2 = {ViewIds.pass_field_1_1, ViewIds.pass_field_1_2, ViewIds.pass_field_1_3, ViewIds.pass_field_1_4};
+        for (int c = 0; c < codes.length; c++) {
+            for (int i = 0; i < 4; i++) {
+                ((EditText) lock.findViewById(c == 1 ? row2[i] : row1[i])).setText(codes[c].substring(i, i + 1));
+            }
+        }
+        if (lock.isFinishing()) {
+            ShadowActivity shadow = shadowOf(lock);
+            shadowOf(activity).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
+            idle();
+        }
+        return lock;
+    }
+
+    @Test
+    public void lockedFolderAsksForPasscodeAndStaysShutOnAWrongOne() {
+        launch(null);
+        int first = activity.getActiveFolderKey();
+        click(ViewIds.topbar_add);
+        popup(ViewIds.add_folder_button).performClick();
+        idle();
+        FolderItem folder = FileSystem.getInstance().getFolders().get(0);
+        // the keyboard takes 200 px of the window, so the new folder's rename overlay shows
+        View main = activity.findViewById(ViewIds.main);
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(main.getRootView().getHeight() - 200);
+        main.getViewTreeObserver().dispatchOnGlobalLayout();
+        idle();
+        activity.findViewById(ViewIds.lock_icon).performClick();
+        lockScreen("1234", "1234");
+        click(ViewIds.topbar_doneRenameButttn);
+        assertTrue(folder.getChecked());
+        assertFalse("".equals(folder.getDescription()));
+
+        View folderView = activity.getFolderAdapter().getPage(0).findViewFor(folder);
+        folderView.performClick();
+        FMLockActivity lock = lockScreen("0000");
+        assertFalse(lock.isFinishing());
+        assertTrue(lock.findViewById(ViewIds.text_error).isShown());
+        assertEquals(first, activity.getActiveFolderKey());
+
+        folderView.performClick();
+        lockScreen("1234");
+        assertEquals(folder.getPosition(), activity.getActiveFolderKey());
+    }
+
+    /** New document from the add popup; the editor comes back with a saved PDF of that many pages. */
+    private FileItem addDocument(String name, int pages) throws Exception {
+        click(ViewIds.topbar_add);
+        popup(ViewIds.add_document_button).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        writePdf(started.intent.getData().getPath(), pages);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("resultPdfPath", started.intent.getData().getPath()).putExtra("resultDocumentName", name));
+        idle();
+        // new documents go first
+        return (FileItem) FileSystem.getInstance().getFiles(activity.getActiveFolderKey()).get(0);
+    }
+
+    private static void writePdf(String path, int pages) throws Exception {
+        try (PDDocument pdf = new PDDocument()) {
+            for (int i = 0; i < pages; i++) {
+                pdf.addPage(new PDPage(new PDRectangle(200, 300)));
+            }
+            pdf.save(new File(path));
+        }
+    }
+
+    private static int pageCount(String path) throws Exception {
+        try (PDDocument pdf = Loader.loadPDF(new File(path))) {
+            return pdf.getNumberOfPages();
+        }
+    }
+
+    /** Edit mode with the documents selected, then a top bar button. */
+    private void selectAndClick(int button, FileItem... docs) {
+        click(ViewIds.topbar_editBtn);
+        for (FileItem doc : docs) {
+            activity.fileAdapter.getPage(activity.filePager.getCurrentItem()).findViewFor(doc).performClick();
+        }
+        click(button);
+    }
+
+    /** Runs the main looper while background work goes on, until it is done. */
+    private static void waitUntil(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void searchFindsADocumentByPartOfItsNameAndOpensIt() throws Exception {
+        launch(null);
+        addDocument("Invoice March", 1);
+        addDocument("Receipt", 1);
+        activity.filePager.setCurrentItem(0);
+        idle();
+        ((SearchView) activity.findViewById(ViewIds.searchView)).setQuery("VOICE", false);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        ListView list = (ListView) activity.findViewById(ViewIds.search_box);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Invoice March", ((BaseItem) list.getAdapter().getItem(0)).getName());
+        shadowOf(list).performItemClick(0);
+        assertEquals(11, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void mergeJoinsTwoDocumentsIntoOnePdf() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the merge service as Android binds it
+        Intent service = new Intent(app, PdfMergeService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service, service.getComponent(),
+                Robolectric.setupService(PdfMergeService.class).onBind(service));
+        launch(null);
+        FileItem first = addDocument("A", 2);
+        FileItem second = addDocument("B", 3);
+        selectAndClick(ViewIds.topbar_merge, first, second);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> FileSystem.getInstance().getFiles(activity.getActiveFolderKey()).size() == 1);
+        assertEquals(Arrays.asList(first), FileSystem.getInstance().getFiles(activity.getActiveFolderKey()));
+        assertEquals(5, pageCount(first.getFullPath()));
+    }
+
+    @Test
+    public void shareSendsTheSelectedDocumentsAsPdfs() throws Exception {
+        launch(null);
+        FileItem first = addDocument("A", 1);
+        FileItem second = addDocument("B", 2);
+        selectAndClick(ViewIds.topbar_share, first, second);
+        assertFalse(popup(ViewIds.popup_OpenWithBtn).isShown());
+        popup(ViewIds.popup_mailBtn).performClick();
+        // shared, then edit mode ends
+        waitUntil(() -> !((FileManagerActivity) activity).editMode);
+        Intent chooser;
+        do {
+            chooser = shadowOf(activity).getNextStartedActivity();
+        } while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        List<Uri> pdfs = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, pdfs.size());
+        assertEquals("A.pdf", new File(pdfs.get(0).getPath()).getName());
+        assertEquals(2, pageCount(pdfs.get(1).getPath()));
+    }
+
+    @Test
+    public void exportWritesOneJpegPerPageToPictures() throws Exception {
+        launch(null);
+        FileItem doc = addDocument("Scan", 2);
+        selectAndClick(ViewIds.topbar_share, doc);
+        popup(ViewIds.popup_GalleryBtn).performClick();
+        File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "My Scans");
+        waitUntil(() -> new File(pictures, "Scan_1.jpg").exists() && activity.getFragmentManager().findFragmentByTag("dialog") == null);
+        assertTrue(new File(pictures, "Scan_0.jpg").exists());
+        assertTrue(new File(pictures, "Scan_1.jpg").exists());
+    }
+
+    @Test
+    public void pdfOpenedFromAnotherAppIsImportedIntoTheLibrary() throws Exception {
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "contract.pdf");
+        writePdf(pdf.getPath(), 2);
+        launch(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(pdf), "application/pdf"));
+        List<BaseItem> files = FileSystem.getInstance().getFiles(activity.getActiveFolderKey());
+        assertEquals(1, files.size());
+        assertEquals("contract.pdf", files.get(0).getName());
+        assertEquals(2, pageCount(((FileItem) files.get(0)).getFullPath()));
+    }
+
+    private static View popup(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+}
