@@ -18,7 +18,6 @@ public class FlingScroller {
 	private float minX;
 	private float maxX;
 	private float overscroll;
-	private float viewExtent;
 	private float snapOffset;
 
 	private float currentX;
@@ -37,13 +36,12 @@ public class FlingScroller {
 
 	/**
 	 * The position may run from min to max, a finger may pull it overscroll beyond them;
-	 * viewExtent is the width shown besides the focused item.
+	 * viewExtent (the width shown besides the focused item) does not change the scrolling.
 	 */
 	public void setBounds(float min, float max, float overscroll, float viewExtent) {
 		this.minX = min;
 		this.maxX = Math.max(min, max);
 		this.overscroll = overscroll;
-		this.viewExtent = viewExtent;
 		if (!animating) {
 			settle();
 		}
