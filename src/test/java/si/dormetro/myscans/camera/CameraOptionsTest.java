@@ -102,6 +102,8 @@ public class CameraOptionsTest {
 		tap(thumb, cross.centerX(), cross.centerY());
 		assertEquals(1, activity.takenPhotosList.getTakenPhotosNumber());
 		assertEquals("1", count.getText().toString());
+		activity.findViewById(Ids.buttonCameraBack).performClick();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
 	}
 
 	@Test
