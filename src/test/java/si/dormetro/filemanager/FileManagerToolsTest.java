@@ -2,6 +2,7 @@ package si.dormetro.filemanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ListView;
@@ -109,14 +113,17 @@ public class FileManagerToolsTest {
         popup(ViewIds.add_folder_button).performClick();
         idle();
         FolderItem folder = FileSystem.getInstance().getFolders().get(0);
-        // the keyboard takes 200 px of the window, so the new folder's rename overlay shows
-        View main = activity.findViewById(ViewIds.main);
-        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(main.getRootView().getHeight() - 200);
-        main.getViewTreeObserver().dispatchOnGlobalLayout();
-        idle();
+        // the new folder's rename overlay shows with the keyboard; the lock icon hides it for the lock screen
+        keyboard(200);
         activity.findViewById(ViewIds.lock_icon).performClick();
+        keyboard(0);
+        controller.pause();
         lockScreen("1234", "1234");
+        controller.resume();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        keyboard(200);
         click(ViewIds.topbar_doneRenameButttn);
+        assertFalse(activity.findViewById(ViewIds.rename_views).isShown());
         assertTrue(folder.getChecked());
         assertFalse("".equals(folder.getDescription()));
 
@@ -169,6 +176,10 @@ public class FileManagerToolsTest {
         click(button);
     }
 
+    private boolean progressHidden() {
+        return activity.getFragmentManager().findFragmentByTag("dialog") == null;
+    }
+
     /** Runs the main looper while background work goes on, until it is done. */
     private static void waitUntil(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -218,19 +229,36 @@ public class FileManagerToolsTest {
         FileItem second = addDocument("B", 2);
         selectAndClick(ViewIds.topbar_share, first, second);
         assertFalse(popup(ViewIds.popup_OpenWithBtn).isShown());
+        shadowOf(activity).clearNextStartedActivities();
         popup(ViewIds.popup_mailBtn).performClick();
         // shared, then edit mode ends
-        waitUntil(() -> !((FileManagerActivity) activity).editMode);
-        Intent chooser;
-        do {
-            chooser = shadowOf(activity).getNextStartedActivity();
-        } while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        waitUntil(() -> !((FileManagerActivity) activity).editMode && progressHidden());
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         List<Uri> pdfs = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, pdfs.size());
         assertEquals("A.pdf", new File(pdfs.get(0).getPath()).getName());
         assertEquals(2, pageCount(pdfs.get(1).getPath()));
+    }
+
+    @Test
+    public void openWithOffersAnotherPdfViewerForOneDocument() throws Exception {
+        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.PdfActivity");
+        IntentFilter pdfs = new IntentFilter(Intent.ACTION_VIEW);
+        pdfs.addDataType("application/pdf");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, pdfs);
+        launch(null);
+        FileItem doc = addDocument("Scan", 1);
+        selectAndClick(ViewIds.topbar_share, doc);
+        shadowOf(activity).clearNextStartedActivities();
+        popup(ViewIds.popup_OpenWithBtn).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null && progressHidden());
+        Intent view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.example.viewer", view.getPackage());
+        // a copy of the document, not the library's file
+        assertEquals(1, pageCount(view.getData().getPath()));
+        assertNotEquals(doc.getFullPath(), view.getData().getPath());
     }
 
     @Test
@@ -240,7 +268,7 @@ public class FileManagerToolsTest {
         selectAndClick(ViewIds.topbar_share, doc);
         popup(ViewIds.popup_GalleryBtn).performClick();
         File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "My Scans");
-        waitUntil(() -> new File(pictures, "Scan_1.jpg").exists() && activity.getFragmentManager().findFragmentByTag("dialog") == null);
+        waitUntil(() -> new File(pictures, "Scan_1.jpg").exists() && progressHidden());
         assertTrue(new File(pictures, "Scan_0.jpg").exists());
         assertTrue(new File(pictures, "Scan_1.jpg").exists());
     }
@@ -254,6 +282,28 @@ public class FileManagerToolsTest {
         assertEquals(1, files.size());
         assertEquals("contract.pdf", files.get(0).getName());
         assertEquals(2, pageCount(((FileItem) files.get(0)).getFullPath()));
+    }
+
+    @Test
+    public void helpIconShowsTheHelpPagesAndBackReturnsToTheFolder() {
+        launch(null);
+        click(ViewIds.help_icon_layout);
+        assertTrue(activity.findViewById(ViewIds.topbar_web_back).isShown());
+        assertFalse(activity.findViewById(ViewIds.topbar_add).isShown());
+        WebView web = (WebView) activity.findViewById(ViewIds.help_web_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://help.example/index.php?"));
+
+        click(ViewIds.topbar_web_back);
+        assertTrue(activity.findViewById(ViewIds.topbar_add).isShown());
+        assertTrue(activity.findViewById(ViewIds.tap_to_add).isShown());
+    }
+
+    /** The soft keyboard takes that many pixels of the window. */
+    private void keyboard(int height) {
+        View main = activity.findViewById(ViewIds.main);
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(main.getRootView().getHeight() - height);
+        main.getViewTreeObserver().dispatchOnGlobalLayout();
+        idle();
     }
 
     private static View popup(int id) {

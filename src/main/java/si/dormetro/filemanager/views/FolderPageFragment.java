@@ -104,6 +104,8 @@ public class FolderPageFragment extends PagedFileFragment {
 			view.highlighted=false;
 			view.updateHighlight();
 			view.place(columnIndex, rowIndex, width, height,nextElementId );
+			// a tap on the icon opens help
+			view.setupListeners();
 			helpIcon = view;
 			items.add(helpIcon);
 			showHelpIcon = true;
