@@ -13,7 +13,7 @@ class MainScrollCallback implements ScrollCallback {
 	}
 
 	@Override
-	public void onScroll(float x) {
+	public void onProgress(float x) {
 		activity.handler.post(new ScrollPositionTask(this, x));
 	
 		try {
@@ -25,7 +25,7 @@ class MainScrollCallback implements ScrollCallback {
 	}
 	
 	@Override
-	public void onScrollEnd(float x) {
+	public void onComplete(float x) {
 		activity.handler.postDelayed(new StartIntentTask(this), 100);
 	}
 }

@@ -180,11 +180,11 @@ public class StampsAndSignaturesActivity extends Activity {
 				// first item has no stamp, the others get a delete listener
 				if (i == 0) {
 					view.setStampImagePath(null);
-					view.setOnDeleteClickListener(null);
+					view.setDeleteListener(null);
 				} else {
 					view.setStampImagePath(stamps.get(i - 1));
 					// i is the view index, not the file index.
-					view.setOnDeleteClickListener(new StampItemClickListener(this, i));
+					view.setDeleteListener(new StampItemClickListener(this, i));
 				}
 
 				// select stamp

@@ -1,0 +1,344 @@
+package si.dormetro.myscans;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Scalar;
+import org.opencv.imgcodecs.Imgcodecs;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import si.dormetro.myscans.activities.MyScansEditNameActivity;
+import si.dormetro.myscans.cropper.CropperActivity;
+import si.dormetro.myscans.render.DocumentManager;
+import si.dormetro.myscans.render.DocumentManagerTest;
+import si.dormetro.myscans.render.ScanPage;
+import si.dormetro.myscans.services.MyScansWorkerService;
+import si.dormetro.myscans.ui.FilterMode;
+import si.dormetro.myscans.util.ImageStorage;
+import si.dormetro.myscans.views.ImportablePageView;
+import si.dormetro.myscans.views.ToolBarItemView;
+import si.dormetro.myscanscommon.AnalyticsMainActivity;
+import si.dormetro.resources.Ids;
+
+/** The editor as BaseScanActivity opens it: ACTION_VIEW on a two-page PDF named "Scan". */
+@RunWith(RobolectricTestRunner.class)
+public class EditorTest {
+	/** The editor BaseScanActivity starts. */
+	static final Class<? extends MyScansMain> EDITOR = AnalyticsMainActivity.class;
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+	File pdf;
+	ActivityController<? extends MyScansMain> editor;
+	MyScansMain a;
+
+	@Before
+	public void open() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Class.forName(ImageStorage.class.getName());
+		pdf = DocumentManagerTest.makePdf(tmp.getRoot(), new float[]{200, 300}, new float[]{400, 100});
+		// the worker service answers bindService
+		MyScansWorkerService worker = Robolectric.setupService(MyScansWorkerService.class);
+		Intent bind = new Intent(RuntimeEnvironment.getApplication(), MyScansWorkerService.class);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				bind, new ComponentName(RuntimeEnvironment.getApplication(), MyScansWorkerService.class), worker.onBind(bind));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(pdf)).putExtra("getDocumentName", "Scan");
+		editor = Robolectric.buildActivity(EDITOR, intent).setup();
+		a = editor.get();
+		settle(() -> a.pageSelectFragment.getThumbnails().getItemsCount() == 2);
+	}
+
+	@After
+	public void close() throws InterruptedException {
+		if (!a.isDestroyed()) editor.pause().stop().destroy();
+		idle();
+		DocumentManager.getInstance().close();
+	}
+
+	/** Runs the main looper (and lets worker threads go on) until done holds. */
+	static void settle(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	static void idle() throws InterruptedException {
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(10);
+		}
+	}
+
+	/** Clicks the bottom-bar tool with this title. */
+	void tool(String title) throws InterruptedException {
+		ViewGroup bar = a.navigationBarsFragment.getBottomToolBar();
+		for (int i = 0; i < bar.getChildCount(); i++) {
+			View item = bar.getChildAt(i);
+			if (item instanceof ToolBarItemView && item.getVisibility() == View.VISIBLE
+					&& title.equals(((TextView) item.findViewById(Ids.textViewToolBarItem)).getText().toString())) {
+				item.performClick();
+				idle();
+				return;
+			}
+		}
+		fail("no tool " + title);
+	}
+
+	void tap(View v, float x, float y) throws InterruptedException {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+	}
+
+	void back() throws InterruptedException {
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
+	/** Backs out of the editor and returns its result. */
+	Intent closeEditor() throws InterruptedException {
+		for (int i = 0; i < 5 && !a.isFinishing(); i++) back();
+		settle(() -> a.isFinishing());
+		return shadowOf(a).getResultIntent();
+	}
+
+	/** What the thumbnail strip reports taps to. */
+	ItemListener strip() {
+		return ((HorizontalListView) a.pageSelectFragment.getThumbnails()).listener;
+	}
+
+	ShadowActivity.IntentForResult started() {
+		return shadowOf(a).getNextStartedActivityForResult();
+	}
+
+	String image(int w, int h) {
+		String path = new File(tmp.getRoot(), "img" + System.nanoTime() + ".jpg").getAbsolutePath();
+		Imgcodecs.imwrite(path, new Mat(h, w, CvType.CV_8UC3, new Scalar(30, 120, 220)));
+		return path;
+	}
+
+	PDDocument saved() throws Exception {
+		return Loader.loadPDF(pdf);
+	}
+
+	@Test
+	public void e1_opensAndViewsPages() throws Exception {
+		assertEquals("Scan", ((TextView) a.navigationBarsFragment.getTopBar().findViewById(Ids.textViewTitle)).getText().toString());
+		strip().onItemClick(1);
+		idle();
+		assertTrue(a.pageViewerShown);
+		assertTrue(a.navigationBarsFragment.getSinglePageMode());
+		assertEquals(1, a.pageViewerFragment.getPageViewer().getCurrentItem());
+
+		// swipe back to the first page: the strip follows
+		a.pageViewerFragment.getPageViewer().setCurrentItem(0, false);
+		idle();
+		assertEquals(0, a.pageSelectFragment.getSelectedPage());
+
+		// a single tap shows the bars, a double tap zooms
+		View viewer = a.pageViewerFragment.getPageViewer();
+		assertFalse(a.navigationBarsFragment.getTopBar().isClickable());
+		tap(viewer, 100, 100);
+		idle();
+		assertTrue(a.navigationBarsFragment.getTopBar().isClickable());
+		tap(viewer, 100, 100);
+		tap(viewer, 100, 100);
+		idle();
+		assertEquals(2f, shownPage().getScaleX(), 0.01);
+
+		back();
+		settle(() -> !a.pageViewerShown);
+		assertFalse(a.navigationBarsFragment.getSinglePageMode());
+	}
+
+	@Test
+	public void e2_dragsSecondPageBeforeFirst() throws Exception {
+		tool("Pages");
+		assertTrue(a.navigationBarsFragment.getExpanded());
+		assertEquals(View.VISIBLE, a.pageOrderer.getVisibility());
+		// the orderer's list reports the drag of page 2 onto slot 1
+		((HorizontalListView) a.pageOrderer.getList()).listener.onItemMoved(1, 0);
+		assertEquals(400, DocumentManager.getInstance().pages.get(0).getWidth(), 0.5);
+		assertEquals(400, ((ImportablePageView) a.pageSelectFragment.getThumbnails().getItemView(0)).getPdfPageData().getPageNumber().getWidth(), 0.5);
+
+		closeEditor();
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		try (PDDocument doc = saved()) {
+			assertEquals(400, doc.getPage(0).getMediaBox().getWidth(), 0.5);
+			assertEquals(200, doc.getPage(1).getMediaBox().getWidth(), 0.5);
+		}
+	}
+
+	View shownPage() {
+		ViewGroup viewer = a.pageViewerFragment.getPageViewer();
+		for (int i = 0; i < viewer.getChildCount(); i++) {
+			if (Integer.valueOf(a.pageViewerFragment.getPageViewer().getCurrentItem()).equals(viewer.getChildAt(i).getTag())) return viewer.getChildAt(i);
+		}
+		throw new AssertionError("no page shown");
+	}
+
+	@Test
+	public void e3_e5_e9_e10_rotatesRenamesAndSaves() throws Exception {
+		a.navigationBarsFragment.getTopBar().getRightButton().performClick();
+		idle();
+		assertTrue(a.navigationBarsFragment.getEditMode());
+		settle(() -> a.pageSelectFragment.getThumbnails().getItemsCount() == 3); // import cell added
+
+		tool("Rotate");
+		settle(() -> DocumentManager.getInstance().pages.get(0).getRotation() == 270);
+		tool("Rotate");
+		settle(() -> DocumentManager.getInstance().pages.get(0).getRotation() == 180);
+
+		// the title opens the rename screen
+		a.navigationBarsFragment.getTopBar().findViewById(Ids.textViewTitle).performClick();
+		ShadowActivity.IntentForResult rename = started();
+		assertEquals(MyScansEditNameActivity.class.getName(), rename.intent.getComponent().getClassName());
+		MyScansEditNameActivity edit = Robolectric.buildActivity(MyScansEditNameActivity.class, rename.intent).setup().get();
+		assertEquals("Scan", ((TextView) edit.findViewById(Ids.editTextNewNameMyScans)).getText().toString());
+		((TextView) edit.findViewById(Ids.editTextNewNameMyScans)).setText("Receipts");
+		edit.findViewById(Ids.buttonDone).performClick();
+		shadowOf(a).receiveResult(rename.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		assertEquals("Receipts", ((TextView) a.navigationBarsFragment.getTopBar().findViewById(Ids.textViewTitle)).getText().toString());
+
+		Intent result = closeEditor();
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertEquals("Receipts", result.getStringExtra(MyScansMain.RESULT_NAME));
+		assertEquals(pdf.getAbsolutePath(), result.getStringExtra(MyScansMain.RESULT_PDF_PATH));
+		try (PDDocument doc = saved()) {
+			assertEquals(2, doc.getNumberOfPages());
+			assertEquals(180, doc.getPage(0).getRotation());
+			assertEquals(0, doc.getPage(1).getRotation());
+		}
+	}
+
+	@Test
+	public void e6_deletesPagesAndAnEmptyDocumentIsDeleted() throws Exception {
+		strip().onItemClick(1);
+		idle();
+		a.navigationBarsFragment.getTopBar().getRightButton().performClick();
+		idle();
+		tool("Delete");
+		assertEquals(1, DocumentManager.getInstance().pages.size());
+		assertFalse(a.pageViewerShown);
+		strip().onItemClick(0);
+		idle();
+		tool("Delete");
+		assertEquals(0, DocumentManager.getInstance().pages.size());
+		Intent result = closeEditor();
+		assertTrue(result.getBooleanExtra(MyScansMain.RESULT_DELETE, false));
+	}
+
+	@Test
+	public void e7_k3_recropsAPage() throws Exception {
+		strip().onItemClick(1);
+		idle();
+		a.navigationBarsFragment.getTopBar().getRightButton().performClick();
+		idle();
+		tool("Crop");
+		ShadowActivity.IntentForResult crop = started();
+		assertEquals(CropperActivity.class.getName(), crop.intent.getComponent().getClassName());
+		assertFalse(crop.intent.getBooleanExtra("imageIsNew", true));
+		ScanPage page = DocumentManager.getInstance().pages.get(1);
+		assertEquals(page.getOriginalPath(), crop.intent.getStringExtra("imgePath"));
+
+		String cropped = image(120, 80);
+		float[] points = {0, 0, 1, 0, 1, 1, 0, 1};
+		shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent()
+				.putExtra("imgePath", cropped).putExtra("imgeRotation", 90).putExtra("imgePoints", points));
+		idle();
+		assertEquals(cropped, page.getImagePath());
+		assertEquals(90, page.getRotation(), 0);
+		assertArrayEquals(points, page.getCropPoints(), 0);
+	}
+
+	@Test
+	public void c5_k3_e4_e8_addsAGalleryPageAndFiltersIt() throws Exception {
+		a.navigationBarsFragment.getTopBar().getRightButton().performClick();
+		idle();
+		tool("Add");
+		settle(() -> a.pageSelectFragment.getSelectedPage() == 2);
+		// the import cell asks where the page comes from
+		strip().onItemClick(2);
+		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(choice).clickOnItem(1); // photo library
+		ShadowActivity.IntentForResult gallery = started();
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+
+		String photo = image(300, 400);
+		shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(photo))));
+		ShadowActivity.IntentForResult crop = started();
+		assertEquals(CropperActivity.class.getName(), crop.intent.getComponent().getClassName());
+		assertTrue(crop.intent.getBooleanExtra("imageIsNew", false));
+		String original = crop.intent.getStringExtra("imgePath");
+		assertNotEquals(photo, original); // a copy in the originals folder
+
+		shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("imgePath", image(280, 380))
+				.putExtra("imgePoints", new float[]{0, 0, 1, 0, 1, 1, 0, 1}));
+		settle(() -> DocumentManager.getInstance().pages.size() == 3);
+		ScanPage page = DocumentManager.getInstance().pages.get(2);
+		settle(() -> page.getFilter() == FilterMode.AUTOTONE && a.progressDialog.isShowing());
+
+		// the filter menu opened for the new page: B&W
+		String autoTone = page.getImagePath();
+		a.progressDialog.setMode(FilterMode.BW);
+		settle(() -> page.getFilter() == FilterMode.BW && !autoTone.equals(page.getImagePath()));
+		Mat bw = Imgcodecs.imread(page.getImagePath());
+		assertEquals(0, bw.get(10, 10)[0] - bw.get(10, 10)[2], 1); // no colour left
+
+		closeEditor();
+		try (PDDocument doc = saved()) {
+			assertEquals(3, doc.getNumberOfPages());
+		}
+	}
+
+	@Test
+	public void e4_twoPhotosGoThroughTheWorker() throws Exception {
+		a.navigationBarsFragment.getTopBar().getRightButton().performClick();
+		idle();
+		a.startCamera();
+		ShadowActivity.IntentForResult camera = started();
+		String[] photos = {image(300, 400), image(320, 420)};
+		Intent data = new Intent().putExtra("takenPhotos", photos);
+		for (String p : photos) data.putExtra(p, new float[]{0.1f, 0.1f, 0.9f, 0.1f, 0.9f, 0.9f, 0.1f, 0.9f});
+		shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, data);
+		settle(() -> DocumentManager.getInstance().pages.size() == 4);
+		settle(() -> a.pageSelectFragment.getThumbnails().getItemsCount() == 5); // and the import cell
+		assertFalse(DocumentManager.getInstance().pages.get(3).isInDocument());
+	}
+}
