@@ -806,7 +806,8 @@ public class HorizontalListView extends AdapterView<Adapter> {
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-        	if(!dragging && touchActive) {
+        	// touchActive is already cleared by the ACTION_UP that ends the tap
+        	if(!dragging) {
         		if(DebugFlags.enabled) {
         			Log.d(TAG, "onSingleTapConfirmed " + e);
         			System.out.println("list clicked element at pos: " + getItemIndexAt(e.getX()));
@@ -831,6 +832,13 @@ public class HorizontalListView extends AdapterView<Adapter> {
         		if(listener != null) {
         			// The raw index under the touch is passed on without a range check.
         			listener.onItemLongPress(getItemIndexAt(e.getX()));
+        		}
+        		// the detector sends no scroll after a long press, so the drag starts here
+        		lastIndex = getItemIndexAt(e.getX());
+        		if(isValidIndex(lastIndex) && longPressEnabled) {
+        			dragging = true;
+        			dragIndex = lastIndex;
+        			startDrag(e.getX() + getScrollX(), e.getY());
         		}
         	}
         }

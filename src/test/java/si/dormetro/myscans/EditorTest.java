@@ -61,12 +61,14 @@ public class EditorTest {
 	/** The editor BaseScanActivity starts. */
 	static final Class<? extends MyScansMain> EDITOR = AnalyticsMainActivity.class;
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+	@Rule public org.junit.rules.TestName name = new org.junit.rules.TestName();
 	File pdf;
 	ActivityController<? extends MyScansMain> editor;
 	MyScansMain a;
 
 	@Before
 	public void open() throws Exception {
+		System.out.println("RUNNING " + name.getMethodName());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Class.forName(ImageStorage.class.getName());
 		pdf = DocumentManagerTest.makePdf(tmp.getRoot(), new float[]{200, 300}, new float[]{400, 100});
@@ -133,7 +135,8 @@ public class EditorTest {
 
 	/** Backs out of the editor and returns its result. */
 	Intent closeEditor() throws InterruptedException {
-		for (int i = 0; i < 5 && !a.isFinishing(); i++) back();
+		// once the save dialog shows, back keys go to it, not to the editor
+		for (int i = 0; i < 5 && !a.isFinishing() && a.getFragmentManager().findFragmentByTag("dialog") == null; i++) back();
 		settle(() -> a.isFinishing());
 		return shadowOf(a).getResultIntent();
 	}
