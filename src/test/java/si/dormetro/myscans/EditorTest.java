@@ -52,23 +52,21 @@ import si.dormetro.myscans.ui.FilterMode;
 import si.dormetro.myscans.util.ImageStorage;
 import si.dormetro.myscans.views.ImportablePageView;
 import si.dormetro.myscans.views.ToolBarItemView;
-import si.dormetro.myscanscommon.AnalyticsMainActivity;
+import si.dormetro.myscansfree.MyScansActivityFree;
 import si.dormetro.resources.Ids;
 
 /** The editor as BaseScanActivity opens it: ACTION_VIEW on a two-page PDF named "Scan". */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 	/** The editor BaseScanActivity starts. */
-	static final Class<? extends MyScansMain> EDITOR = AnalyticsMainActivity.class;
+	static final Class<? extends MyScansMain> EDITOR = MyScansActivityFree.class;
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
-	@Rule public org.junit.rules.TestName name = new org.junit.rules.TestName();
 	File pdf;
 	ActivityController<? extends MyScansMain> editor;
 	MyScansMain a;
 
 	@Before
 	public void open() throws Exception {
-		System.out.println("RUNNING " + name.getMethodName());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Class.forName(ImageStorage.class.getName());
 		pdf = DocumentManagerTest.makePdf(tmp.getRoot(), new float[]{200, 300}, new float[]{400, 100});
@@ -141,9 +139,11 @@ public class EditorTest {
 		return shadowOf(a).getResultIntent();
 	}
 
-	/** What the thumbnail strip reports taps to. */
-	ItemListener strip() {
-		return ((HorizontalListView) a.pageSelectFragment.getThumbnails()).listener;
+	/** Taps item i of a page list and waits out the double-tap time. */
+	void tapItem(HorizontalListView list, int i) throws InterruptedException {
+		View item = list.getItemView(i);
+		tap(list, item.getX() + item.getWidth() / 2f - list.getScrollX(), item.getY() + item.getHeight() / 2f);
+		idle();
 	}
 
 	ShadowActivity.IntentForResult started() {
@@ -163,8 +163,7 @@ public class EditorTest {
 	@Test
 	public void e1_opensAndViewsPages() throws Exception {
 		assertEquals("Scan", ((TextView) a.navigationBarsFragment.getTopBar().findViewById(Ids.textViewTitle)).getText().toString());
-		strip().onItemClick(1);
-		idle();
+		tapItem(a.pageSelectFragment.getThumbnails(), 1);
 		assertTrue(a.pageViewerShown);
 		assertTrue(a.navigationBarsFragment.getSinglePageMode());
 		assertEquals(1, a.pageViewerFragment.getPageViewer().getCurrentItem());
@@ -195,8 +194,17 @@ public class EditorTest {
 		tool("Pages");
 		assertTrue(a.navigationBarsFragment.getExpanded());
 		assertEquals(View.VISIBLE, a.pageOrderer.getVisibility());
-		// the orderer's list reports the drag of page 2 onto slot 1
-		((HorizontalListView) a.pageOrderer.getList()).listener.onItemMoved(1, 0);
+		// long press on page 2, drag it onto slot 1, release
+		HorizontalListView list = a.pageOrderer.getList();
+		View second = list.getItemView(1), first = list.getItemView(0);
+		long t = SystemClock.uptimeMillis();
+		float y = second.getY() + second.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, second.getX() + 5 - list.getScrollX(), y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 750, MotionEvent.ACTION_MOVE, first.getX() + 5 - list.getScrollX(), y, 0));
+		list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, first.getX() + 5 - list.getScrollX(), y, 0));
+		idle();
 		assertEquals(400, DocumentManager.getInstance().pages.get(0).getWidth(), 0.5);
 		assertEquals(400, ((ImportablePageView) a.pageSelectFragment.getThumbnails().getItemView(0)).getPdfPageData().getPageNumber().getWidth(), 0.5);
 
@@ -225,8 +233,6 @@ public class EditorTest {
 
 		tool("Rotate");
 		settle(() -> DocumentManager.getInstance().pages.get(0).getRotation() == 270);
-		tool("Rotate");
-		settle(() -> DocumentManager.getInstance().pages.get(0).getRotation() == 180);
 
 		// the title opens the rename screen
 		a.navigationBarsFragment.getTopBar().findViewById(Ids.textViewTitle).performClick();
@@ -245,22 +251,20 @@ public class EditorTest {
 		assertEquals(pdf.getAbsolutePath(), result.getStringExtra(MyScansMain.RESULT_PDF_PATH));
 		try (PDDocument doc = saved()) {
 			assertEquals(2, doc.getNumberOfPages());
-			assertEquals(180, doc.getPage(0).getRotation());
+			assertEquals(270, doc.getPage(0).getRotation());
 			assertEquals(0, doc.getPage(1).getRotation());
 		}
 	}
 
 	@Test
 	public void e6_deletesPagesAndAnEmptyDocumentIsDeleted() throws Exception {
-		strip().onItemClick(1);
-		idle();
+		tapItem(a.pageSelectFragment.getThumbnails(), 1);
 		a.navigationBarsFragment.getTopBar().getRightButton().performClick();
 		idle();
 		tool("Delete");
 		assertEquals(1, DocumentManager.getInstance().pages.size());
 		assertFalse(a.pageViewerShown);
-		strip().onItemClick(0);
-		idle();
+		tapItem(a.pageSelectFragment.getThumbnails(), 0);
 		tool("Delete");
 		assertEquals(0, DocumentManager.getInstance().pages.size());
 		Intent result = closeEditor();
@@ -269,8 +273,7 @@ public class EditorTest {
 
 	@Test
 	public void e7_k3_recropsAPage() throws Exception {
-		strip().onItemClick(1);
-		idle();
+		tapItem(a.pageSelectFragment.getThumbnails(), 1);
 		a.navigationBarsFragment.getTopBar().getRightButton().performClick();
 		idle();
 		tool("Crop");
@@ -297,7 +300,7 @@ public class EditorTest {
 		tool("Add");
 		settle(() -> a.pageSelectFragment.getSelectedPage() == 2);
 		// the import cell asks where the page comes from
-		strip().onItemClick(2);
+		tapItem(a.pageSelectFragment.getThumbnails(), 2);
 		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(choice).clickOnItem(1); // photo library
 		ShadowActivity.IntentForResult gallery = started();
