@@ -126,7 +126,7 @@ public final class EdgeDetector {
 
 	/**
 	 * Top-left has the smallest x+y, bottom-right the largest; top-right the smallest y-x and
-	 * bottom-left the largest.
+	 * bottom-left the largest. Four points in, four out.
 	 */
 	static Point[] orderPoints(Point[] points) {
 		Point[] ordered = new Point[4];
@@ -135,6 +135,14 @@ public final class EdgeDetector {
 			if (ordered[2] == null || p.x + p.y > ordered[2].x + ordered[2].y) ordered[2] = p;
 			if (ordered[1] == null || p.y - p.x < ordered[1].y - ordered[1].x) ordered[1] = p;
 			if (ordered[3] == null || p.y - p.x > ordered[3].y - ordered[3].x) ordered[3] = p;
+		}
+		// A twisted shape can give one point two roles; then the given order stands.
+		for (int i = 0; i < 4; i++) {
+			for (int j = i + 1; j < 4; j++) {
+				if (ordered[i] == ordered[j]) {
+					return points.clone();
+				}
+			}
 		}
 		return ordered;
 	}
