@@ -11,7 +11,7 @@ import si.dormetro.myscanscommon.tracking.UserPrefs;
  * <li>the owned licence, recorded by startTrial for every purchased or restored product (each
  * product unlocks the same licence, see PurchaseFinishedListener);</li>
  * <li>the trial the licence server granted: the days LicenseCheckTask stores with
- * UserPrefs.saveTrialDate ("trds"), counted from the first licence check on this device;</li>
+ * UserPrefs.saveTrialDate ("trds"), counted from the first licence check that finds them;</li>
  * <li>the running discount offer: its product and end time.</li>
  * </ul>
  * Without a server answer there are 0 trial days, so an unpaid user has no trial.

@@ -87,13 +87,27 @@ public class FreeGatesTest {
         controller.pause().stop().destroy();
         launch();
         assertNotNull(activity.bannerAd);
+        assertEquals(View.VISIBLE, activity.contentView.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, activity.contentView.getVisibility());
         assertEquals(-44 * activity.getResources().getDisplayMetrics().density, activity.bannerLayout.getY(), 1);
         purchaseScreen(PurchaseScreen.UNLOCK_PRO);
         LicenseManager.startTrial(activity);
         controller.pause().resume();
         assertNull(activity.bannerAd);
         assertTrue(activity.canCreateFolder());
+    }
+
+    // P8: with a licence the start-up overlay goes at once, and no ads or reminder follow.
+    @Test
+    public void ownedStartSkipsOverlayAdsAndReminder() {
+        LicenseManager.startTrial(RuntimeEnvironment.getApplication());
+        launch();
+        addDocument();
+        assertEquals(View.GONE, activity.contentView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(activity.bannerAd);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     // P5: past the free limit of two folders a new folder asks for the upgrade (P7 reminder).
