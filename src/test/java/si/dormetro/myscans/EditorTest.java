@@ -347,4 +347,25 @@ public class EditorTest {
 		settle(() -> a.pageSelectFragment.getThumbnails().getItemsCount() == 5); // and the import cell
 		assertFalse(DocumentManager.getInstance().pages.get(3).isInDocument());
 	}
+
+	@Test
+	public void backUndoesTheInnermostStateFirst() throws Exception {
+		a.navigationBarsFragment.getTopBar().getRightButton().performClick();
+		idle();
+		tool("Pages");
+		back();
+		assertFalse(a.navigationBarsFragment.getExpanded());
+		assertTrue(a.navigationBarsFragment.getEditMode());
+		back();
+		assertFalse(a.navigationBarsFragment.getEditMode());
+		settle(() -> a.pageSelectFragment.getThumbnails().getItemsCount() == 2); // import cell gone
+		tapItem(a.pageSelectFragment.getThumbnails(), 0);
+		assertTrue(a.pageViewerShown);
+		back();
+		settle(() -> !a.pageViewerShown);
+		assertFalse(a.isFinishing());
+		back(); // nothing changed: the caller is told so
+		assertTrue(a.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+	}
 }

@@ -20,6 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Scalar;
+import org.opencv.imgcodecs.Imgcodecs;
+
+import si.dormetro.myscans.ui.FilterMode;
 import si.dormetro.myscans.util.ImageStorage;
 import si.dormetro.myscans.util.ScrollCallback;
 
@@ -91,5 +97,28 @@ public class DocumentManagerTest {
 		dm.setDocName("Renamed");
 		assertTrue(dm.hasNameChanged());
 		assertEquals("Renamed", dm.getDocName());
+	}
+
+	@Test
+	public void filtersStartFromTheUnfilteredImageAndOriginalDropsThem() throws Exception {
+		open(makePdf(tmp.getRoot(), new float[]{100, 100}));
+		String edited = ImageStorage.newPerspectiveImagePath();
+		Imgcodecs.imwrite(edited, new Mat(60, 40, CvType.CV_8UC3, new Scalar(30, 120, 220)));
+		ScanPage page = DocumentManager.getInstance().pages.get(0);
+		page.setEditedPath(edited);
+
+		page.applyFilter(FilterMode.BW, null, false);
+		String bw = page.getImagePath();
+		assertNotEquals(edited, bw);
+		double[] pixel = Imgcodecs.imread(bw).get(30, 20);
+		assertEquals(pixel[0], pixel[2], 1); // grey
+
+		page.applyFilter(FilterMode.LIGHTEN, null, false);
+		assertNotEquals(bw, page.getImagePath());
+		assertTrue(Imgcodecs.imread(page.getImagePath()).get(30, 20)[2] > 200); // from the colour image, not the B&W one
+
+		page.applyFilter(FilterMode.ORIGINAL, null, false);
+		assertEquals(edited, page.getImagePath());
+		assertTrue(page.isModified());
 	}
 }
