@@ -1,7 +1,7 @@
 package si.dormetro.myscanscommon;
 
 /**
- * When the rating dialog finishes, shows the activity's add popup.
+ * When the rating dialog finishes with four stars or more, opens the app's store page.
  */
 class PromptCallback implements OnFinishedListener {
     final PromptRunnable promptRunnable;
@@ -13,7 +13,7 @@ class PromptCallback implements OnFinishedListener {
 
     @Override
     public void onFinished() {
-        promptRunnable.activity.showAddPopup();
+        promptRunnable.activity.openMarketPage();
 
     }
 
