@@ -24,7 +24,8 @@ class PdfSaveListener implements ScrollCallback {
 
 	@Override
 	public void onComplete(final float progress) {
-		activity.handler.post(new HideProgressOnDone(this));
+		// Hidden 100 ms later, so a fast save can't hide the dialog before its delayed message shows it.
+		activity.handler.postDelayed(new HideProgressOnDone(this), 100);
 		// onDone runs at once on the calling thread, not through the handler.
 		onDone.run();
 	}

@@ -32,7 +32,8 @@ class SaveImagesTask implements Runnable {
 
 		ImageStorage.scanMedia(activity, paths);
 
-		activity.handler.post(new HideProgressTask(this));
+		// Like the message, the hide waits 100 ms, so it never comes before the message.
+		activity.handler.postDelayed(new HideProgressTask(this), 100);
 	}
 
 }

@@ -61,6 +61,15 @@ public class MyScansActivityFree extends AnalyticsMainActivity
 		return true;
 	}
 
+	/**
+	 * Saved and exported pages carry the watermark unless the license is valid.
+	 */
+	@Override
+	protected boolean shouldCaptureBackground()
+	{
+		return !LicenseManager.isStartTrialValid(this);
+	}
+
 	public void launchPurchase(String title, ProductType product)
 	{
 		// Only annotations and watermark removal preselect a first screen; other products open the
