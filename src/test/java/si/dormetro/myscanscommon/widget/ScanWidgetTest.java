@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import si.dormetro.filemanager.folders.FileSystem;
+import si.dormetro.myscans.camera.LiveEdgeDetectionActivity;
+import si.dormetro.myscans.services.MyScansWorkerService;
 import si.dormetro.myscanscommon.LayoutIds;
 import si.dormetro.myscanscommon.ViewIds;
 import si.dormetro.myscansfree.MyScansActivityFree;
@@ -48,6 +50,13 @@ public class ScanWidgetTest {
         assertEquals(MyScansActivityFree.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("newDocumentTakePhoto", started.intent.getAction());
         assertEquals(33, started.requestCode);
+        // the editor opened for the new document (its worker service bound) goes straight to the camera
+        Intent bind = new Intent(app, MyScansWorkerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.setupService(MyScansWorkerService.class).onBind(bind));
+        MyScansActivityFree editor = Robolectric.buildActivity(MyScansActivityFree.class, started.intent).setup().get();
+        assertEquals(LiveEdgeDetectionActivity.class.getName(),
+                shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         Intent result = new Intent().putExtra("resultPdfPath", started.intent.getData().getPath())
                 .putExtra("resultDocumentName", "Scan");
