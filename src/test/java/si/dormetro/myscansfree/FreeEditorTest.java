@@ -39,7 +39,7 @@ public class FreeEditorTest {
 
     @After
     public void close() {
-        editor.pause();
+        editor.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         DocumentManager.getInstance().close();
     }
