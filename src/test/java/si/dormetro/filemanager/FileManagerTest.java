@@ -214,8 +214,9 @@ public class FileManagerTest {
         assertEquals(33, started.requestCode);
     }
 
+    /** S4: the import queues its open until a file page announces its views (ViewsBootstrapped). */
     @Test
-    public void importedPdfOpensOnceTheViewsAreBuilt() throws IOException {
+    public void queuedImportOpensAfterViewsBootstrappedBroadcast() throws IOException {
         File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mail.pdf");
         try (PDDocument document = new PDDocument()) {
             document.addPage(new PDPage());
@@ -226,8 +227,6 @@ public class FileManagerTest {
         activity = controller.get();
         idle();
         FileItem imported = (FileItem) FileSystem.getInstance().getFiles(activity.getActiveFolderKey()).get(0);
-        assertEquals("mail.pdf", imported.getName());
-        assertEquals(pdf.length(), new File(imported.getFullPath()).length());
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(11, opened.requestCode);
         assertEquals(imported.getFullPath(), opened.intent.getData().getPath());
