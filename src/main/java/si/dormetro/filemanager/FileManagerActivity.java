@@ -647,6 +647,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
 
                 filename = cursor.getString(
                         cursor.getColumnIndex("_display_name"));
+                cursor.close();
             }
 
             String timestamp = FileSystem.getInstance().buildDocumentPath(activeFolderKey, new Date());

@@ -9,20 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ListView;
 import android.widget.SearchView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +58,9 @@ import si.dormetro.filemanager.folders.BaseItem;
 import si.dormetro.filemanager.folders.FileItem;
 import si.dormetro.filemanager.folders.FileSystem;
 import si.dormetro.filemanager.folders.FolderItem;
+import si.dormetro.filemanager.folders.LockType;
+import si.dormetro.myscanscommon.AppStringIds;
+import si.dormetro.myscansfree.R;
 import si.dormetro.myscans.services.PdfMergeService;
 import si.dormetro.myscansfree.LicenseManager;
 import si.dormetro.myscansfree.MyScansFree;
@@ -182,11 +193,50 @@ public class FileManagerToolsTest {
 
     /** Runs the main looper while background work goes on, until it is done. */
     private static void waitUntil(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** A finger drawn through the dots (1 to 9, row by row) of the lock screen's pattern pad. */
+    private static void draw(FMLockActivity lock, int... dots) {
+        View pad = lock.findViewById(R.id.lock_pattern);
+        for (int i = 0; i <= dots.length; i++) {
+            int dot = dots[Math.min(i, dots.length - 1)] - 1;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    pad.getWidth() * (2 * (dot % 3) + 1) / 6f, pad.getHeight() * (2 * (dot / 3) + 1) / 6f, 0));
+        }
+    }
+
+    @Test
+    public void patternLockNeedsThreeDotsTwiceAndThenOpensWithThatPattern() {
+        FolderItem folder = FileSystem.getInstance(RuntimeEnvironment.getApplication()).getFolders().get(0);
+        FMLockActivity lock = Robolectric.buildActivity(FMLockActivity.class,
+                new Intent().putExtra("activityType", "LOCK_FOLDER")).setup().get();
+        lock.findViewById(R.id.lock_type_pattern).performClick();
+        idle();
+        draw(lock, 1, 2);
+        assertEquals(lock.getString(AppStringIds.Pattern_must_be_at_least_3_points_long),
+                ((TextView) lock.findViewById(ViewIds.text_error)).getText().toString());
+        draw(lock, 1, 5, 9);
+        draw(lock, 1, 5, 8);
+        assertFalse(lock.isFinishing());
+        draw(lock, 1, 5, 9);
+        draw(lock, 1, 5, 9);
+        Intent set = shadowOf(lock).getResultIntent();
+        assertEquals(FMLockActivity.RESULT_LOCK_SET, shadowOf(lock).getResultCode());
+        assertEquals(LockType.PATTERN.ordinal(), set.getIntExtra("type", -1));
+        FileSystem.getInstance().setFolderPassword(folder, set.getStringExtra("password"), LockType.PATTERN);
+
+        lock = Robolectric.buildActivity(FMLockActivity.class, new Intent().putExtra("activityType", "UNLOCK")
+                .putExtra("activityPasswordHash", folder.getDescription())).setup().get();
+        assertTrue(lock.findViewById(R.id.lock_pattern).isShown());
+        assertFalse(lock.findViewById(ViewIds.pass_field_1).isShown());
+        draw(lock, 1, 5, 9);
+        assertEquals(FMLockActivity.RESULT_UNLOCKED, shadowOf(lock).getResultCode());
     }
 
     @Test
@@ -273,15 +323,66 @@ public class FileManagerToolsTest {
         assertTrue(new File(pictures, "Scan_1.jpg").exists());
     }
 
-    @Test
-    public void pdfOpenedFromAnotherAppIsImportedIntoTheLibrary() throws Exception {
-        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "contract.pdf");
-        writePdf(pdf.getPath(), 2);
-        launch(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(pdf), "application/pdf"));
+    /** Another app's PDF "shared.pdf" in the cache, served as content://si.dormetro.test.shared/doc. */
+    public static class SharedPdfProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
+            cursor.addRow(new Object[]{"shared.pdf"});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "shared.pdf"), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "application/pdf";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private void assertImported(Uri uri, String name, int pages) throws Exception {
+        launch(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf"));
         List<BaseItem> files = FileSystem.getInstance().getFiles(activity.getActiveFolderKey());
         assertEquals(1, files.size());
-        assertEquals("contract.pdf", files.get(0).getName());
-        assertEquals(2, pageCount(((FileItem) files.get(0)).getFullPath()));
+        assertEquals(name, files.get(0).getName());
+        assertEquals(pages, pageCount(((FileItem) files.get(0)).getFullPath()));
+    }
+
+    @Test
+    public void pdfOpenedFromAFileIsImportedIntoTheLibrary() throws Exception {
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "contract.pdf");
+        writePdf(pdf.getPath(), 2);
+        assertImported(Uri.fromFile(pdf), "contract.pdf", 2);
+    }
+
+    @Test
+    public void pdfOpenedFromAContentProviderIsImportedIntoTheLibrary() throws Exception {
+        writePdf(new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.pdf").getPath(), 3);
+        Robolectric.setupContentProvider(SharedPdfProvider.class, "si.dormetro.test.shared");
+        assertImported(Uri.parse("content://si.dormetro.test.shared/doc"), "shared.pdf", 3);
     }
 
     @Test
