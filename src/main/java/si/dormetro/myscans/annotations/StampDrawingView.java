@@ -9,6 +9,7 @@ import android.graphics.Path;
 import android.graphics.Region;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -308,9 +309,10 @@ public class StampDrawingView extends ImportablePageView {
             touchActive = false;
         }
         getLocationOnScreen(location);
-        // Point = (event coordinate − on-screen offset) / scale.
-        float locX = -location[0] / getScaleX();
-        float locY = -location[1] / getScaleY();
+        // Point = (event coordinate on screen − on-screen offset) / scale. The event comes in the
+        // coordinates of the view that received it; raw minus local is that view's screen origin.
+        float locX = (event.getRawX() - event.getX() - location[0]) / getScaleX();
+        float locY = (event.getRawY() - event.getY() - location[1]) / getScaleY();
         // Historical samples come first, then the current one at i == history size, so every
         // batched point of a fast move is used.
         for (int i = 0; i <= event.getHistorySize(); i++) {
@@ -402,8 +404,11 @@ public class StampDrawingView extends ImportablePageView {
         StampOverlay stamp = new StampOverlay(getContext(), StampManager.getInstance().getSelectedFile());
         stamps.add(stamp);
 
-        float centerX = getWidth() / 2f;
-        float centerY = getHeight() / 2f;
+        // The parent's screen origin makes the centre a screen point, like the touch points.
+        location[0] = location[1] = 0;
+        if (getParent() instanceof View) ((View) getParent()).getLocationOnScreen(location);
+        float centerX = location[0] + getWidth() / 2f;
+        float centerY = location[1] + getHeight() / 2f;
         getLocationOnScreen(location);
         float locX = -location[0] / getScaleX();
         float locY = -location[1] / getScaleY();

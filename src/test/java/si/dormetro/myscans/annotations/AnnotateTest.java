@@ -129,9 +129,7 @@ public class AnnotateTest {
 		green.eraseColor(Color.GREEN);
 		StampManager.getInstance().saveStamp(activity, green, true);
 		select(AnnotationTool.STAMP);
-		int[] at = new int[2];
-		view.getLocationOnScreen(at); // stamps come at the middle of the screen, events are screen points
-		float cx = view.getWidth() / 2f - at[0], cy = view.getHeight() / 2f - at[1], w = view.getWidth() / 3f, h = w / 2;
+		float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f, w = view.getWidth() / 3f, h = w / 2;
 
 		view.addStamp();
 		touch(view, MotionEvent.ACTION_DOWN, cx, cy);
