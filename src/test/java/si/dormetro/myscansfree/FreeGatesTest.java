@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -22,6 +25,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import si.dormetro.filemanager.ViewIds;
 import si.dormetro.filemanager.folders.FileSystem;
+import si.dormetro.myscanscommon.tracking.AppUtils;
+import si.dormetro.myscanscommon.tracking.UserPrefs;
 import si.dormetro.myscansfree.activities.PurchaseProVersionActivity;
 import si.dormetro.myscansfree.activities.PurchaseScreen;
 import si.dormetro.myscansfree.activities.WaitActivity;
@@ -36,6 +41,7 @@ public class FreeGatesTest {
     @After
     public void tearDown() {
         BillingHelper.setPaidForTests(false);
+        System.clearProperty(AppUtils.STATS_SERVER_SETTING);
         controller.pause().stop().destroy();
         FileSystem.getInstance(RuntimeEnvironment.getApplication()).reset();
     }
@@ -108,6 +114,37 @@ public class FreeGatesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(activity.bannerAd);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    // P9: at start the app pings the licence server; without the setting the ping fails and no
+    // trial is granted; a server on this machine granting 14 days opens the gates, not the limits.
+    @Test
+    public void licencePingAtStartGrantsServerTrial() throws Exception {
+        launch();
+        assertFalse(activity.canLockFolder());
+        controller.pause().stop().destroy();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ab_q.php", ex -> {
+            byte[] body = "ok|1|2|3|2024-01-01|2024-01-15".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            System.setProperty(AppUtils.STATS_SERVER_SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
+            launch();
+            for (int i = 0; i < 50 && !UserPrefs.getPrefs(activity).contains("trds"); i++) {
+                Thread.sleep(100);
+                idle();
+            }
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(14, UserPrefs.getPrefs(activity).getLong("trds", 0));
+        assertTrue(activity.canLockFolder());
+        addFolder();
+        assertFalse(activity.canCreateFolder());
     }
 
     // P5: past the free limit of two folders a new folder asks for the upgrade (P7 reminder).

@@ -13,9 +13,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import org.junit.After;
@@ -27,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import si.dormetro.myscanscommon.tracking.AppUtils;
 import si.dormetro.myscanscommon.tracking.UserPrefs;
 import si.dormetro.myscansfree.activities.FMAlertDialogFree;
 import si.dormetro.myscansfree.activities.PurchaseProVersionActivity;
@@ -45,7 +41,6 @@ public class PurchaseTest {
     public void tearDown() {
         BillingHelper.setPaidForTests(false);
         ShadowChoreographer.setPaused(false);
-        System.clearProperty(AppUtils.STATS_SERVER_SETTING);
     }
 
     private static void idle() {
@@ -144,38 +139,6 @@ public class PurchaseTest {
         LicenseManager.refreshDiscount(app);
         assertEquals(-1, LicenseManager.getDiscountRemainingMillis(app));
         assertEquals(ProductType.UNLOCK_ALL, LicenseManager.getCurrentDiscountProduct(app));
-    }
-
-    // P9: without the server setting the ping fails and grants no trial; a server on this machine
-    // granting 14 days opens the gates for the trial.
-    @Test
-    public void licencePingStoresServerTrial() throws Exception {
-        AppUtils.sendAppInfo(app, null);
-        Thread.sleep(200);
-        idle();
-        assertFalse(LicenseManager.hasActiveTrial(app));
-
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            byte[] body = "ok|1|2|3|2024-01-01|2024-01-15".getBytes();
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
-        try {
-            System.setProperty(AppUtils.STATS_SERVER_SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
-            AppUtils.sendAppInfo(app, null);
-            for (int i = 0; i < 50 && !UserPrefs.getPrefs(app).contains("trds"); i++) {
-                Thread.sleep(100);
-                idle();
-            }
-        } finally {
-            server.stop(0);
-        }
-        assertEquals(14, UserPrefs.getPrefs(app).getLong("trds", 0));
-        assertTrue(LicenseManager.isStartTrialValid(app));
-        assertFalse(LicenseManager.isTrialOver(app));
     }
 
     // P11: the upgrade dialog lists four products; a buy ends unpaid and closes it.
