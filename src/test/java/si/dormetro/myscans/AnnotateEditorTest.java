@@ -10,6 +10,8 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,5 +109,25 @@ public class AnnotateEditorTest {
 		EditorTest.idle();
 		assertFalse(e.a.navigationBarsFragment.getAnnotationMode());
 		assertFalse(page.getImagePath().contains("filteredImages"));
+	}
+
+	/** A5: the Stamp tool's Options list the saved stamps; the one picked is placed on the page and saved on Done. */
+	@Test
+	public void pickedStampIsPlacedAndSaved() throws Exception {
+		Bitmap green = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+		green.eraseColor(Color.GREEN);
+		StampManager.getInstance().saveStamp(e.a, green, true);
+		ScanPage page = DocumentManager.getInstance().pages.get(0);
+		e.tool("Annotate");
+		e.tool("Stamp");
+		e.a.navigationBarsFragment.getTopBar().getLeftButton().performClick(); // Options
+		EditorTest.idle();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ViewGroup) popup.getContentView().findViewById(Ids.linearLayoutStampsList)).getChildAt(0).performClick();
+		EditorTest.idle();
+		e.tool("Done");
+		Bitmap saved = BitmapFactory.decodeFile(page.getImagePath());
+		int middle = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+		assertTrue(Color.green(middle) > 200 && Color.red(middle) < 60);
 	}
 }
