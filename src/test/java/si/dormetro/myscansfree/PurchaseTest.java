@@ -67,6 +67,10 @@ public class PurchaseTest {
         assertEquals(PurchaseScreen.ANNOTATE, ((PurchaseScreenView) pager.getChildAt(1)).getScreen());
         assertEquals(View.GONE, a.findViewById(R.id.linearLayoutTimerLayout).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.linearLayoutWatchAdForExport).getVisibility());
+        a.findViewById(R.id.imageViewArrowRight).performClick();
+        idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1f, a.findViewById(R.id.imageViewArrowLeft).getAlpha(), 0.01f);
 
         a.findViewById(R.id.purchaseButton).performClick();
         idle();
