@@ -46,6 +46,9 @@ public class StampManager {
 	 */
 	public void init(Context ctx) {
 		loadStampFiles(ctx);
+		// A selection whose file is gone would leave the stamp list with no selected item.
+		if (selectedFile != null && !stampFiles.contains(selectedFile))
+			selectedFile = null;
 	}
 
 	/**
