@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import si.dormetro.myscans.printer.PrintDialogActivity;
@@ -158,6 +159,7 @@ public class ExportTest {
 		BitmapFactory.decodeFile(new File(dir, "Scan_1.jpg").getPath(), o);
 		assertEquals(400, o.outWidth);
 		assertEquals(2, dir.list().length);
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(new File(dir, "Scan_1.jpg").getPath()));
 	}
 
 	@Test
