@@ -167,13 +167,13 @@ public class FileManagerTest {
         }
         launch();
         FileItem doc = addDocument("Page", true);
-        File thumbnail = new File(doc.getFullFolderPath());
-        for (int i = 0; i < 100 && !thumbnail.exists(); i++) {
+        // the service renders and saves the PNG on its own thread
+        String thumbnail = doc.getFullFolderPath();
+        for (int i = 0; i < 100 && BitmapFactory.decodeFile(thumbnail) == null; i++) {
             Thread.sleep(50);
             idle();
         }
-        assertTrue(thumbnail.exists());
-        assertNotNull(BitmapFactory.decodeFile(thumbnail.getPath()));
+        assertNotNull(BitmapFactory.decodeFile(thumbnail));
     }
 
     @Test
