@@ -35,7 +35,7 @@ public class MyStampCropView extends View {
 	private boolean eraserMode = false;
 	private boolean cropOverlayVisible = true;
 	/** False while a fit animation runs; the selection is drawn only when true. */
-	private boolean animating = true;
+	private boolean settled = true;
 
 	/** -1 moves the whole selection, 0..3 the corners left-top, right-top, right-bottom, left-bottom. */
 	private int dragCorner = -2;
@@ -98,8 +98,9 @@ public class MyStampCropView extends View {
 		cropOverlayVisible = visible;
 	}
 
+	/** RotateDoneCallback passes true when the fit animation has ended. */
 	public void setAnimating(boolean done) {
-		animating = done;
+		settled = done;
 	}
 
 	public RectF getNormalizedSelection() {
@@ -163,7 +164,7 @@ public class MyStampCropView extends View {
 	 * to the new fit. fromScale is the fit change when the view has no size yet.
 	 */
 	public void animateToFit(int amount, float fromScale, float prevHeight, Runnable done) {
-		animating = false;
+		settled = false;
 		float scale = fromScale;
 		if (bitmap != null && getWidth() > 0 && prevHeight > 0) {
 			float prevWidth = bitmap.getHeight();
@@ -193,7 +194,7 @@ public class MyStampCropView extends View {
 		}
 		canvas.drawBitmap(bitmap, null, imageRect, null);
 
-		if (cropOverlayVisible && animating) {
+		if (cropOverlayVisible && settled) {
 			// shade outside the selection, then the frame
 			canvas.drawRect(imageRect.left, imageRect.top, imageRect.right, selection.top, shadePaint);
 			canvas.drawRect(imageRect.left, selection.bottom, imageRect.right, imageRect.bottom, shadePaint);

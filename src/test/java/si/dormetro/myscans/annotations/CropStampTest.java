@@ -35,7 +35,7 @@ public class CropStampTest {
 		assertTrue(done.call());
 	}
 
-	/** A8: a photo of a dark mark on paper, turned once, becomes a new stamp of ink on transparent. */
+	/** A8: a photo of a dark mark on paper, turned once and cropped, becomes a new stamp of ink on transparent. */
 	@Test
 	public void photoBecomesTurnedStampOfInk() throws Exception {
 		StampManager.getInstance().init(RuntimeEnvironment.getApplication());
@@ -61,16 +61,24 @@ public class CropStampTest {
 		BottomToolBar bar = (BottomToolBar) activity.findViewById(Ids.bottomToolBar);
 		bar.getChildAt(0).performClick(); // Rotate
 		waitFor(() -> !activity.rotating);
+		// the selection's top-left corner dragged to the middle keeps the bottom-right quarter
+		MyStampCropView view = activity.stampDrawingView;
+		float s = Math.min(view.getWidth() / 200f, view.getHeight() / 300f);
+		float left = (view.getWidth() - 200 * s) / 2, top = (view.getHeight() - 300 * s) / 2;
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, left, top, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, 2, left + 100 * s, top + 150 * s, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 99, 1, left + 100 * s, top + 150 * s, 0));
 		bar.getChildAt(4).performClick(); // Done
 		waitFor(activity::isFinishing);
 
 		assertEquals(1, StampManager.getInstance().getStampFiles().size());
 		assertEquals(InsertKind.STAMP, StampManager.getInstance().getSelectedType());
 		Bitmap stamp = StampManager.getInstance().loadBitmap(activity, StampManager.getInstance().getSelectedFile());
-		assertEquals(200, stamp.getWidth());
-		assertEquals(300, stamp.getHeight());
-		assertEquals(0, Color.alpha(stamp.getPixel(10, 10)));
-		int mark = stamp.getPixel(100, 150);
+		assertEquals(100, stamp.getWidth(), 1);
+		assertEquals(150, stamp.getHeight(), 1);
+		assertEquals(0, Color.alpha(stamp.getPixel(50, 100)));
+		int mark = stamp.getPixel(1, 25);
 		assertEquals(255, Color.alpha(mark));
 		assertTrue(Color.blue(mark) > Color.red(mark) + 40);
 	}
