@@ -239,6 +239,43 @@ public class FileManagerToolsTest {
         assertEquals(FMLockActivity.RESULT_UNLOCKED, shadowOf(lock).getResultCode());
     }
 
+    /** A finger on the main view at the centre of that view, as the window places them. */
+    private void touch(int action, View at) {
+        View main = activity.findViewById(ViewIds.main);
+        int[] m = new int[2], v = new int[2];
+        main.getLocationInWindow(m);
+        at.getLocationInWindow(v);
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, v[0] - m[0] + at.getWidth() / 2f, v[1] - m[1] + at.getHeight() / 2f, 0));
+        idle();
+    }
+
+    @Test
+    public void documentDraggedOntoAFolderMovesIntoIt() throws Exception {
+        launch(null);
+        click(ViewIds.topbar_add);
+        popup(ViewIds.add_folder_button).performClick();
+        idle();
+        keyboard(200);
+        click(ViewIds.topbar_doneRenameButttn);
+        keyboard(0);
+        FolderItem target = FileSystem.getInstance().getFolders().get(0);
+        FileItem doc = addDocument("Bill", 1);
+        int from = activity.getActiveFolderKey();
+        assertNotEquals(from, target.getPosition());
+        click(ViewIds.topbar_editBtn);
+        View docView = activity.fileAdapter.getPage(activity.filePager.getCurrentItem()).findViewFor(doc);
+        touch(MotionEvent.ACTION_DOWN, docView);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        View folderView = activity.getFolderAdapter().getPage(0).findViewFor(target);
+        // the main view takes over the gesture from the document view, then follows the finger
+        touch(MotionEvent.ACTION_MOVE, folderView);
+        touch(MotionEvent.ACTION_MOVE, folderView);
+        touch(MotionEvent.ACTION_UP, folderView);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(FileSystem.getInstance().getFiles(from).isEmpty());
+        assertEquals("Bill", FileSystem.getInstance().getFiles(target.getPosition()).get(0).getName());
+    }
+
     @Test
     public void searchFindsADocumentByPartOfItsNameAndOpensIt() throws Exception {
         launch(null);

@@ -771,8 +771,11 @@ public class FMMainView extends RelativeLayout {
 
 
     // Accessors for MainViewTouchListener, which passes the view it serves.
+    // Once the main view has taken a drag over from the touched item, the lift reaches it only
+    // through the listener, so the listener's end of a drag is the drop: into a hovered folder, or
+    // back into the grid.
     static void completeDrag(FMMainView view, MotionEvent motionEvent) {
-        view.completeDrag(motionEvent);
+        view.dropDraggedItem(motionEvent);
     }
 
     static void moveToNextPage(FMMainView view, ItemKind type, ViewPager pager, FMPagerAdapter adapter) {
