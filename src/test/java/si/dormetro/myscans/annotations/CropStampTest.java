@@ -35,7 +35,7 @@ public class CropStampTest {
 		assertTrue(done.call());
 	}
 
-	/** A8: a photo of a dark mark on paper, turned once and cropped, becomes a new stamp of ink on transparent. */
+	/** A8: a photo of a dark mark on paper, turned once, cropped and partly erased, becomes a new stamp of ink on transparent. */
 	@Test
 	public void photoBecomesTurnedStampOfInk() throws Exception {
 		StampManager.getInstance().init(RuntimeEnvironment.getApplication());
@@ -69,6 +69,10 @@ public class CropStampTest {
 		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, left, top, 0));
 		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, 2, left + 100 * s, top + 150 * s, 0));
 		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 99, 1, left + 100 * s, top + 150 * s, 0));
+		bar.getChildAt(1).performClick(); // Eraser: a touch clears the ink near the stroke's end
+		assertTrue(view.isEraserMode());
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, 0, left + 101 * s, top + 195 * s, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 250, 1, left + 101 * s, top + 195 * s, 0));
 		bar.getChildAt(4).performClick(); // Done
 		waitFor(activity::isFinishing);
 
@@ -78,7 +82,8 @@ public class CropStampTest {
 		assertEquals(100, stamp.getWidth(), 1);
 		assertEquals(150, stamp.getHeight(), 1);
 		assertEquals(0, Color.alpha(stamp.getPixel(50, 100)));
-		int mark = stamp.getPixel(1, 25);
+		assertEquals(0, Color.alpha(stamp.getPixel(1, 45)));
+		int mark = stamp.getPixel(1, 20);
 		assertEquals(255, Color.alpha(mark));
 		assertTrue(Color.blue(mark) > Color.red(mark) + 40);
 	}
