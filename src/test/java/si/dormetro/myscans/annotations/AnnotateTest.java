@@ -120,7 +120,7 @@ public class AnnotateTest {
 		view.handleTouch(MotionEvent.obtain(t, t, action, at[0] + x, at[1] + y, 0));
 	}
 
-	/** A5: a placed stamp is dragged up and made wider by its handle, a second one is deleted; the first is burned in. */
+	/** A5: a placed stamp is dragged up, made wider and turned by its handles, a second one is deleted; the first is burned in. */
 	@Test
 	public void stampIsMovedResizedDeletedAndSaved() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -138,6 +138,10 @@ public class AnnotateTest {
 		touch(view, MotionEvent.ACTION_DOWN, cx + w / 2 + 16, cy - 100 + h / 2 + 16); // resize handle
 		touch(view, MotionEvent.ACTION_MOVE, cx + w / 2 + 56, cy - 100 + h / 2 + 16);
 		touch(view, MotionEvent.ACTION_UP, cx + w / 2 + 56, cy - 100 + h / 2 + 16);
+		float a = (w + 40) / 2 + 16, b = (w + 40) / 4 + 16; // rotate handle, turned a quarter clockwise
+		touch(view, MotionEvent.ACTION_DOWN, cx - a, cy - 100 - b);
+		touch(view, MotionEvent.ACTION_MOVE, cx + b, cy - 100 - a);
+		touch(view, MotionEvent.ACTION_UP, cx + b, cy - 100 - a);
 
 		view.addStamp();
 		touch(view, MotionEvent.ACTION_DOWN, cx + w / 2 + 16, cy - h / 2 - 16); // delete handle
@@ -149,8 +153,9 @@ public class AnnotateTest {
 		Bitmap saved = BitmapFactory.decodeFile(page.getImagePath());
 		float ratio = Math.min(view.getWidth() / 200f, view.getHeight() / 300f);
 		float left = (view.getWidth() - 200 * ratio) / 2, top = (view.getHeight() - 300 * ratio) / 2;
-		int moved = saved.getPixel((int) ((cx + w / 2 + 10 - left) / ratio), (int) ((cy - 100 - top) / ratio));
+		int moved = saved.getPixel((int) ((cx - left) / ratio), (int) ((cy - 100 - (w + 40) / 2 + 8 - top) / ratio));
 		assertTrue(Color.green(moved) > 200 && Color.red(moved) < 60);
+		assertTrue(Color.red(saved.getPixel((int) ((cx + w / 2 + 10 - left) / ratio), (int) ((cy - 100 - top) / ratio))) > 240);
 		int middle = saved.getPixel((int) ((cx - left) / ratio), (int) ((cy - top) / ratio));
 		assertTrue(Color.green(middle) > 240 && Color.red(middle) > 240);
 	}
