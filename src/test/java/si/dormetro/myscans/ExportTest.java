@@ -150,7 +150,8 @@ public class ExportTest {
 		open(false);
 		share(Ids.galleryLayout);
 		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "My Scans");
-		EditorTest.settle(() -> new File(dir, "Scan_1.jpg").exists() && a.getFragmentManager().findFragmentByTag("dialog") == null);
+		EditorTest.settle(() -> ShadowMediaScannerConnection.getSavedPaths().contains(new File(dir, "Scan_1.jpg").getPath())
+				&& a.getFragmentManager().findFragmentByTag("dialog") == null);
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(new File(dir, "Scan_0.jpg").getPath(), o);
@@ -159,7 +160,6 @@ public class ExportTest {
 		BitmapFactory.decodeFile(new File(dir, "Scan_1.jpg").getPath(), o);
 		assertEquals(400, o.outWidth);
 		assertEquals(2, dir.list().length);
-		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(new File(dir, "Scan_1.jpg").getPath()));
 	}
 
 	@Test
