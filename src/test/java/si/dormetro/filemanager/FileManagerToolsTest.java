@@ -32,6 +32,7 @@ import android.widget.SearchView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -58,6 +59,8 @@ import si.dormetro.filemanager.folders.BaseItem;
 import si.dormetro.filemanager.folders.FileItem;
 import si.dormetro.filemanager.folders.FileSystem;
 import si.dormetro.filemanager.folders.FolderItem;
+import si.dormetro.filemanager.folders.HashUtil;
+import si.dormetro.filemanager.folders.LabelColor;
 import si.dormetro.filemanager.folders.LockType;
 import si.dormetro.myscanscommon.AppStringIds;
 import si.dormetro.myscansfree.R;
@@ -290,6 +293,30 @@ public class FileManagerToolsTest {
         assertEquals("Invoice March", ((BaseItem) list.getAdapter().getItem(0)).getName());
         shadowOf(list).performItemClick(0);
         assertEquals(11, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void searchResultInALockedFolderOpensOnlyWithItsPasscode() throws Exception {
+        FileSystem fs = FileSystem.getInstance(RuntimeEnvironment.getApplication());
+        FolderItem locked = fs.addFolder("Private", LabelColor.CLEAR, HashUtil.md5("4321"), "0");
+        Date now = new Date();
+        FileItem doc = fs.addFileEntry("Tax 2026", LabelColor.CLEAR, fs.buildDocumentPath(locked.getPosition(), now), now,
+                fs.buildThumbnailPath(locked.getPosition(), now), "", 0, locked.getPosition());
+        launch(null);
+        activity.filePager.setCurrentItem(0);
+        idle();
+        ((SearchView) activity.findViewById(ViewIds.searchView)).setQuery("tax", false);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        shadowOf((ListView) activity.findViewById(ViewIds.search_box)).performItemClick(0);
+        FMLockActivity lock = lockScreen("1111");
+        assertFalse(lock.isFinishing());
+        assertTrue(shadowOf(activity).getNextStartedActivityForResult() == null);
+
+        shadowOf((ListView) activity.findViewById(ViewIds.search_box)).performItemClick(0);
+        lockScreen("4321");
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(11, opened.requestCode);
+        assertEquals(doc.getFullPath(), opened.intent.getData().getPath());
     }
 
     @Test
