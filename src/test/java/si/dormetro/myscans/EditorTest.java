@@ -168,12 +168,19 @@ public class EditorTest {
 		assertEquals(1, a.pageViewerFragment.getPageViewer().getCurrentItem());
 
 		// swipe back to the first page: the strip follows
-		a.pageViewerFragment.getPageViewer().setCurrentItem(0, false);
+		View pager = a.pageViewerFragment.getPageViewer();
+		long t = SystemClock.uptimeMillis();
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 200, 0));
+		for (int i = 1; i <= 6; i++) {
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 15 * i, MotionEvent.ACTION_MOVE, 40 + 40 * i, 200, 0));
+		}
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 280, 200, 0));
 		idle();
+		assertEquals(0, a.pageViewerFragment.getPageViewer().getCurrentItem());
 		assertEquals(0, a.pageSelectFragment.getSelectedPage());
 
 		// a single tap shows the bars, a double tap zooms
-		View viewer = a.pageViewerFragment.getPageViewer();
+		View viewer = pager;
 		assertFalse(a.navigationBarsFragment.getTopBar().isClickable());
 		tap(viewer, 100, 100);
 		idle();
@@ -182,6 +189,16 @@ public class EditorTest {
 		tap(viewer, 100, 100);
 		idle();
 		assertEquals(2f, shownPage().getScaleX(), 0.01);
+		// a zoomed page pans with the finger
+		float y = shownPage().getY();
+		t = SystemClock.uptimeMillis();
+		viewer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 200, 0));
+		for (int i = 1; i <= 3; i++) {
+			viewer.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 150, 200 + 30 * i, 0));
+		}
+		assertEquals(y + 60, shownPage().getY(), 1);
+		viewer.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 150, 290, 0));
+		idle();
 
 		back();
 		settle(() -> !a.pageViewerShown);
