@@ -200,9 +200,34 @@ public class EditorTest {
 		viewer.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 150, 290, 0));
 		idle();
 
-		back();
+		// a double tap zooms back; pinching the page small closes the viewer
+		tap(viewer, 100, 100);
+		tap(viewer, 100, 100);
+		idle();
+		assertEquals(1f, shownPage().getScaleX(), 0.01);
+		assertTrue(a.pageViewerShown);
+		t = SystemClock.uptimeMillis();
+		pinch(pager, t, MotionEvent.ACTION_DOWN, 0, 10, 310);
+		pinch(pager, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 10, 310);
+		for (int i = 1; i <= 5; i++) pinch(pager, t + 10 + 20 * i, MotionEvent.ACTION_MOVE, 2, 10 + 10 * i, 310 - 10 * i);
+		pinch(pager, t + 130, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 60, 260);
+		pinch(pager, t + 140, MotionEvent.ACTION_UP, 0, 60, 260);
 		settle(() -> !a.pageViewerShown);
 		assertFalse(a.navigationBarsFragment.getSinglePageMode());
+	}
+
+	/** A touch by one finger at x0, or by two at x0 and x1. */
+	static void pinch(View v, long t, int action, int fingers, float x0, float x1) {
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[Math.max(1, fingers)];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[props.length];
+		for (int i = 0; i < props.length; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = i == 0 ? x0 : x1;
+			coords[i].y = 200;
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t - 200, t, action, props.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	@Test
