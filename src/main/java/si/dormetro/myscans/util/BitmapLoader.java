@@ -6,6 +6,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
 import org.opencv.core.MatOfByte;
@@ -37,7 +40,7 @@ public final class BitmapLoader {
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
+		decode(path, options);
 		if (options.outWidth <= 0 || options.outHeight <= 0) {
 			return null;
 		}
@@ -51,7 +54,7 @@ public final class BitmapLoader {
 		while (options.inSampleSize * 2 * scale <= 1f) {
 			options.inSampleSize *= 2;
 		}
-		Bitmap decoded = BitmapFactory.decodeFile(path, options);
+		Bitmap decoded = decode(path, options);
 		if (decoded == null) {
 			return null;
 		}
@@ -73,6 +76,17 @@ public final class BitmapLoader {
 		return rotateAndRecycle(scaled, rotation);
 	}
 
+	/**
+	 * Decodes from a stream rather than a file descriptor, as pages load on worker threads.
+	 */
+	private static Bitmap decode(String path, BitmapFactory.Options options) {
+		try (FileInputStream in = new FileInputStream(path)) {
+			return BitmapFactory.decodeStream(in, null, options);
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
 	public static Bitmap load(String path, float width, float height, int rotation) {
 		return loadBitmap(path, (int) width, (int) height, CropArea.FIT_IN, rotation);
 	}
@@ -91,7 +105,7 @@ public final class BitmapLoader {
 	public static Bitmap loadBitmap(String path, Bitmap.Config config, int rotation) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = config;
-		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+		Bitmap bitmap = decode(path, options);
 		if (bitmap == null) {
 			return null;
 		}
@@ -188,7 +202,7 @@ public final class BitmapLoader {
 	private static BitmapFactory.Options decodeBounds(String path) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
+		decode(path, options);
 		return options;
 	}
 
