@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import si.dormetro.myscans.printer.PrintDialogActivity;
@@ -149,7 +150,8 @@ public class ExportTest {
 		open(false);
 		share(Ids.galleryLayout);
 		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "My Scans");
-		EditorTest.settle(() -> new File(dir, "Scan_1.jpg").exists() && a.getFragmentManager().findFragmentByTag("dialog") == null);
+		EditorTest.settle(() -> ShadowMediaScannerConnection.getSavedPaths().contains(new File(dir, "Scan_1.jpg").getPath())
+				&& a.getFragmentManager().findFragmentByTag("dialog") == null);
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(new File(dir, "Scan_0.jpg").getPath(), o);
