@@ -168,12 +168,19 @@ public class EditorTest {
 		assertEquals(1, a.pageViewerFragment.getPageViewer().getCurrentItem());
 
 		// swipe back to the first page: the strip follows
-		a.pageViewerFragment.getPageViewer().setCurrentItem(0, false);
+		View pager = a.pageViewerFragment.getPageViewer();
+		long t = SystemClock.uptimeMillis();
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 200, 0));
+		for (int i = 1; i <= 6; i++) {
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 15 * i, MotionEvent.ACTION_MOVE, 40 + 40 * i, 200, 0));
+		}
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 280, 200, 0));
 		idle();
+		assertEquals(0, a.pageViewerFragment.getPageViewer().getCurrentItem());
 		assertEquals(0, a.pageSelectFragment.getSelectedPage());
 
 		// a single tap shows the bars, a double tap zooms
-		View viewer = a.pageViewerFragment.getPageViewer();
+		View viewer = pager;
 		assertFalse(a.navigationBarsFragment.getTopBar().isClickable());
 		tap(viewer, 100, 100);
 		idle();
@@ -182,10 +189,45 @@ public class EditorTest {
 		tap(viewer, 100, 100);
 		idle();
 		assertEquals(2f, shownPage().getScaleX(), 0.01);
+		// a zoomed page pans with the finger
+		float y = shownPage().getY();
+		t = SystemClock.uptimeMillis();
+		viewer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 200, 0));
+		for (int i = 1; i <= 3; i++) {
+			viewer.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 150, 200 + 30 * i, 0));
+		}
+		assertEquals(y + 60, shownPage().getY(), 1);
+		viewer.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 150, 290, 0));
+		idle();
 
-		back();
+		// a double tap zooms back; pinching the page small closes the viewer
+		tap(viewer, 100, 100);
+		tap(viewer, 100, 100);
+		idle();
+		assertEquals(1f, shownPage().getScaleX(), 0.01);
+		assertTrue(a.pageViewerShown);
+		t = SystemClock.uptimeMillis();
+		pinch(pager, t, MotionEvent.ACTION_DOWN, 0, 10, 310);
+		pinch(pager, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 10, 310);
+		for (int i = 1; i <= 5; i++) pinch(pager, t + 10 + 20 * i, MotionEvent.ACTION_MOVE, 2, 10 + 10 * i, 310 - 10 * i);
+		pinch(pager, t + 130, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 60, 260);
+		pinch(pager, t + 140, MotionEvent.ACTION_UP, 0, 60, 260);
 		settle(() -> !a.pageViewerShown);
 		assertFalse(a.navigationBarsFragment.getSinglePageMode());
+	}
+
+	/** A touch by one finger at x0, or by two at x0 and x1. */
+	static void pinch(View v, long t, int action, int fingers, float x0, float x1) {
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[Math.max(1, fingers)];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[props.length];
+		for (int i = 0; i < props.length; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = i == 0 ? x0 : x1;
+			coords[i].y = 200;
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t - 200, t, action, props.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	@Test
