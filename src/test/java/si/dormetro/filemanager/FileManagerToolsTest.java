@@ -65,7 +65,7 @@ import si.dormetro.filemanager.folders.LockType;
 import si.dormetro.myscanscommon.AppStringIds;
 import si.dormetro.myscansfree.R;
 import si.dormetro.myscans.services.PdfMergeService;
-import si.dormetro.myscansfree.LicenseManager;
+import si.dormetro.myscansfree.PaidStore;
 import si.dormetro.myscansfree.MyScansFree;
 
 /** Locked folders, search, merge, import, share and export, from the launcher MyScansFree. */
@@ -78,11 +78,12 @@ public class FileManagerToolsTest {
     @Before
     public void setUp() {
         // folder lock, share and export need the licence
-        LicenseManager.startTrial(RuntimeEnvironment.getApplication());
+        PaidStore.own(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
+        PaidStore.reset();
         if (controller != null) {
             controller.pause().stop().destroy();
         }

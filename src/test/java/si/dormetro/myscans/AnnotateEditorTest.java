@@ -29,7 +29,7 @@ import si.dormetro.myscans.annotations.AnnotationTool;
 import si.dormetro.myscans.annotations.StampManager;
 import si.dormetro.myscans.render.DocumentManager;
 import si.dormetro.myscans.render.ScanPage;
-import si.dormetro.myscansfree.LicenseManager;
+import si.dormetro.myscansfree.PaidStore;
 import si.dormetro.resources.Ids;
 
 /** Annotating a page in the editor (EditorTest opens it). */
@@ -40,7 +40,7 @@ public class AnnotateEditorTest {
 
 	@Before
 	public void open() throws Exception {
-		LicenseManager.startTrial(RuntimeEnvironment.getApplication()); // the free build annotates in its trial
+		PaidStore.own(RuntimeEnvironment.getApplication()); // annotating needs an owned product
 		e.tmp = tmp;
 		e.open();
 		e.tapItem(e.a.pageSelectFragment.getThumbnails(), 0);
@@ -50,6 +50,7 @@ public class AnnotateEditorTest {
 
 	@After
 	public void close() throws Exception {
+		PaidStore.reset();
 		e.close();
 	}
 

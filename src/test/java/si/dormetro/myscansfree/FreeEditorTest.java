@@ -39,6 +39,7 @@ public class FreeEditorTest {
 
     @After
     public void close() {
+        PaidStore.reset();
         editor.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         DocumentManager.getInstance().close();
@@ -87,7 +88,7 @@ public class FreeEditorTest {
     // P4/P5: once a product is owned the gates are open and nothing asks for a purchase.
     @Test
     public void ownedProductOpensGates() throws Exception {
-        LicenseManager.startTrial(RuntimeEnvironment.getApplication());
+        PaidStore.own(RuntimeEnvironment.getApplication());
         open();
         a.startAnnotation(); // what the Annotate tool runs (MainFragmentCallbacks.onEdit)
         boolean[] exported = new boolean[1];

@@ -98,7 +98,7 @@ public class FreeGatesTest {
         assertEquals(View.GONE, activity.contentView.getVisibility());
         assertEquals(-44 * activity.getResources().getDisplayMetrics().density, activity.bannerLayout.getY(), 1);
         purchaseScreen(PurchaseScreen.UNLOCK_PRO);
-        LicenseManager.startTrial(activity);
+        PaidStore.own(activity);
         controller.pause().resume();
         assertNull(activity.bannerAd);
         assertTrue(activity.canCreateFolder());
@@ -107,7 +107,7 @@ public class FreeGatesTest {
     // P8: with a licence the start-up overlay goes at once, and no ads or reminder follow.
     @Test
     public void ownedStartSkipsOverlayAdsAndReminder() {
-        LicenseManager.startTrial(RuntimeEnvironment.getApplication());
+        PaidStore.own(RuntimeEnvironment.getApplication());
         launch();
         addDocument();
         assertEquals(View.GONE, activity.contentView.getVisibility());
