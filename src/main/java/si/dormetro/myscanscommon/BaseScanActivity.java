@@ -373,6 +373,8 @@ public abstract class BaseScanActivity extends FileManagerActivity {
      * by the fragment manager.
      */
     void dismissProgressDialog() {
+        // a show still pending (the task ended before it ran) is done first, so that it is dismissed too
+        getFragmentManager().executePendingTransactions();
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
