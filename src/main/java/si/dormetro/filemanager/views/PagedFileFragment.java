@@ -716,7 +716,7 @@ public abstract class PagedFileFragment extends Fragment {
                 float newY = (int) Math.floor((pushPos) / getColumns()
                      - Math.floor((pushPos) / itemsPerPage) * Math.floor((pushPos) / getColumns())) * (view.getLayoutParams().height);
 
-                view.animate().setDuration(moveDuration).setStartDelay(0).x(newX).y(newY).setListener(new RelocateEndListener(this, removal, grid, view)).start();
+                view.animate().setDuration(moveDuration).setStartDelay(0).x(newX).y(newY).setListener(new RemoveFromListListener(this, removal, grid, view)).start();
             }
             pushPos++;
         }
