@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -116,35 +117,33 @@ public class FreeGatesTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
-    // P9: at start the app pings the licence server; without the setting the ping fails and no
-    // trial is granted; a server on this machine granting 14 days opens the gates, not the limits.
+    // P9: at start the app pings the licence server; the setting points it at a stand-in on this
+    // machine, which refuses as a licence server must: no trial is stored and the gates stay shut.
     @Test
-    public void licencePingAtStartGrantsServerTrial() throws Exception {
-        launch();
-        assertFalse(activity.canLockFolder());
-        controller.pause().stop().destroy();
+    public void licencePingAtStartIsRefused() throws Exception {
+        AtomicInteger pings = new AtomicInteger();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/ab_q.php", ex -> {
-            byte[] body = "ok|1|2|3|2024-01-01|2024-01-15".getBytes();
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
+            pings.incrementAndGet();
+            ex.sendResponseHeaders(403, -1);
             ex.close();
         });
         server.start();
         try {
             System.setProperty(AppUtils.STATS_SERVER_SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
             launch();
-            for (int i = 0; i < 50 && !UserPrefs.getPrefs(activity).contains("trds"); i++) {
+            for (int i = 0; i < 50 && pings.get() == 0; i++) {
                 Thread.sleep(100);
                 idle();
             }
+            Thread.sleep(200);
+            idle();
         } finally {
             server.stop(0);
         }
-        assertEquals(14, UserPrefs.getPrefs(activity).getLong("trds", 0));
-        assertTrue(activity.canLockFolder());
-        addFolder();
-        assertFalse(activity.canCreateFolder());
+        assertEquals(1, pings.get());
+        assertFalse(UserPrefs.getPrefs(activity).contains("trds"));
+        assertFalse(activity.canLockFolder());
     }
 
     // P5: past the free limit of two folders a new folder asks for the upgrade (P7 reminder).

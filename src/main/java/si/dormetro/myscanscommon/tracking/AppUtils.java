@@ -25,9 +25,8 @@ public class AppUtils {
 
 	private static final String TAG = AppUtils.class.getSimpleName();
 	/**
-	 * System property naming the licence/stats server (scheme, host and port). The app's server
-	 * (stats.example) can't be reached, so nothing is called unless the property is set: without it
-	 * the address has no scheme and the ping takes its failure path at once.
+	 * System property that points the licence/stats pings at another server (scheme, host and
+	 * port); without it they go to the app's own server.
 	 */
 	public static final String STATS_SERVER_SETTING = "myscans.statsServer";
 	private static final Pattern EMAIL_PATTERN = Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}" + "\\@" + "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}" + "(" + "\\." + "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25}" + ")+"); 
@@ -131,7 +130,7 @@ public class AppUtils {
 			aiAditionalInfo = myScansInfo + "=1," + aiAditionalInfo;
 		try {
 			String url = String.format("%s/ab_q.php?os=a&m=%s&v=%s&u=%s&l=%s&r=%s&ai=%s&av=%s&cs=%s&jb=%s&ver=%s&uv=%s",
-					System.getProperty(STATS_SERVER_SETTING, ""),
+					System.getProperty(STATS_SERVER_SETTING, "http://stats.example"),
 					URLEncoder.encode(getDeviceModel(), "UTF-8"),
 					URLEncoder.encode(getOsVersion(), "UTF-8"),
 					URLEncoder.encode(getDeviceId(ctx), "UTF-8"),
@@ -164,7 +163,7 @@ public class AppUtils {
 		
 		try {
 			String url = String.format("%s/ab_event.php?u=%s&ai=%s&ver=%s&aet=%s&aei=%s&aep=%s&k=%s",
-					System.getProperty(STATS_SERVER_SETTING, ""),
+					System.getProperty(STATS_SERVER_SETTING, "http://stats.example"),
 					URLEncoder.encode(uniqueId, "UTF-8"),
 					URLEncoder.encode(getPackageName(ctx), "UTF-8"), // android_package_name
 					URLEncoder.encode("2.00", "UTF-8"), // app_version_string
