@@ -6,8 +6,8 @@ import si.dormetro.myscansfree.errors.ProductInfo;
 import si.dormetro.myscansfree.billing.util.QueryFinishedListener;
 
 /**
- * On success, calls back once per ProductType in declaration order. On failure, calls back a
- * single time with null.
+ * On success, calls back once per ProductType that has store details, in declaration order. On
+ * failure, calls back a single time with null.
  */
 final class SkuDetailsListener implements QueryFinishedListener
 {
@@ -31,7 +31,8 @@ final class SkuDetailsListener implements QueryFinishedListener
 			for (ProductType s : types)
 			{
 				ProductInfo info = inventory.getSkuDetails(s.key);
-				callback.onSkuDetails(info);
+				if (info != null)
+					callback.onSkuDetails(info);
 			}
 		}
 	}

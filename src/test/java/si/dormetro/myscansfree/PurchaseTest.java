@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -21,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import si.dormetro.filemanager.folders.FileSystem;
 import si.dormetro.myscanscommon.tracking.UserPrefs;
 import si.dormetro.myscansfree.activities.FMAlertDialogFree;
 import si.dormetro.myscansfree.activities.PurchaseProVersionActivity;
@@ -162,5 +166,52 @@ public class PurchaseTest {
         ((Button) d.findViewById(R.id.fm_dialog_no)).performClick();
         assertTrue(d.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(d).getResultCode());
+    }
+
+    /** A tap through the view's window, hit-tested as on a phone. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The launcher, started and left as a new user would, then the given old purchase screen over it. */
+    private <T extends Activity> T overLauncher(boolean launcherStopped, Class<T> type, Intent intent) {
+        ActivityController<MyScansFree> launcher = Robolectric.buildActivity(MyScansFree.class).setup();
+        idle();
+        if (launcherStopped) launcher.pause().stop();
+        T screen = start(type, intent);
+        if (!launcherStopped) launcher.pause().stop();
+        launcher.destroy();
+        FileSystem.getInstance(app).reset();
+        return screen;
+    }
+
+    // The old purchase screens set billing up again after the launcher released it: unpaid fails, paid owns.
+    @Test
+    public void oldPurchaseScreensBuyAfterLauncherReleasedBilling() {
+        PurchaseUpgradeActivity u = overLauncher(true, PurchaseUpgradeActivity.class, new Intent(app, PurchaseUpgradeActivity.class));
+        tap(((LinearLayout) u.findViewById(R.id.purchase_items_list)).getChildAt(1));
+        assertTrue(u.isFinishing());
+        assertFalse(LicenseManager.isLifetimeUnlocked(app));
+
+        FMAlertDialogFree d = overLauncher(true, FMAlertDialogFree.class, new Intent(app, FMAlertDialogFree.class)
+                .putExtra("headerText", "Buy?").putExtra("purchaseType", ProductType.ANNOTATIONS.ordinal()));
+        BillingHelper.setPaidForTests(true);
+        tap(d.findViewById(R.id.fm_dialog_yes));
+        assertTrue(d.isFinishing());
+        assertTrue(LicenseManager.isLifetimeUnlocked(app));
+    }
+
+    // A product without a store price keeps its row; the unpaid store owns none.
+    @Test
+    public void upgradeRowsStayWithoutStorePrices() {
+        PurchaseUpgradeActivity u = overLauncher(false, PurchaseUpgradeActivity.class, new Intent(app, PurchaseUpgradeActivity.class));
+        LinearLayout list = u.findViewById(R.id.purchase_items_list);
+        for (int i = 0; i < 4; i++) assertEquals(View.VISIBLE, list.getChildAt(i).getVisibility());
     }
 }

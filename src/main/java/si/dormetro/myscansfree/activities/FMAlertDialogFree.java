@@ -62,6 +62,12 @@ public class FMAlertDialogFree extends FMAlertDialog {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        BillingManager.init(this);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Billing results are consumed here, and only other request codes reach super.
         if (!BillingManager.handleActivityResult(requestCode, resultCode, data)) {

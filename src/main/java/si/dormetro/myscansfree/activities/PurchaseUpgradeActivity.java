@@ -106,6 +106,12 @@ public class PurchaseUpgradeActivity extends PurchaseDialogActivity {
         getWindow().setAttributes(params);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BillingManager.init(this);
+    }
+
     public void purchase(ProductType productType) {
         BillingManager.purchase(PurchaseUpgradeActivity.this, productType, new UpgradeResultCallback(this));
     }
