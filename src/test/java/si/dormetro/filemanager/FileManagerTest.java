@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
@@ -29,6 +31,7 @@ import java.util.List;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,7 +124,13 @@ public class FileManagerTest {
         String pdf = started.intent.getData().getPath();
         if (withPage) {
             try (PDDocument document = new PDDocument()) {
-                document.addPage(new PDPage());
+                PDPage page = new PDPage();
+                document.addPage(page);
+                try (PDPageContentStream content = new PDPageContentStream(document, page)) {
+                    content.setNonStrokingColor(1f, 0f, 0f);
+                    content.addRect(0, 0, page.getMediaBox().getWidth(), page.getMediaBox().getHeight());
+                    content.fill();
+                }
                 new File(pdf).getParentFile().mkdirs();
                 document.save(pdf);
             } catch (IOException e) {
@@ -158,22 +167,25 @@ public class FileManagerTest {
         idle();
     }
 
+    /** F19: the border drawn over the rendered page leaves it visible: a red page, red in the middle. */
     @Test
-    public void documentGetsThumbnailFromThumbnailService() throws Exception {
+    public void documentGetsThumbnailOfItsPageFromThumbnailService() throws Exception {
         for (Class<? extends Service> service : Arrays.asList(ThumbnailService.class, PdfMergeService.class)) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), service);
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                     intent, intent.getComponent(), Robolectric.setupService(service).onBind(null));
         }
         launch();
-        FileItem doc = addDocument("Page", true);
+        FileItem doc = addDocument("Red page", true);
         // the service renders and saves the PNG on its own thread
         String thumbnail = doc.getFullFolderPath();
         for (int i = 0; i < 100 && BitmapFactory.decodeFile(thumbnail) == null; i++) {
             Thread.sleep(50);
             idle();
         }
-        assertNotNull(BitmapFactory.decodeFile(thumbnail));
+        Bitmap bitmap = BitmapFactory.decodeFile(thumbnail);
+        int middle = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        assertTrue(Integer.toHexString(middle), Color.red(middle) > 200 && Color.green(middle) < 50 && Color.blue(middle) < 50);
     }
 
     @Test
