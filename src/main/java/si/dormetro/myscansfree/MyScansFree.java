@@ -578,12 +578,12 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 	}
 
 	/**
-	 * Exported documents are stamped unless the pro version or the watermark removal was bought.
+	 * Exported documents are stamped unless the licence is valid, as the editor decides.
 	 */
 	@Override
 	protected boolean isStampEnabled()
 	{
-		return !isProVersion() && !PurchaseProVersionActivity.isWatermarkRemoved(this);
+		return !LicenseManager.isStartTrialValid(this);
 	}
 
 	/**

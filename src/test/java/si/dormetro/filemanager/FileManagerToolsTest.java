@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDResources;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.After;
 import org.junit.Before;
@@ -374,6 +375,23 @@ public class FileManagerToolsTest {
         // a copy of the document, not the library's file
         assertEquals(1, pageCount(view.getData().getPath()));
         assertNotEquals(doc.getFullPath(), view.getData().getPath());
+    }
+
+    /** X6: the licence owned, a shared copy carries no watermark (the stamp is the only image on a page). */
+    @Test
+    public void sharedCopyOfAnOwnerCarriesNoWatermark() throws Exception {
+        launch(null);
+        FileItem doc = addDocument("A", 1);
+        selectAndClick(ViewIds.topbar_share, doc);
+        shadowOf(activity).clearNextStartedActivities();
+        popup(ViewIds.popup_mailBtn).performClick();
+        waitUntil(() -> !((FileManagerActivity) activity).editMode && progressHidden());
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        List<Uri> pdfs = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        try (PDDocument pdf = Loader.loadPDF(new File(pdfs.get(0).getPath()))) {
+            PDResources resources = pdf.getPage(0).getResources();
+            assertTrue(resources == null || !resources.getXObjectNames().iterator().hasNext());
+        }
     }
 
     @Test
