@@ -68,14 +68,19 @@ class OpenPdfRunnable implements Runnable {
         try {
             // The last target becomes the main chooser intent and the rest are extra choices. With
             // no other PDF viewer the list is empty, remove(-1) throws, and the catch shows the
-            // toast.
+            // toast on the UI thread.
             Intent chooserIntent = Intent.createChooser(targetIntents.remove(targetIntents.size() - 1),
                     "Select app to open PDF");
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetIntents.toArray(new Parcelable[] {}));
             activity.startActivity(chooserIntent);
         } catch (Exception e) {
-            Toast.makeText(activity, "No Application Available to View PDF", Toast.LENGTH_SHORT)
-            .show();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "No Application Available to View PDF", Toast.LENGTH_SHORT)
+                    .show();
+                }
+            });
         }
     }
 }

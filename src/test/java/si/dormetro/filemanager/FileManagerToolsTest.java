@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import si.dormetro.filemanager.acitivities.FMLockActivity;
 import si.dormetro.filemanager.folders.BaseItem;
@@ -392,6 +393,17 @@ public class FileManagerToolsTest {
             PDResources resources = pdf.getPage(0).getResources();
             assertTrue(resources == null || !resources.getXObjectNames().iterator().hasNext());
         }
+    }
+
+    /** X7: Open with and no other app for PDFs: the message shows and the progress dialog closes. */
+    @Test
+    public void openWithAndNoPdfViewerTellsSoAndClosesTheProgress() throws Exception {
+        launch(null);
+        FileItem doc = addDocument("Scan", 1);
+        selectAndClick(ViewIds.topbar_share, doc);
+        popup(ViewIds.popup_OpenWithBtn).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null && progressHidden());
+        assertEquals("No Application Available to View PDF", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
