@@ -925,6 +925,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
 
         FMElementView added = scrin.addElements(fms);
         folderAdapter.updatePage(scrin, null);
+        folderAdapter.notifyDataSetChanged();
 
         if (added != null) {
             if (runAfter) {

@@ -480,6 +480,23 @@ public class FileManagerToolsTest {
         assertImported(Uri.parse("content://si.dormetro.test.shared/doc"), "shared.pdf", 3);
     }
 
+    /** With the licence a fourth folder fits: the folder strip grows a page and the new folder opens for renaming. */
+    @Test
+    public void fourthFolderAddsAFolderPageAndOpensItsRename() {
+        launch(null);
+        for (int i = 0; i < 3; i++) {
+            click(ViewIds.topbar_add);
+            popup(ViewIds.add_folder_button).performClick();
+            idle();
+            keyboard(200);
+            assertTrue(activity.findViewById(ViewIds.rename_views).isShown());
+            click(ViewIds.topbar_doneRenameButttn);
+            keyboard(0);
+        }
+        assertEquals(4, FileSystem.getInstance().getFolders().size());
+        assertEquals(2, activity.folderPager.getAdapter().getCount());
+    }
+
     @Test
     public void helpIconShowsTheHelpPagesAndBackReturnsToTheFolder() {
         launch(null);
