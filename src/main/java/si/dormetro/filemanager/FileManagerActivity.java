@@ -670,12 +670,13 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                // A failed copy removes the partial destination file. The runnable below is still
-                // queued with the same path.
+                // A failed copy removes the partial destination file and queues nothing.
                 if (destination != null) (new File(destination)).delete();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
                 if (destination != null) (new File(destination)).delete();
+                return;
             } finally {
                 // Close failures are ignored, so both streams get a close attempt even if the
                 // first one throws.

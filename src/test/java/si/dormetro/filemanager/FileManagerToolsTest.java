@@ -3,6 +3,7 @@ package si.dormetro.filemanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -478,6 +479,15 @@ public class FileManagerToolsTest {
         writePdf(new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.pdf").getPath(), 3);
         Robolectric.setupContentProvider(SharedPdfProvider.class, "si.dormetro.test.shared");
         assertImported(Uri.parse("content://si.dormetro.test.shared/doc"), "shared.pdf", 3);
+    }
+
+    /** F18: a PDF whose file is missing adds nothing to the library and opens no editor. */
+    @Test
+    public void pdfThatCannotBeReadIsNotImported() {
+        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.pdf");
+        launch(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(missing), "application/pdf"));
+        assertTrue(FileSystem.getInstance().getFiles(activity.getActiveFolderKey()).isEmpty());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     /** With the licence a fourth folder fits: the folder strip grows a page and the new folder opens for renaming. */
