@@ -3,6 +3,7 @@ package si.dormetro.filemanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import java.util.function.BooleanSupplier;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDResources;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import si.dormetro.filemanager.acitivities.FMLockActivity;
 import si.dormetro.filemanager.folders.BaseItem;
@@ -376,6 +379,34 @@ public class FileManagerToolsTest {
         assertNotEquals(doc.getFullPath(), view.getData().getPath());
     }
 
+    /** X6: the licence owned, a shared copy carries no watermark (the stamp is the only image on a page). */
+    @Test
+    public void sharedCopyOfAnOwnerCarriesNoWatermark() throws Exception {
+        launch(null);
+        FileItem doc = addDocument("A", 1);
+        selectAndClick(ViewIds.topbar_share, doc);
+        shadowOf(activity).clearNextStartedActivities();
+        popup(ViewIds.popup_mailBtn).performClick();
+        waitUntil(() -> !((FileManagerActivity) activity).editMode && progressHidden());
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        List<Uri> pdfs = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        try (PDDocument pdf = Loader.loadPDF(new File(pdfs.get(0).getPath()))) {
+            PDResources resources = pdf.getPage(0).getResources();
+            assertTrue(resources == null || !resources.getXObjectNames().iterator().hasNext());
+        }
+    }
+
+    /** X7: Open with and no other app for PDFs: the message shows and the progress dialog closes. */
+    @Test
+    public void openWithAndNoPdfViewerTellsSoAndClosesTheProgress() throws Exception {
+        launch(null);
+        FileItem doc = addDocument("Scan", 1);
+        selectAndClick(ViewIds.topbar_share, doc);
+        popup(ViewIds.popup_OpenWithBtn).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null && progressHidden());
+        assertEquals("No Application Available to View PDF", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void exportWritesOneJpegPerPageToPictures() throws Exception {
         launch(null);
@@ -448,6 +479,32 @@ public class FileManagerToolsTest {
         writePdf(new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.pdf").getPath(), 3);
         Robolectric.setupContentProvider(SharedPdfProvider.class, "si.dormetro.test.shared");
         assertImported(Uri.parse("content://si.dormetro.test.shared/doc"), "shared.pdf", 3);
+    }
+
+    /** F18: a PDF whose file is missing adds nothing to the library and opens no editor. */
+    @Test
+    public void pdfThatCannotBeReadIsNotImported() {
+        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.pdf");
+        launch(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(missing), "application/pdf"));
+        assertTrue(FileSystem.getInstance().getFiles(activity.getActiveFolderKey()).isEmpty());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    /** With the licence a fourth folder fits: the folder strip grows a page and the new folder opens for renaming. */
+    @Test
+    public void fourthFolderAddsAFolderPageAndOpensItsRename() {
+        launch(null);
+        for (int i = 0; i < 3; i++) {
+            click(ViewIds.topbar_add);
+            popup(ViewIds.add_folder_button).performClick();
+            idle();
+            keyboard(200);
+            assertTrue(activity.findViewById(ViewIds.rename_views).isShown());
+            click(ViewIds.topbar_doneRenameButttn);
+            keyboard(0);
+        }
+        assertEquals(4, FileSystem.getInstance().getFolders().size());
+        assertEquals(2, activity.folderPager.getAdapter().getCount());
     }
 
     @Test
