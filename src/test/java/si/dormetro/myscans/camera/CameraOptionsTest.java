@@ -56,6 +56,21 @@ public class CameraOptionsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Draws the window once, as the phone does every frame. */
+	static void frame(Activity activity) {
+		View screen = activity.getWindow().getDecorView();
+		screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+	}
+
+	/** Taps the point (x, y) of v where it shows, through its window's root, so hit-testing applies. */
+	static void tapOnScreen(View v, float x, float y) {
+		float[] p = { x, y, 0, 0 };
+		v.getMatrix().mapPoints(p);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		tap(v.getRootView(), at[0] + p[0] - p[2], at[1] + p[1] - p[3]);
+	}
+
 	@Test
 	public void flashEdgeModeFocusAndOrientation() {
 		LiveEdgeDetectionActivity activity = start(LiveEdgeDetectionActivity.class, false);
@@ -66,7 +81,11 @@ public class CameraOptionsTest {
 		assertEquals("auto", view.camera.getParameters().getFlashMode());
 		choose(flash, "On");
 		assertEquals("on", view.camera.getParameters().getFlashMode());
-		choose(flash, "Off");
+		tapOnScreen(flash, 5, flash.getHeight() / 2f); // opens the options
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		frame(activity);
+		Object off = ((Object[]) ReflectionHelpers.getField(flash, "layers"))[2];
+		tapOnScreen(flash, (float) ReflectionHelpers.getField(off, "targetX") + 5, flash.getHeight() / 2f);
 		assertEquals("off", view.camera.getParameters().getFlashMode());
 
 		choose(activity.findViewById(Ids.viewEdgesOnOff), "Off");
