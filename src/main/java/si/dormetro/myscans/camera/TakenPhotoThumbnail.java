@@ -76,7 +76,8 @@ public class TakenPhotoThumbnail extends BitmapPageView {
     public boolean onTouchEvent(MotionEvent event) {
         event.getAction();
         gestureDetector.onTouchEvent(event);
-        return super.onTouchEvent(event);
+        // Kept from the down on, so the tap's up reaches the gesture listener.
+        return true;
     }
 
     @Override

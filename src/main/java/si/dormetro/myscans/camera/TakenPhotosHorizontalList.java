@@ -2,6 +2,7 @@ package si.dormetro.myscans.camera;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,6 +46,16 @@ public class TakenPhotosHorizontalList extends HorizontalListView {
 		photos = new ArrayList<PhotoData>();
 		// The adapter is skipped in the layout editor's edit mode.
 		if (!isInEditMode()) setAdapter(new TakenPhotosAdapter(this));
+	}
+	
+	/**
+	 * The list follows the gesture but leaves it to the thumbnails, whose own listener handles the
+	 * taps on a photo and on its cross.
+	 */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		super.onInterceptTouchEvent(ev);
+		return false;
 	}
 	
 	/**

@@ -107,20 +107,23 @@ public class CameraOptionsTest {
 	public void stripRemovesAPhotoOnItsCrossAndExpandsOnTap() {
 		CameraActivity activity = start(CameraActivity.class, false);
 		activity.cameraView.onSurfaceTextureAvailable(null, 320, 470);
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 3; i++) {
 			activity.takePhotoButton.performClick();
 			LiveCameraTest.deliverShot(activity.cameraView, LiveCameraTest.jpeg());
 		}
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		frame(activity);
 		android.widget.TextView count = activity.findViewById(Ids.textViewTakenPhotos);
-		assertEquals("2", count.getText().toString());
+		assertEquals("3", count.getText().toString());
 
 		TakenPhotoThumbnail thumb = (TakenPhotoThumbnail) activity.takenPhotosList.getItemView(0);
-		tap(thumb, thumb.getWidth() / 2f, thumb.getHeight() / 2f);
-		assertTrue(activity.takenPhotosList.expanded);
 		android.graphics.Rect cross = thumb.cancelButton.getBounds();
-		tap(thumb, cross.centerX(), cross.centerY());
-		assertEquals(1, activity.takenPhotosList.getTakenPhotosNumber());
-		assertEquals("1", count.getText().toString());
+		tapOnScreen(thumb, cross.centerX(), cross.centerY());
+		assertEquals(2, activity.takenPhotosList.getTakenPhotosNumber());
+		assertEquals("2", count.getText().toString());
+		thumb = (TakenPhotoThumbnail) activity.takenPhotosList.getItemView(0);
+		tapOnScreen(thumb, thumb.getWidth() / 2f, thumb.getHeight() / 2f);
+		assertTrue(activity.takenPhotosList.expanded);
 		activity.findViewById(Ids.buttonCameraBack).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
 	}
