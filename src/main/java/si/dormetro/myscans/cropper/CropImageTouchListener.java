@@ -38,6 +38,7 @@ class CropImageTouchListener implements View.OnTouchListener {
 		// Only DOWN, MOVE and UP change the model, but every event triggers a redraw.
 		image.invalidate();
 
-		return false;
+		// Taking the down keeps the rest of the gesture coming to this view.
+		return true;
 	}
 }

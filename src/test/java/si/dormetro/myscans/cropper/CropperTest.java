@@ -150,7 +150,13 @@ public class CropperTest {
 		assertArrayEquals(java.util.Arrays.copyOf(points, 4), java.util.Arrays.copyOf(image.getCropperPoints(), 4), 0f);
 	}
 
+	/** Drags from (x, y) of view by (dx, dy), through the window, so hit-testing applies. */
 	static void drag(android.view.View view, float x, float y, float dx, float dy) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		x += at[0];
+		y += at[1];
+		view = view.getRootView();
 		long t = android.os.SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
