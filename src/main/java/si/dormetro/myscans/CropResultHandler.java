@@ -51,7 +51,10 @@ class CropResultHandler implements Runnable {
 		}
 
 		page.setEditedPath(croppedPath);
-		page.setRotation(rotation);
+		// A new page's scan is already turned; only an uncropped original still needs the turn.
+		if (position >= 0 || newPath.equals(croppedPath)) {
+			page.setRotation(rotation);
+		}
 		page.setCropPoints(points);
 
 		activity.saveDocument(page, page.getFilter());

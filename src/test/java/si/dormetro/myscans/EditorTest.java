@@ -355,8 +355,9 @@ public class EditorTest {
 		String original = crop.intent.getStringExtra("imgePath");
 		assertNotEquals(photo, original); // a copy in the originals folder
 
+		// turned left in the cropper: its scan comes back already turned
 		shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("imgePath", image(280, 380))
-				.putExtra("imgePoints", new float[]{0, 0, 1, 0, 1, 1, 0, 1}));
+				.putExtra("imgeRotation", 270).putExtra("imgePoints", new float[]{0, 0, 1, 0, 1, 1, 0, 1}));
 		settle(() -> DocumentManager.getInstance().pages.size() == 3);
 		ScanPage page = DocumentManager.getInstance().pages.get(2);
 		settle(() -> page.getFilter() == FilterMode.AUTOTONE && a.progressDialog.isShowing());
@@ -371,6 +372,7 @@ public class EditorTest {
 		closeEditor();
 		try (PDDocument doc = saved()) {
 			assertEquals(3, doc.getNumberOfPages());
+			assertEquals(0, doc.getPage(2).getRotation()); // not turned a second time
 		}
 	}
 
