@@ -321,14 +321,15 @@ public class AnnotationOptionsPopup extends PopupWindow {
     }
 
     /**
-     * The content view's context must be an Activity and the view must already be measured. Width
-     * is capped at the screen width; update then resets it to WRAP_CONTENT.
+     * The content view's context must be an Activity. The view is measured here, and its width is
+     * capped at the screen width.
      */
     public void showAt(View anchor) {
         Display display = ((Activity) contentView.getContext()).getWindowManager().getDefaultDisplay();
         Point screenSize = new Point();
         display.getSize(screenSize);
 
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         setWidth(Math.min(contentView.getMeasuredWidth(), screenSize.x));
         setHeight(contentView.getMeasuredHeight());
 

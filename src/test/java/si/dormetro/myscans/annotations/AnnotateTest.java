@@ -70,6 +70,10 @@ public class AnnotateTest {
 		return BitmapFactory.decodeFile(page.getImagePath());
 	}
 
+	static void tapOnScreen(android.view.View v) {
+		si.dormetro.myscans.camera.CameraOptionsTest.tapOnScreen(v, v.getWidth() / 2f, v.getHeight() / 2f);
+	}
+
 	/** A3 + A4: pen colour and opacity chosen in the options popup colour the stroke saved on a white page; the eraser whitens it. */
 	@Test
 	public void penStrokeInChosenColourIsSavedOnPage() throws Exception {
@@ -82,16 +86,18 @@ public class AnnotateTest {
 		popup.showAt(view);
 		ViewGroup tabs = (ViewGroup) popup.getContentView().findViewById(Ids.annotationTabsLayout);
 		ViewGroup options = (ViewGroup) popup.getContentView().findViewById(Ids.annotationBottomLayout);
-		tabs.getChildAt(1).performClick();
-		options.getChildAt(PenColor.COLOR_6.ordinal()).performClick();
-		tabs.getChildAt(2).performClick();
-		options.getChildAt(Opacity.OPACITY_100.ordinal()).performClick();
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // laid out
+		// tapped where they show, through the popup's own window
+		tapOnScreen(tabs.getChildAt(1));
+		tapOnScreen(options.getChildAt(PenColor.COLOR_4.ordinal()));
+		tapOnScreen(tabs.getChildAt(2));
+		tapOnScreen(options.getChildAt(Opacity.OPACITY_100.ordinal()));
 		assertEquals(2, done[0]);
-		assertEquals(PenColor.COLOR_6, StampManager.getInstance().getStrokeSettings().color);
+		assertEquals(PenColor.COLOR_4, StampManager.getInstance().getStrokeSettings().color);
 
 		Bitmap saved = dragAcrossAndSave(view);
 		int stroke = saved.getPixel(100, 150); // pages are saved as JPEG: near colours
-		assertTrue(Color.blue(stroke) > 200 && Color.red(stroke) < 60 && Color.green(stroke) < 60);
+		assertTrue(Color.red(stroke) > 200 && Color.green(stroke) > 200 && Color.blue(stroke) < 60); // yellow
 		assertTrue(Color.red(saved.getPixel(100, 100)) > 240);
 
 		select(AnnotationTool.ERASER); // the eraser paints the paper colour (white) over it

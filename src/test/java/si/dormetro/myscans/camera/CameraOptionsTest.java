@@ -63,7 +63,7 @@ public class CameraOptionsTest {
 	}
 
 	/** Taps the point (x, y) of v where it shows, through its window's root, so hit-testing applies. */
-	static void tapOnScreen(View v, float x, float y) {
+	public static void tapOnScreen(View v, float x, float y) {
 		float[] p = { x, y, 0, 0 };
 		v.getMatrix().mapPoints(p);
 		int[] at = new int[2];
