@@ -56,6 +56,21 @@ public class CameraOptionsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Draws the window once, as the phone does every frame. */
+	static void frame(Activity activity) {
+		View screen = activity.getWindow().getDecorView();
+		screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+	}
+
+	/** Taps the point (x, y) of v where it shows, through its window's root, so hit-testing applies. */
+	public static void tapOnScreen(View v, float x, float y) {
+		float[] p = { x, y, 0, 0 };
+		v.getMatrix().mapPoints(p);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		tap(v.getRootView(), at[0] + p[0] - p[2], at[1] + p[1] - p[3]);
+	}
+
 	@Test
 	public void flashEdgeModeFocusAndOrientation() {
 		LiveEdgeDetectionActivity activity = start(LiveEdgeDetectionActivity.class, false);
@@ -66,7 +81,11 @@ public class CameraOptionsTest {
 		assertEquals("auto", view.camera.getParameters().getFlashMode());
 		choose(flash, "On");
 		assertEquals("on", view.camera.getParameters().getFlashMode());
-		choose(flash, "Off");
+		tapOnScreen(flash, 5, flash.getHeight() / 2f); // opens the options
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		frame(activity);
+		Object off = ((Object[]) ReflectionHelpers.getField(flash, "layers"))[2];
+		tapOnScreen(flash, (float) ReflectionHelpers.getField(off, "targetX") + 5, flash.getHeight() / 2f);
 		assertEquals("off", view.camera.getParameters().getFlashMode());
 
 		choose(activity.findViewById(Ids.viewEdgesOnOff), "Off");
@@ -88,20 +107,23 @@ public class CameraOptionsTest {
 	public void stripRemovesAPhotoOnItsCrossAndExpandsOnTap() {
 		CameraActivity activity = start(CameraActivity.class, false);
 		activity.cameraView.onSurfaceTextureAvailable(null, 320, 470);
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 3; i++) {
 			activity.takePhotoButton.performClick();
 			LiveCameraTest.deliverShot(activity.cameraView, LiveCameraTest.jpeg());
 		}
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		frame(activity);
 		android.widget.TextView count = activity.findViewById(Ids.textViewTakenPhotos);
-		assertEquals("2", count.getText().toString());
+		assertEquals("3", count.getText().toString());
 
 		TakenPhotoThumbnail thumb = (TakenPhotoThumbnail) activity.takenPhotosList.getItemView(0);
-		tap(thumb, thumb.getWidth() / 2f, thumb.getHeight() / 2f);
-		assertTrue(activity.takenPhotosList.expanded);
 		android.graphics.Rect cross = thumb.cancelButton.getBounds();
-		tap(thumb, cross.centerX(), cross.centerY());
-		assertEquals(1, activity.takenPhotosList.getTakenPhotosNumber());
-		assertEquals("1", count.getText().toString());
+		tapOnScreen(thumb, cross.centerX(), cross.centerY());
+		assertEquals(2, activity.takenPhotosList.getTakenPhotosNumber());
+		assertEquals("2", count.getText().toString());
+		thumb = (TakenPhotoThumbnail) activity.takenPhotosList.getItemView(0);
+		tapOnScreen(thumb, thumb.getWidth() / 2f, thumb.getHeight() / 2f);
+		assertTrue(activity.takenPhotosList.expanded);
 		activity.findViewById(Ids.buttonCameraBack).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
 	}
