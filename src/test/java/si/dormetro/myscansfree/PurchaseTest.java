@@ -7,9 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -28,6 +26,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import si.dormetro.filemanager.folders.FileSystem;
+import si.dormetro.myscans.camera.CameraOptionsTest;
 import si.dormetro.myscanscommon.tracking.UserPrefs;
 import si.dormetro.myscansfree.activities.FMAlertDialogFree;
 import si.dormetro.myscansfree.activities.PurchaseProVersionActivity;
@@ -168,17 +167,6 @@ public class PurchaseTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(d).getResultCode());
     }
 
-    /** A tap through the view's window, hit-tested as on a phone. */
-    private static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
     /** The launcher, started and left as a new user would, then the given old purchase screen over it. */
     private <T extends Activity> T overLauncher(boolean launcherStopped, Class<T> type, Intent intent) {
         ActivityController<MyScansFree> launcher = Robolectric.buildActivity(MyScansFree.class).setup();
@@ -195,14 +183,14 @@ public class PurchaseTest {
     @Test
     public void oldPurchaseScreensBuyAfterLauncherReleasedBilling() {
         PurchaseUpgradeActivity u = overLauncher(true, PurchaseUpgradeActivity.class, new Intent(app, PurchaseUpgradeActivity.class));
-        tap(((LinearLayout) u.findViewById(R.id.purchase_items_list)).getChildAt(1));
+        CameraOptionsTest.tapOnScreen(((LinearLayout) u.findViewById(R.id.purchase_items_list)).getChildAt(1));
         assertTrue(u.isFinishing());
         assertFalse(LicenseManager.isLifetimeUnlocked(app));
 
         FMAlertDialogFree d = overLauncher(true, FMAlertDialogFree.class, new Intent(app, FMAlertDialogFree.class)
                 .putExtra("headerText", "Buy?").putExtra("purchaseType", ProductType.ANNOTATIONS.ordinal()));
         BillingHelper.setPaidForTests(true);
-        tap(d.findViewById(R.id.fm_dialog_yes));
+        CameraOptionsTest.tapOnScreen(d.findViewById(R.id.fm_dialog_yes));
         assertTrue(d.isFinishing());
         assertTrue(LicenseManager.isLifetimeUnlocked(app));
     }

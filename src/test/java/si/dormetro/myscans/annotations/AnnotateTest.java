@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import si.dormetro.myscans.camera.CameraOptionsTest;
 import si.dormetro.myscans.render.ScanPage;
 import si.dormetro.myscans.ui.AnnotationOptionsPopup;
 import si.dormetro.resources.Ids;
@@ -70,10 +71,6 @@ public class AnnotateTest {
 		return BitmapFactory.decodeFile(page.getImagePath());
 	}
 
-	static void tapOnScreen(android.view.View v) {
-		si.dormetro.myscans.camera.CameraOptionsTest.tapOnScreen(v, v.getWidth() / 2f, v.getHeight() / 2f);
-	}
-
 	/** A3 + A4: pen colour and opacity chosen in the options popup colour the stroke saved on a white page; the eraser whitens it. */
 	@Test
 	public void penStrokeInChosenColourIsSavedOnPage() throws Exception {
@@ -88,10 +85,10 @@ public class AnnotateTest {
 		ViewGroup options = (ViewGroup) popup.getContentView().findViewById(Ids.annotationBottomLayout);
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // laid out
 		// tapped where they show, through the popup's own window
-		tapOnScreen(tabs.getChildAt(1));
-		tapOnScreen(options.getChildAt(PenColor.COLOR_4.ordinal()));
-		tapOnScreen(tabs.getChildAt(2));
-		tapOnScreen(options.getChildAt(Opacity.OPACITY_100.ordinal()));
+		CameraOptionsTest.tapOnScreen(tabs.getChildAt(1));
+		CameraOptionsTest.tapOnScreen(options.getChildAt(PenColor.COLOR_4.ordinal()));
+		CameraOptionsTest.tapOnScreen(tabs.getChildAt(2));
+		CameraOptionsTest.tapOnScreen(options.getChildAt(Opacity.OPACITY_100.ordinal()));
 		assertEquals(2, done[0]);
 		assertEquals(PenColor.COLOR_4, StampManager.getInstance().getStrokeSettings().color);
 

@@ -71,6 +71,11 @@ public class CameraOptionsTest {
 		tap(v.getRootView(), at[0] + p[0] - p[2], at[1] + p[1] - p[3]);
 	}
 
+	/** Taps the middle of v where it shows, through its window's root. */
+	public static void tapOnScreen(View v) {
+		tapOnScreen(v, v.getWidth() / 2f, v.getHeight() / 2f);
+	}
+
 	@Test
 	public void flashEdgeModeFocusAndOrientation() {
 		LiveEdgeDetectionActivity activity = start(LiveEdgeDetectionActivity.class, false);
@@ -122,7 +127,7 @@ public class CameraOptionsTest {
 		assertEquals(2, activity.takenPhotosList.getTakenPhotosNumber());
 		assertEquals("2", count.getText().toString());
 		thumb = (TakenPhotoThumbnail) activity.takenPhotosList.getItemView(0);
-		tapOnScreen(thumb, thumb.getWidth() / 2f, thumb.getHeight() / 2f);
+		tapOnScreen(thumb);
 		assertTrue(activity.takenPhotosList.expanded);
 		activity.findViewById(Ids.buttonCameraBack).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
