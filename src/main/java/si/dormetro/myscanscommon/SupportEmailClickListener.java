@@ -1,6 +1,7 @@
 package si.dormetro.myscanscommon;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -26,7 +27,11 @@ class SupportEmailClickListener implements DialogInterface.OnClickListener {
             intent.putExtra(Intent.EXTRA_EMAIL           , new String[] {"support@scanapp.example"});
 
             intent.putExtra(Intent.EXTRA_SUBJECT, "My Scans Android");
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no mail app installed: the dialog just closes
+            }
         }
     }
 }

@@ -90,6 +90,17 @@ public class RatingPromptTest {
     }
 
     @Test
+    public void feedbackMailWithoutMailAppLeavesAppRunning() {
+        Context context = RuntimeEnvironment.getApplication();
+        RatingPrompt.incrementLaunchCount(context);
+        RatingPrompt.incrementLaunchCount(context);
+        rateAndSend(launch(), 2);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no installed app takes the mail
+        clickPositive(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void highRatingOpensStorePage() {
         Context context = RuntimeEnvironment.getApplication();
         RatingPrompt.incrementLaunchCount(context);
