@@ -38,8 +38,7 @@ public class AnalyticsMainActivity extends MyScansMain {
 
     @Override
     protected void saveDocument(ScanPage page, FilterMode filterMode) {
-        // A null filter mode skips both the event and the save. Modes without a case here save
-        // without an event.
+        // A null filter mode, like modes without a case here, saves without an event.
         if (filterMode != null)
         {
             switch (filterMode) {
@@ -59,8 +58,8 @@ public class AnalyticsMainActivity extends MyScansMain {
                     AnalyticsTracker.trackEvent(this, "documentEditor", "lightenFilter");
                     break;
             }
-            super.saveDocument(page, filterMode);
         }
+        super.saveDocument(page, filterMode);
     }
 
     @Override

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.After;
@@ -17,6 +19,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Scalar;
+import org.opencv.imgcodecs.Imgcodecs;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import si.dormetro.myscans.render.DocumentManager;
 import si.dormetro.myscans.render.DocumentManagerTest;
+import si.dormetro.myscans.render.ScanPage;
 import si.dormetro.myscans.services.MyScansWorkerService;
 import si.dormetro.myscansfree.activities.PurchaseProVersionActivity;
 import si.dormetro.myscansfree.activities.PurchaseScreen;
@@ -83,6 +90,26 @@ public class FreeEditorTest {
         started = purchaseScreen(PurchaseScreen.EXPORT);
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("exportAdWatched", true));
         assertTrue(exported[0]);
+    }
+
+    // A page with no filter, annotated and then cropped again, shows the new crop.
+    @Test
+    public void recropOfAnnotatedPageShowsTheCrop() throws Exception {
+        PaidStore.own(RuntimeEnvironment.getApplication()); // annotating needs an owned product
+        open();
+        ScanPage page = DocumentManager.getInstance().pages.get(0);
+        page.saveEdited(Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888)); // what annotating's Done stores
+        a.cropCurrentPage(); // the Crop tool
+        IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+        String cropped = new File(tmp.getRoot(), "cropped.jpg").getAbsolutePath();
+        Imgcodecs.imwrite(cropped, new Mat(80, 120, CvType.CV_8UC3, new Scalar(30, 120, 220)));
+        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("imgePath", cropped)
+                .putExtra("imgeRotation", 0).putExtra("imgePoints", new float[]{0, 0, 1, 0, 1, 1, 0, 1}));
+        for (int i = 0; i < 100 && !cropped.equals(page.getImagePath()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals(cropped, page.getImagePath());
     }
 
     // P4/P5: once a product is owned the gates are open and nothing asks for a purchase.
