@@ -20,6 +20,6 @@ class PdfMergeServiceConnection implements ServiceConnection {
 	}
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
-		ThumbnailManager.instance = null;
+		owner.pdfMergeService = null;
 	}
 }

@@ -21,6 +21,6 @@ class ThumbnailServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
-		ThumbnailManager.instance = null;
+		owner.thumbnailService = null;
 	}
 }
