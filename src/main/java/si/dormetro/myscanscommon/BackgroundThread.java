@@ -1,7 +1,7 @@
 package si.dormetro.myscanscommon;
 
 /**
- * Show is posted before the task and hide after it. If the task throws, hide is never posted.
+ * Show is posted before the task and hide after it, also when the task throws.
  */
 class BackgroundThread extends Thread {
     final BaseScanActivity activity;
@@ -16,7 +16,10 @@ class BackgroundThread extends Thread {
     public void run() {
         super.run();
         activity.handler.post(new ShowProgressRunnable(this));
-        task.run();
-        activity.handler.post(new HideProgressRunnable(this));
+        try {
+            task.run();
+        } finally {
+            activity.handler.post(new HideProgressRunnable(this));
+        }
     }
 }
