@@ -49,9 +49,8 @@ class ExportRunnable implements Runnable {
             }
             FileUtils.deleteRecursively(new File(tempName));
             ImageStorage.scanMedia(activity, target);
-            // Progress is reported before counting the current document: with 3 files it reports
-            // 0, 0.33 and 0.67, and never 1.
-            float progress = (float) i / outputDocuments.length;
+            // Progress counts the current document: with 3 files it reports 0.33, 0.67 and 1.
+            float progress = (float) (i + 1) / outputDocuments.length;
             activity.handler.post(new ProgressRunnable(this, progress));
         }
 
