@@ -141,6 +141,8 @@ public class PurchaseProVersionActivity extends Activity implements MoPubInterst
             screens[i] = PurchaseScreen.values()[nextValue++];
         }
 
+        typeface = Typeface.createFromAsset(getAssets(), "Roboto-Light.ttf");
+
         for (int i = 0; i < screens.length; i++) {
             PurchaseScreenView view = new PurchaseScreenView(this, typeface);
             view.setScreen(screens[i]);
@@ -148,8 +150,6 @@ public class PurchaseProVersionActivity extends Activity implements MoPubInterst
         }
 
         setContentView(R.layout.purchase_pro_discount);
-
-        typeface = Typeface.createFromAsset(getAssets(), "Roboto-Light.ttf");
 
         pager = (ViewPager) findViewById(R.id.viewPager);
 
@@ -360,6 +360,12 @@ public class PurchaseProVersionActivity extends Activity implements MoPubInterst
     @Override
     public void onDestroy() {
         super.onDestroy();
+
+        // Destroyed without finish (a rotation): the ad and its listener go with this activity.
+        if (!isFinishing() && interstitialAd != null) {
+            interstitialAd.setInterstitialAdListener(null);
+            interstitialAd.destroy();
+        }
 
         try {
             Chartboost.onDestroy(this);
