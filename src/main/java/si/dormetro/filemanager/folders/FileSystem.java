@@ -95,23 +95,26 @@ public class FileSystem
                             {
                                 if ( sInstance == null )
                                     {
-                                        sInstance = new FileSystem();
+                                        FileSystem instance = new FileSystem();
                                         // The context must be set before ensureStorage. Creating
                                         // the default file reads the default folder name through
                                         // it.
-                                        sInstance.context = context;
+                                        instance.context = context;
                                         try
                                             {
 
                                                 // ensureStorage must run before loadFolders so that
                                                 // Files.xml exists to be parsed.
-                                                sInstance.ensureStorage();
-                                                sInstance.loadFolders( "" );
+                                                instance.ensureStorage();
+                                                instance.loadFolders( "" );
                                             }
                                         catch ( Exception e )
                                             {
                                                 Log.e( TAG, "error bootrstrapping filesystem: ", e );
                                             }
+                                        // Published only once set up, so no other thread sees
+                                        // it half built.
+                                        sInstance = instance;
 
                                     }
                             }
@@ -134,17 +137,18 @@ public class FileSystem
                             {
                                 if ( sInstance == null )
                                     {
-                                        sInstance = new FileSystem();
+                                        FileSystem instance = new FileSystem();
                                         try
                                             {
 
-                                                sInstance.ensureStorage();
-                                                sInstance.loadFolders( "" );
+                                                instance.ensureStorage();
+                                                instance.loadFolders( "" );
                                             }
                                         catch ( Exception e )
                                             {
                                                 Log.e( TAG, "error bootrstrapping filesystem: ", e );
                                             }
+                                        sInstance = instance;
 
                                     }
                             }
@@ -636,12 +640,11 @@ public class FileSystem
                                                        ? newItem.getName().length()
                                                        : newItem.getName().indexOf( " copy" ) );
                 int position = 0;
+                // The numbers are gathered across all folders. A suffix that cannot be parsed as
+                // a number is logged and ignored.
+                List<Integer> positions = new ArrayList<Integer>();
                 for ( FolderItem folder : folderFiles.keySet() )
                     {
-                        // The list is rebuilt for every folder, so it holds at most one number
-                        // each time round. A suffix that cannot be parsed as a number is logged
-                        // and ignored.
-                        List<Integer> positions = new ArrayList<Integer>();
                         if ( folder.getName().contains( newName ) &&
                              folder.getName().replace( newName, "" ).contains( " copy" ) )
                             {
@@ -1407,7 +1410,7 @@ public class FileSystem
                 for ( BaseItem document : documents )
                     {
                         FileItem fileItem = new FileItem((FileItem)document);
-                        fileItem.setPosition( nextFileKey( targetKey ) );
+                        fileItem.setPosition( 0 );
                         fileItem.setParent( newFolder );
                         fileItem.setFileName( buildDocumentPath( targetKey, new Date() ) );
                         fileItem.setFolderPath( buildThumbnailPath( targetKey, new Date() ) );
@@ -1428,9 +1431,12 @@ public class FileSystem
                                 // addAll at index 0 keeps the moved files in the order they were
                                 // passed in, ahead of the files already there.
                                 files.addAll( 0, updatedDocuments );
+                                // Each key is taken once the items are in the list, so the next
+                                // item sees it; the placeholder key 0 is never counted.
                                 for ( FileItem item : updatedDocuments )
                                     {
-                                        addFileXml( item, folder );
+                                        item.setPosition( nextFileKey( targetKey ) );
+                                        addFileXml( item, folder, updatedDocuments.indexOf( item ) );
                                     }
                             }
                         else if ( folder.getPosition() == sourceKey )

@@ -2,13 +2,16 @@ package si.dormetro.filemanager.folders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,6 +59,28 @@ public class FileSystemTest {
         fs.deleteFolders(Collections.singletonList(reloaded));
         assertFalse(folderDir.exists());
         assertEquals("Default", fs.getFolders().get(0).getName());
+    }
+
+    /** Two documents moved into a folder at once, and a folder copied when a plain copy and copy 1 exist. */
+    @Test
+    public void movedDocumentsGetTheirOwnKeysAndACopiedFolderTheNextNumber() throws Exception {
+        FileSystem fs = FileSystem.getInstance(RuntimeEnvironment.getApplication());
+        int from = fs.getFolders().get(0).getPosition();
+        FolderItem receipts = fs.addFolder("Receipts", LabelColor.CLEAR, "", "");
+        List<BaseItem> docs = new ArrayList<>();
+        for (String name : new String[]{"A", "B"}) {
+            Date now = new Date();
+            docs.add(fs.addFileEntry(name, LabelColor.CLEAR, fs.buildDocumentPath(from, now), now,
+                    fs.buildThumbnailPath(from, now), "", 0, from));
+        }
+        fs.copyFiles(from, receipts.getPosition(), docs);
+        List<BaseItem> moved = fs.getFiles(receipts.getPosition());
+        assertNotEquals(moved.get(0).getPosition(), moved.get(1).getPosition());
+
+        FolderItem taxes = fs.addFolder("Taxes", LabelColor.CLEAR, "", "");
+        fs.addFolder("Taxes copy", LabelColor.CLEAR, "", "");
+        fs.addFolder("Taxes copy 1", LabelColor.CLEAR, "", "");
+        assertEquals("Taxes copy 2", fs.copyFolder(taxes, 0).getName());
     }
 
     @Test
