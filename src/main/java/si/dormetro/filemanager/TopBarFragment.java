@@ -181,8 +181,9 @@ public class TopBarFragment extends Fragment implements View.OnClickListener{
 			if(editMode){
 				rootView.findViewById(ViewIds.topbar_editmode).setVisibility(View.VISIBLE);
 				rootView.findViewById(ViewIds.topbar_doneBtn).setVisibility(View.VISIBLE);
+				// Edit mode keeps the basket invisible, as setEditMode left it.
 				if(!basketHidden)
-					rootView.findViewById(ViewIds.topbar_basket).setVisibility(View.VISIBLE);
+					rootView.findViewById(ViewIds.topbar_basket).setVisibility(View.INVISIBLE);
 			
 			}else{
 				rootView.findViewById(ViewIds.topbar_viewmode).setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static si.dormetro.myscans.camera.CameraOptionsTest.tapOnScreen;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -269,6 +270,31 @@ public class FileManagerTest {
         FolderItem stored = FileSystem.getInstance(activity).getFolders().get(0);
         assertEquals("Receipts", stored.getName());
         assertEquals(LabelColor.RED, stored.getColor());
+    }
+
+    /** Done before the keyboard shows ends the rename; a rename in edit mode gives the edit bar back as it was. */
+    @Test
+    public void renameEndsWithoutKeyboardAndInEditModeLeavesTheBasketHidden() {
+        launch();
+        click(ViewIds.topbar_add);
+        popupButton(ViewIds.add_folder_button).performClick();
+        idle();
+        ((EditText) activity.findViewById(ViewIds.rename_field)).setText("Receipts");
+        tapOnScreen(activity.findViewById(ViewIds.topbar_doneRenameButttn));
+        assertEquals("Receipts", FileSystem.getInstance().getFolders().get(0).getName());
+        assertFalse(activity.findViewById(ViewIds.rename_views).isShown());
+
+        tapOnScreen(activity.findViewById(ViewIds.topbar_editBtn));
+        View basket = activity.findViewById(ViewIds.topbar_basket);
+        assertFalse(basket.isShown());
+        FMFolderView receipts = views(FMFolderView.class).get(0);
+        tapOnScreen(receipts.findViewById(ViewIds.folder_title));
+        showKeyboard(200);
+        assertTrue(activity.findViewById(ViewIds.rename_views).isShown());
+        tapOnScreen(activity.findViewById(ViewIds.topbar_doneRenameButttn));
+        assertTrue(((FileManagerActivity) activity).editMode);
+        assertTrue(activity.findViewById(ViewIds.topbar_doneBtn).isShown());
+        assertFalse(basket.isShown());
     }
 
     @Test

@@ -635,7 +635,7 @@ public class FMMainView extends RelativeLayout {
         targetX = locationXY[0];
         targetY = locationXY[1];
 
-        if (draggedView instanceof FMFolderView) {
+        if (draggedView instanceof FMFolderView && dragBitmap != null) {
             // Centers the image on the icon, e.g. icon x 100, icon width 60, bitmap width 200
             // gives 100 − 100 + 30 = 30.
             targetX = targetX-(dragBitmap.getWidth() / 2) + (targetPoint.getWidth()/2);
@@ -644,9 +644,12 @@ public class FMMainView extends RelativeLayout {
         } else
             scaleTarget = 1;
 
-        dragImage.animate().cancel();
-        dragImage.animate().setListener(null);
-        dragImage.animate().y(targetY).x(targetX).alpha(1f).setStartDelay(0).scaleX(scaleTarget).scaleY(scaleTarget).setListener(new CloseAnimationListener(this)).setDuration(300).start();
+        // A rename ended before the keyboard showed has no floating image.
+        if (dragImage != null) {
+            dragImage.animate().cancel();
+            dragImage.animate().setListener(null);
+            dragImage.animate().y(targetY).x(targetX).alpha(1f).setStartDelay(0).scaleX(scaleTarget).scaleY(scaleTarget).setListener(new CloseAnimationListener(this)).setDuration(300).start();
+        }
         TopBarFragment topBar = ((TopBarFragment) activity.getFragmentManager().findFragmentById(ViewIds.topBar));
         topBar.setRenameMode(false, "");
         activity.refreshTitle();
