@@ -77,13 +77,18 @@ public class FMFolderView extends FMElementView {
         if(((FolderItem) this.element).getChecked()) {
             ((ImageView)findViewById(ViewIds.folder_icon_open)).setImageResource(DrawableIds.fm_folder_icon_open_locked);
             ((ImageView)findViewById(ViewIds.folder_icon_closed)).setImageResource(DrawableIds.fm_folder_icon_closed_locked);
+        } else {
+            ((ImageView)findViewById(ViewIds.folder_icon_open)).setImageResource(DrawableIds.fm_folder_icon_open);
+            ((ImageView)findViewById(ViewIds.folder_icon_closed)).setImageResource(DrawableIds.fm_folder_icon_closed);
         }
 
-        // The folder whose position equals level starts out open and active.
+        // The folder whose position equals level starts out open and active; any other is closed.
         if(this.element.getPosition() == level) {
             ((ImageView)findViewById(ViewIds.folder_icon_open)).setVisibility(VISIBLE);
             ((ImageView)findViewById(ViewIds.folder_icon_closed)).setVisibility(INVISIBLE);
             active = true;
+        } else {
+            showClosed();
         }
 
         return this;

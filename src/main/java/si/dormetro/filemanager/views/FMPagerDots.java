@@ -101,9 +101,8 @@ public class FMPagerDots extends LinearLayout {
 
     public void updateDots(int nrDots, int currPage) {
         if (dotViews.size() > nrDots) {
-            // The loop below makes index nrDots-1 visible again, so only indices from nrDots on
-            // stay hidden.
-            for (int i = nrDots - 1; i < dotViews.size(); i++) {
+            // Indices from nrDots on are hidden; the loop below shows the rest.
+            for (int i = nrDots; i < dotViews.size(); i++) {
                 dotViews.get(i).setVisibility(View.GONE);
             }
         }

@@ -98,8 +98,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 		FileSystem.getInstance().copyFiles(this.groupId, groupId, files);
 		PagedFileFragment page = getPage(pagePosition);
 		if (page.removeElements(files)) {
-			p -= FileSystem.getInstance().countFiles(this.groupId);
-			firstPage = p;
+			firstPage = p - FileSystem.getInstance().countFiles(this.groupId);
 			removePage((int) page.getPageNumber());
 			firstPage = 0;
 		}

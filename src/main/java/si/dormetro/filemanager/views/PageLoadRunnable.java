@@ -39,12 +39,12 @@ class PageLoadRunnable implements Runnable {
             int left = (fragment.getPageCount() * itemsPerPage) + itemsPerPage > fragment.getElements().size() ? fragment.getElements().size() : (fragment.getPageCount() * itemsPerPage) + itemsPerPage;
             List<BaseItem> moveAble = fragment.getElements().subList(position, left);
 
-            // the first element is skipped whenever views already exist
+            // the first element is skipped when the first existing view already shows it
             boolean needsCreation = true;
             if (fragment.items.size() > 0 && moveAble.size() > 0) {
                 if (fragment.items.get(0).getFMFilesystemElement().getPosition() == moveAble.get(0).getPosition()) {
+                    needsCreation = false;
                 }
-                needsCreation = false;
             }
 
             int counter = 0;

@@ -61,9 +61,9 @@ class ShadowAnimationTask implements Runnable {
         float paddingLeft = (GridLayout.getInstance().getViewWidth() - mask.getWidth()) / 2;
         if (mainView.dragImage == null) {
             Log.e(FMMainView.TAG, "shadow == null");
-            // The bitmap is reused only when its size matches the mask; otherwise files draw the
-            // mask into a new ARGB_8888 bitmap.
-            if (mainView.dragBitmap == null || mainView.dragBitmap.getWidth() != mask.getWidth() ||
+            // Files always draw their mask into a new ARGB_8888 bitmap; folders reuse the bitmap
+            // when its size matches the mask.
+            if (mainView.draggedView instanceof FMFileView || mainView.dragBitmap == null || mainView.dragBitmap.getWidth() != mask.getWidth() ||
                     mainView.dragBitmap.getHeight() != mask.getHeight()) {
                 if (mainView.draggedView instanceof FMFileView) {
                     mainView.dragBitmap = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);
