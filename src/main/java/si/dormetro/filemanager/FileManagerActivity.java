@@ -758,6 +758,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         onFolderChanged();
         activeFolderKey = key;
 
+        title = FileSystem.getInstance().getFolderTitle(activeFolderKey);
         if (activeFolderKey == -2) {
             title = "";
         }
@@ -767,7 +768,6 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         // The FileSystem counter is moved to the new folder before either adapter is pointed at
         // it.
         FileSystem.setCounter(activeFolderKey);
-        title = FileSystem.getInstance().getFolderTitle(activeFolderKey);
         TextView header = (TextView) findViewById(ViewIds.topbar_title);
         header.setText(title);
         fileAdapter.setFolder(activeFolderKey);

@@ -108,9 +108,12 @@ public abstract class FMPagerAdapter extends h {
     }
 
     /**
-     * Searches only the given page; returns null when no view there has that position.
+     * Searches only the given page; returns null when the page is not held or no view there has
+     * that position.
      */
     public FMElementView findItem(int elementId, int pageUsed) {
+        if (getPage(pageUsed) == null)
+            return null;
         // find item in current page
         Iterator<FMElementView> iterator = getPage(pageUsed).getItems().iterator();
         while (iterator.hasNext()) {

@@ -79,7 +79,7 @@ class MainViewTouchListener implements View.OnTouchListener {
                         // dragging folder
                         if (mainView.folderPageAdapter.getCount() - 1 > mainView.folderPager.getCurrentItem()) {
                             PagedFileFragment currentPage = mainView.folderPageAdapter.getPage(mainView.folderPager.getCurrentItem());
-                            if (FileSystem.getInstance().folders.size() > currentPage.getItemsPerPage() * (mainView.folderPager.getCurrentItem() - 1)) {
+                            if (FileSystem.getInstance().folders.size() > currentPage.getItemsPerPage() * (mainView.folderPager.getCurrentItem() + 1)) {
                                 if (!mainView.moving) {
                                     // move to next page of folders
                                     FMMainView.moveToNextPage(mainView, ItemKind.FOLDER, mainView.folderPager, mainView.folderPageAdapter);
