@@ -515,6 +515,8 @@ public class FileManagerToolsTest {
         assertFalse(activity.findViewById(ViewIds.topbar_add).isShown());
         WebView web = (WebView) activity.findViewById(ViewIds.help_web_view);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://help.example/index.php?"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("&ai=si.dormetro.myscansfree&"));
+        assertFalse(shadowOf(web).getLastLoadedUrl().contains("%@"));
 
         click(ViewIds.topbar_web_back);
         assertTrue(activity.findViewById(ViewIds.topbar_add).isShown());

@@ -1,6 +1,9 @@
 package si.dormetro.filemanager.views;
 
+import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import si.dormetro.filemanager.folders.BaseItem;
 import si.dormetro.filemanager.folders.Cell;
 import si.dormetro.filemanager.folders.PageType;
 import si.dormetro.filemanager.utils.LocaleUtils;
+import si.dormetro.myscanscommon.tracking.AppUtils;
 
 /**
  * Page that shows help in a WebView instead of a grid. All grid sizes are 0 and grid objects are
@@ -43,9 +47,16 @@ public class HelpFragment extends PagedFileFragment {
 
     @Override
     public void onSpecialFolder() {
-        // Only the language code comes from the device, appended into the query string.
-        String currURL = "http://help.example/index.php?m=%@&v=%@&u=%@&l=" +
-                LocaleUtils.getLanguageCode() + "&r=%@&ai=%@&av=%@&wW=%d&wH=%d&re=1&x";
+        // The language code is appended into the query string; the other fields take the device
+        // and app values that AppUtils.sendAppInfo sends, and the screen size in pixels.
+        Context ctx = container.getContext();
+        DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
+        String currURL = String.format("http://help.example/index.php?m=%s&v=%s&u=%s&l=" +
+                LocaleUtils.getLanguageCode() + "&r=%s&ai=%s&av=%s&wW=%d&wH=%d&re=1&x",
+                Uri.encode(AppUtils.getDeviceModel()), Uri.encode(AppUtils.getOsVersion()),
+                Uri.encode(AppUtils.getDeviceId(ctx)), Uri.encode(AppUtils.getLocale()),
+                Uri.encode(AppUtils.getPackageName(ctx)), Uri.encode(AppUtils.getAppVersion(ctx)),
+                metrics.widthPixels, metrics.heightPixels);
         WebView webView = (WebView)container.findViewById(ViewIds.help_web_view);
         if (webView.getSettings() != null)
             webView.getSettings().setJavaScriptEnabled(true);
