@@ -10,14 +10,13 @@ class AdapterDataObserver extends DataSetObserver {
 	}
 
 	/**
-	 * Marks the list for a full rebuild. forceLayout only flags it, without scheduling a layout
-	 * pass.
+	 * Marks the list for a full rebuild and schedules the layout pass that does it.
 	 */
 	@Override
 	public void onChanged() {
 		super.onChanged();
 		owner.needsLayout  = true;
-		owner.forceLayout();
+		owner.requestLayout();
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import si.dormetro.myscans.util.Debug;
 class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	final HorizontalListView view;
+	private boolean downStoppedScroll;
 
 	GestureListener(final HorizontalListView view) {
 		this.view = view;
@@ -24,6 +25,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 	 */
 	@Override
 	public boolean onDown(final MotionEvent e) {
+		downStoppedScroll = view.scroller.isScrolling();
 		view.scroller.stopScrolling();
 		return true;
 	}
@@ -32,7 +34,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 	public boolean onSingleTapUp(final MotionEvent e) {
 		if (view.listener != null) {
 			// A tap that only halts a scroll is not treated as a click.
-			if (!view.scroller.isScrolling()) {
+			if (!downStoppedScroll) {
 				view.listener.onItemClick(view.getItemIndexAt(e.getX()));
 			}
 		}

@@ -303,6 +303,8 @@ public class HorizontalListView extends AdapterView<Adapter> {
 	protected void onDraw(Canvas canvas) {
 		//HACK: GET WANTED SCROLL POSITION FROM SCROLLER
         scroller.computeScroll();
+        // The canvas comes scrolled by the offset of the last frame, which the background undoes.
+        int drawnScrollX = getScrollX();
         // The scroll offset is taken from the scroller on every frame, not from View scrolling.
         setScrollX((int) scroller.getCurrentX());
         updateVisibility();
@@ -336,7 +338,9 @@ public class HorizontalListView extends AdapterView<Adapter> {
 		}
 		
 		if (background != null) {
+			canvas.translate(drawnScrollX, 0);
 			background.draw(canvas);
+			canvas.translate(-drawnScrollX, 0);
 		}
 		super.onDraw(canvas);
 		
@@ -492,6 +496,7 @@ public class HorizontalListView extends AdapterView<Adapter> {
 	@Override
 	public void setAdapter(Adapter adapter) {
 		this.adapter = adapter;
+		needsLayout = true;
 		this.adapter.registerDataSetObserver(new AdapterDataObserver(this));
 		clearAndRelayout();
 	}
@@ -774,10 +779,9 @@ public class HorizontalListView extends AdapterView<Adapter> {
         		}
 
         		scroller.touchesMoved(e1.getX(), e2.getX());
-        	} else {
-        		// This branch runs while dragging or before touchActive is set. Each call
-        		// recomputes lastIndex from the first down event, and a drag starts only with long
-        		// press enabled.
+        	} else if(!dragging) {
+        		// This branch runs before touchActive is set. It computes lastIndex from the first
+        		// down event, and a drag starts only with long press enabled.
         		lastIndex = getItemIndexAt(e1.getX());
 
         		if(DebugFlags.enabled) System.out.println("Long clicked index: " + lastIndex);
@@ -786,7 +790,7 @@ public class HorizontalListView extends AdapterView<Adapter> {
     				dragging = true;
     				dragIndex = lastIndex;
 
-    				startDrag(e1.getX(), e1.getY());
+    				startDrag(e1.getX() + getScrollX(), e1.getY());
     			}
         	}
             return true;

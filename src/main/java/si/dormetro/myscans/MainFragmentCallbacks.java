@@ -88,7 +88,7 @@ class MainFragmentCallbacks implements FragmentCallbacks {
 		// Back leaves the page viewer first and closes the document only when the viewer is not
 		// shown.
 		if(activity.pageViewerShown) {
-			activity.setEditMode(false);
+			activity.pageViewerFragment.getPageViewer().close();
 		} else {
 			activity.closeDocument();
 		}

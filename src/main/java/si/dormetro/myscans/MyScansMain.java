@@ -630,9 +630,10 @@ public abstract class MyScansMain extends Activity {
 						path = uri.getPath();
 					} else {
 						@SuppressWarnings("null")
-						int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-						cursor.moveToFirst();
-						path = cursor.getString(columnIndex);
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						if (columnIndex >= 0 && cursor.moveToFirst()) {
+							path = cursor.getString(columnIndex);
+						}
 						cursor.close();
 					}
 

@@ -5,20 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.apache.pdfbox.Loader;
@@ -42,7 +54,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import si.dormetro.myscans.activities.MyScansEditNameActivity;
+import si.dormetro.myscans.camera.CameraOptionsTest;
 import si.dormetro.myscans.cropper.CropperActivity;
+import si.dormetro.myscans.fragments.NavigationBarsFragment;
+import si.dormetro.myscans.fragments.PageSelectFragment;
+import si.dormetro.myscans.fragments.PageViewerFragment;
 import si.dormetro.myscans.render.DocumentManager;
 import si.dormetro.myscans.render.DocumentManagerTest;
 import si.dormetro.myscans.render.ScanPage;
@@ -406,9 +422,76 @@ public class EditorTest {
 		assertTrue(a.pageViewerShown);
 		back();
 		settle(() -> !a.pageViewerShown);
+		// the top bar's back leaves the viewer too
+		tapItem(a.pageSelectFragment.getThumbnails(), 1);
+		assertTrue(a.pageViewerShown);
+		CameraOptionsTest.tapOnScreen(a.navigationBarsFragment.getTopBar().getLeftButton());
+		settle(() -> !a.pageViewerShown);
 		assertFalse(a.isFinishing());
 		back(); // nothing changed: the caller is told so
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+	}
+
+	/** A document provider's photo: a name and a stream, no file path column. */
+	public static class NoPathProvider extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+			c.addRow(new Object[]{"photo.jpg"});
+			return c;
+		}
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+		public String getType(Uri uri) { return "image/jpeg"; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String selection, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	@Test
+	public void galleryPhotoWithNoFilePathIsCopied() throws Exception {
+		Robolectric.setupContentProvider(NoPathProvider.class, "si.dormetro.test.photos");
+		a.navigationBarsFragment.getTopBar().getRightButton().performClick();
+		idle();
+		a.pickFromGallery();
+		ShadowActivity.IntentForResult gallery = started();
+		String photo = image(300, 400);
+		shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://si.dormetro.test.photos" + photo)));
+		ShadowActivity.IntentForResult crop = started();
+		assertEquals(CropperActivity.class.getName(), crop.intent.getComponent().getClassName());
+		assertEquals(300, Imgcodecs.imread(crop.intent.getStringExtra("imgePath")).cols());
+	}
+
+	@Test
+	public void editorFragmentsAddedToAContainerBringTheirOwnViews() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout box = new FrameLayout(host);
+		box.setId(View.generateViewId());
+		host.setContentView(box);
+		for (Fragment f : new Fragment[]{new PageSelectFragment(), new PageViewerFragment(), new NavigationBarsFragment()}) {
+			host.getFragmentManager().beginTransaction().add(box.getId(), f).commitNow();
+			assertSame(box, f.getView().getParent());
+		}
+	}
+
+	/** A list given another adapter after its first layout, whose data then grows. */
+	@Test
+	public void listFollowsANewAdapterAndItsData() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		HorizontalListView list = new HorizontalListView(host);
+		list.setAdapter(new ArrayAdapter<String>(host, android.R.layout.simple_list_item_1, new String[]{"a", "b", "c"}));
+		host.setContentView(list);
+		idle();
+		assertEquals("a", ((TextView) list.getItemView(0)).getText().toString());
+
+		ArrayAdapter<String> other = new ArrayAdapter<String>(host, android.R.layout.simple_list_item_1, new ArrayList<String>(Arrays.asList("x", "y", "z")));
+		list.setAdapter(other);
+		idle();
+		assertEquals("x", ((TextView) list.getItemView(0)).getText().toString());
+		other.add("w");
+		idle();
+		assertEquals(4, list.getItemsCount());
 	}
 }

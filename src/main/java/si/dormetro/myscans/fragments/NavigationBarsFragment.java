@@ -195,9 +195,8 @@ public class NavigationBarsFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState)
 	{
-		// Passing the container makes inflate attach the layout and return the container. The bars
-		// are looked up inside it.
-		View parent = inflater.inflate(Layouts.navigation_bars, container);
+		// The fragment manager attaches the returned layout to the container itself.
+		View parent = inflater.inflate(Layouts.navigation_bars, container, false);
 		
 		topBar = (TopNavigationBar)parent.findViewById(Ids.topNavigationBar);
 		bottomToolBar = (BottomToolBar)parent.findViewById(Ids.bottomToolBar);

@@ -27,7 +27,7 @@ public class PageSelectFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState)
 	{
-		View parent = inflater.inflate(Layouts.page_select, container);
+		View parent = inflater.inflate(Layouts.page_select, container, false);
 		
 		thumbnails = (DocumentHorizontalList)parent.findViewById(Ids.myHorizontalListView);
 		

@@ -29,7 +29,7 @@ public class PageViewerFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState)
 	{
-		View parent = inflater.inflate(Layouts.page_viewer, container);
+		View parent = inflater.inflate(Layouts.page_viewer, container, false);
 		
 		pageViewer = (PageViewer)parent.findViewById(Ids.pageViewer);
 		// The viewer gets its touch handler from a sibling view in the same layout.
