@@ -65,6 +65,7 @@ class PdfMergeTask extends AsyncTask<String[], Void, String>
 			{
 				if(DebugFlags.enabled)
 					System.out.println("Can import document from file: " + path);
+				docs[i].c();
 				continue;
 			}
 			

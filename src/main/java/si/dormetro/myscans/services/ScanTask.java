@@ -41,14 +41,15 @@ class ScanTask extends AsyncTask<ScanRequest, Void, String>
 		super.onPostExecute(result);
 		
 		service.resultPath = result;
-		service.isWorking = false;
+		if(service.scanRequest == request)
+			service.isWorking = false;
 		
 		// Saved as resultPage, so a listener attached later gets the page index with the path.
-		service.resultPage = service.scanRequest.pageIndex;
+		service.resultPage = request.pageIndex;
 		
 		if(service.documentListener != null)
 		{
-			service.documentListener.onLoaded(service.resultPath, service.scanRequest.pageIndex);
+			service.documentListener.onLoaded(service.resultPath, request.pageIndex);
 			service.clearState();
 		}
 		else

@@ -48,9 +48,9 @@ public class ThumbnailService extends Service
 				return null;
 			}
 			
-			// Renders at most count pages. For example, count 5 with d() returning 3 gives 3
-			// bitmaps, starting at startPage.
-			Bitmap[] results = new Bitmap[document.d() > request.count ? request.count : document.d()];
+			// Renders at most count pages, from startPage to the last page. For example, count 5 with
+			// d() returning 3 and startPage 1 gives 2 bitmaps.
+			Bitmap[] results = new Bitmap[Math.max(0, Math.min(request.count, document.d() - request.startPage))];
 			
 			for(int i = 0; i < results.length; i++)
 				results[i] = PageRenderer.renderPageBitmapScaled(document, request.startPage + i, request.width, request.height, 0, CropArea.FULL_AREA, Bitmap.Config.RGB_565);

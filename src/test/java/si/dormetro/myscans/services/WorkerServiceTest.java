@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import si.dormetro.myscans.render.DocumentManagerTest;
 import si.dormetro.myscans.render.ScanPage;
 import si.dormetro.myscans.ui.FilterMode;
 import si.dormetro.myscans.util.EdgeDetectorTest;
@@ -98,5 +102,16 @@ public class WorkerServiceTest {
 		});
 		assertEquals(0.25, result[0][0], 0.02);
 		assertFalse(ServiceManager.getPreferences(app).contains("edgDet_ResultEdges7"));
+	}
+
+	@Test
+	public void thumbnailsFromALaterPageStopAtTheLastPage() throws Exception {
+		File pdf = DocumentManagerTest.makePdf(tmp.getRoot(), new float[]{200, 300}, new float[]{400, 100});
+		ThumbnailBinder thumbnails = (ThumbnailBinder) Robolectric.setupService(ThumbnailService.class).onBind(null);
+		final AtomicReference<Bitmap[]> result = new AtomicReference<Bitmap[]>();
+		thumbnails.loadThumbnails(pdf.getAbsolutePath(), 40, 40, 1, 3, result::set);
+		waitFor(() -> result.get() != null);
+		assertEquals(1, result.get().length);
+		assertNotNull(result.get()[0]);
 	}
 }
