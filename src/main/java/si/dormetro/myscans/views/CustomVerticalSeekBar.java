@@ -84,8 +84,9 @@ public class CustomVerticalSeekBar extends View implements View.OnTouchListener 
     private void updateFromTouch(float x, float y)
     {
         // Touch y grows downward, so the value is inverted to make the top the high end. For
-        // example, with height 200 and half-button 10: y = 10 gives 1.0 and y = 110 gives 0.5.
-        setProgress(1f-(y-((float)buttonHalfHeight))/(float)getHeight());
+        // example, with height 200 and half-button 10: y = 10 gives 1.0, y = 100 gives 0.5 and
+        // y = 190 gives 0.
+        setProgress(1f-(y-((float)buttonHalfHeight))/(float)(getHeight() - buttonHalfHeight * 2));
     }
 
     /**
@@ -164,6 +165,7 @@ public class CustomVerticalSeekBar extends View implements View.OnTouchListener 
         trackDrawable.draw(canvas);
         progressDrawable.draw(canvas);
         buttonDrawable.draw(canvas);
+        canvas.restore();
     }
 
     public boolean isDragging()
