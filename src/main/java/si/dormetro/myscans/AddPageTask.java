@@ -8,6 +8,7 @@ class AddPageTask implements Runnable {
 	final ScanPage page;
 	final float x;
 	final Object COMPLETED_LOCK;
+	boolean done;
 
 	AddPageTask(MainProgressCallback owner, ScanPage page, float x, Object COMPLETED_LOCK) {
 		this.owner = owner;
@@ -34,6 +35,7 @@ class AddPageTask implements Runnable {
 
 		//DONE
 		synchronized (COMPLETED_LOCK) {
+			done = true;
 			COMPLETED_LOCK.notify();
 		}
 	}

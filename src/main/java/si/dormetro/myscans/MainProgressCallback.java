@@ -22,14 +22,15 @@ class MainProgressCallback implements ProgressListener {
 		final Object COMPLETED_LOCK = new Object();
 
 		//BLOCK UNTIL COMPLETED
-		Runnable addPage = new AddPageTask(this, page, x, COMPLETED_LOCK);
+		AddPageTask addPage = new AddPageTask(this, page, x, COMPLETED_LOCK);
 		activity.handler.postDelayed(addPage, 100);
 		//until its complete, block thread so it wont continue
 		try {
 			synchronized (COMPLETED_LOCK) {
-				// Blocks the calling thread until AddPageTask has run. Called on the handler's own
-				// thread, it would block before the task could run.
-				COMPLETED_LOCK.wait();
+				// Blocks the calling thread until AddPageTask has run, unless it already has. Called
+				// on the handler's own thread, it would block before the task could run.
+				while (!addPage.done)
+					COMPLETED_LOCK.wait();
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
