@@ -217,8 +217,10 @@ public class SignatureWriter extends View {
 		// until the next ACTION_DOWN.
 		if (event.getPointerCount() > 1) {
 			// end current stroke
+			if (drawing) {
+				endStroke();
+			}
 			drawing = false;
-			endStroke();
 		}
 
 		switch (event.getAction()) {
@@ -344,7 +346,7 @@ public class SignatureWriter extends View {
 			smoothTangent(prevDirection, direction);
 
 			// Draws from the point two events back to prevPoint; the segment to currentPoint waits
-			// for the next event.
+			// for the next event, or for endStroke.
 			addSegment(olderDirection, prevPoint, startTangent, midVector);
 			startTangent.set(midVector);
 		}
@@ -411,14 +413,16 @@ public class SignatureWriter extends View {
 	 */
 	private void endStroke() {
 		// With no segment, or a tiny stroke, a fixed 3 dp circle goes at the last point. Otherwise
-		// a round cap closes the stroke at prevPoint, the end of the last drawn segment.
+		// the segment from prevPoint to the last point, which waited for a next point, is drawn
+		// and a round cap closes the stroke there.
 		if (((prevDirection.x == 0) && (prevDirection.y == 0)) || isTinyStroke()) {
 			// Stroke has no segments or is tiny
 			// Just draw a circle to look nice
 			DisplayMetrics m = getResources().getDisplayMetrics();
 			inkPath.addCircle(currentPoint.x, currentPoint.y, 3 * m.density, Path.Direction.CW);
 		} else {
-			addDot(prevPoint.x, prevPoint.y, startTangent);
+			addSegment(prevPoint, currentPoint, startTangent, startTangent);
+			addDot(currentPoint.x, currentPoint.y, startTangent);
 		}
 		flushPath();
 	}

@@ -59,6 +59,56 @@ public class SignatureAndStampsTest {
 		assertSame(selection.items.get(1), selection.getSelectedItem());
 	}
 
+	/** Sends an event of one or more fingers at these (x, y) points of v where it shows, through its window's root. */
+	public static void touch(android.view.View v, long time, int action, float... xy) {
+		float[] p = xy.clone(), o = { 0, 0 };
+		v.getMatrix().mapPoints(p);
+		v.getMatrix().mapPoints(o);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[fingers.length];
+		for (int i = 0; i < fingers.length; i++) {
+			fingers[i] = new MotionEvent.PointerProperties();
+			fingers[i].id = i;
+			fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			points[i] = new MotionEvent.PointerCoords();
+			points[i].x = at[0] + p[2 * i] - o[0];
+			points[i].y = at[1] + p[2 * i + 1] - o[1];
+		}
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, action, fingers.length, fingers, points,
+				0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0));
+	}
+
+	/** A second finger on the page, then both lifted: the second finger's down and up keep the first one still. */
+	public static void twoFingers(android.view.View v, long t, float x, float y, int moves) {
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		touch(v, t, MotionEvent.ACTION_DOWN, x, y);
+		touch(v, t + 10, MotionEvent.ACTION_POINTER_DOWN | second, x, y, x + 40, y);
+		for (int i = 1; i <= moves; i++) touch(v, t + 10 + i * 16, MotionEvent.ACTION_MOVE, x, y, x + 40 + i * 5, y);
+		touch(v, t + 200, MotionEvent.ACTION_POINTER_UP | second, x, y, x + 40, y);
+		touch(v, t + 210, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A9: a stroke's ink reaches the point where the finger lifts; a second finger ends a stroke as a lift does, once. */
+	@Test
+	public void strokeEndsWhereTheFingerLifts() {
+		SignatureActivity activity = Robolectric.buildActivity(SignatureActivity.class).setup().get();
+		SignatureWriter writer = (SignatureWriter) activity.findViewById(Ids.viewSignatureWriter);
+		long t = SystemClock.uptimeMillis();
+		touch(writer, t, MotionEvent.ACTION_DOWN, 40, 100);
+		for (int i = 1; i <= 8; i++) touch(writer, t + i * 16, MotionEvent.ACTION_MOVE, 40 + i * 20, 100);
+		touch(writer, t + 150, MotionEvent.ACTION_UP, 200, 100);
+		assertNotEquals(0, android.graphics.Color.alpha(writer.getSignatureBitmap().getPixel(196, 100)));
+
+		activity.findViewById(Ids.buttonClear).performClick();
+		si.dormetro.myscans.camera.CameraOptionsTest.tapOnScreen(writer, 100, 100);
+		Bitmap tap = writer.getSignatureBitmap().copy(Bitmap.Config.ARGB_8888, false);
+		activity.findViewById(Ids.buttonClear).performClick();
+		twoFingers(writer, SystemClock.uptimeMillis(), 100, 100, 3);
+		assertTrue(tap.sameAs(writer.getSignatureBitmap()));
+	}
+
 	/** A7: selecting a stamp offers Edit, which opens it in the stamp cropper (A8). */
 	@Test
 	public void selectedStampIsEdited() {
