@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import si.dormetro.myscans.annotations.AnnotationSaveDialogActivity;
 import si.dormetro.myscans.annotations.AnnotationTool;
+import si.dormetro.myscans.annotations.SignatureAndStampsTest;
 import si.dormetro.myscans.annotations.StampManager;
 import si.dormetro.myscans.render.DocumentManager;
 import si.dormetro.myscans.render.ScanPage;
@@ -90,6 +91,25 @@ public class AnnotateEditorTest {
 			int c = saved.getPixel(saved.getWidth() / 2, y); // the middle is under the stroke, a quarter down is not
 			assertEquals(y == saved.getHeight() / 2, Color.red(c) + Color.green(c) + Color.blue(c) < 700);
 		}
+	}
+
+	/** A5, A6: two fingers on the page with the Stamp tool leave the pen stroke drawn before, and Done saves it. */
+	@Test
+	public void penStrokeOutlastsTwoFingersWithTheStampTool() throws Exception {
+		ScanPage page = DocumentManager.getInstance().pages.get(0);
+		e.tool("Annotate");
+		e.tool("Pen");
+		drag();
+		e.tool("Stamp");
+		View shown = e.shownPage();
+		for (int i = 0; i < 2; i++) {
+			SignatureAndStampsTest.twoFingers(shown, SystemClock.uptimeMillis(), shown.getWidth() / 2f, shown.getHeight() / 4f, 1);
+		}
+		EditorTest.idle();
+		e.tool("Done");
+		Bitmap saved = BitmapFactory.decodeFile(page.getImagePath());
+		int c = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+		assertTrue(Color.red(c) + Color.green(c) + Color.blue(c) < 700);
 	}
 
 	/** A6: Cancel with changes asks; Discard leaves annotating and the page as it was. */

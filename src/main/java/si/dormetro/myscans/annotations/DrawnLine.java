@@ -61,7 +61,8 @@ class DrawnLine {
         for (int idx = 0; idx < diff; idx++)
             points.remove(points.size() - 1);
         moveIndices.remove(moveIndices.size() - 1);
-        lastMoveIndex = points.size();
+        // The segment before, if any, is the next one an undo removes.
+        lastMoveIndex = moveIndices.isEmpty() ? 0 : moveIndices.get(moveIndices.size() - 1);
         rebuildPath();
     }
 

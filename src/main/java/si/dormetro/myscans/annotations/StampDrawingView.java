@@ -273,8 +273,11 @@ public class StampDrawingView extends ImportablePageView {
         }
         // The Mat holds the page as it was when BLUR was selected. Repeated strokes therefore blur
         // those pixels, not pixels already blurred.
-        Mat detect = EdgeDetector.blur(mat.submat(top, bottom, left, right), StampManager.getInstance().getSignatureSettings().intensity.radius);
+        Mat patch = mat.submat(top, bottom, left, right);
+        Mat detect = EdgeDetector.blur(patch, StampManager.getInstance().getSignatureSettings().intensity.radius);
         Utils.matToBitmap(detect, stampBitmap);
+        patch.release();
+        detect.release();
 
         Canvas canvas = new Canvas(getBitmap());
         clipPath.reset();
@@ -301,9 +304,10 @@ public class StampDrawingView extends ImportablePageView {
     }
 
     public boolean handleTouch(MotionEvent event) {
-        // A second finger cancels drawing, and the segment drawn so far is undone.
+        // A second finger cancels drawing, and the segment drawn so far is undone. With the stamp
+        // tool no segment is being drawn, so the pen lines still pending stay.
         if (event.getPointerCount() > 1) {
-            if (touchActive) {
+            if (touchActive && StampManager.getInstance().getMode() != AnnotationTool.STAMP) {
                 if (getLastLine() != null) getLastLine().undoLastSegment();
             }
             touchActive = false;
@@ -328,6 +332,8 @@ public class StampDrawingView extends ImportablePageView {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     if (StampManager.getInstance().getMode() == AnnotationTool.BLUR) {
+                        // A save (updateImageRect) drops the blur source, so it is taken again.
+                        if (mat == null) updateViewRect();
                         touchActive = true;
                     } else if (StampManager.getInstance().getMode() == AnnotationTool.STAMP) {
                         boolean handled = false;

@@ -114,6 +114,7 @@ public class AnnotateTest {
 		assertTrue("grey expected, was " + blurred, blurred > 60 && blurred < 200);
 		assertTrue(Color.red(saved.getPixel(100, 10)) < 60);
 		assertTrue(Color.red(saved.getPixel(102, 10)) > 200);
+		dragAcrossAndSave(view); // saved with the blur tool still in hand, it blurs again
 	}
 
 	static void touch(StampDrawingView view, int action, float x, float y) {
