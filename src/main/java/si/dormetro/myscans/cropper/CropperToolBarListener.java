@@ -45,6 +45,9 @@ class CropperToolBarListener extends ToolBarCallbacks {
 				System.out.println("current crop region is the same as last one");
 			}
 			activity.cancelCrop();
+		} else if (ServiceManager.getInstance().getService() == null) {
+			// The worker is not bound yet: the tap is dropped, and a later one can crop.
+			activity.cropInProgress = false;
 		} else {
 			// The service writes the output to a new path, and the result arrives through
 			// CropperProcessingListener.onLoaded.

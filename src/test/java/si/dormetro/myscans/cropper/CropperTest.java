@@ -32,12 +32,15 @@ public class CropperTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 	static final double[] QUAD = { 100, 60, 300, 60, 300, 240, 100, 240 };
 
+	android.os.IBinder worker;
+
 	/** The worker service answers the cropper's bind, as the system would. */
 	@Before
 	public void worker() {
 		Application app = RuntimeEnvironment.getApplication();
 		MyScansWorkerService service = Robolectric.setupService(MyScansWorkerService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyScansWorkerService.class), service.onBind(null));
+		worker = service.onBind(null);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyScansWorkerService.class), worker);
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		assertTrue(ImageStorage.initDirectories());
 	}
@@ -77,8 +80,14 @@ public class CropperTest {
 	public void doneReturnsThePerspectiveCorrectedPage() throws Exception {
 		String image = EdgeDetectorTest.drawQuad(tmp.getRoot(), QUAD);
 		float[] points = { 100 / 399f, 60 / 299f, 300 / 399f, 60 / 299f, 300 / 399f, 240 / 299f, 100 / 399f, 240 / 299f };
+		ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), MyScansWorkerService.class);
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(name); // the worker answers later
 		CropperActivity activity = start(intentFor(image).putExtra("imgePoints", points));
-		press(activity, 4);
+		si.dormetro.myscans.camera.CameraOptionsTest.tapOnScreen(((ViewGroup) activity.bottomBar).getChildAt(4)); // Done
+		assertFalse(activity.isFinishing());
+		((android.content.ServiceConnection) org.robolectric.util.ReflectionHelpers.getField(
+				si.dormetro.myscans.services.ServiceManager.getInstance(), "connection")).onServiceConnected(name, worker);
+		si.dormetro.myscans.camera.CameraOptionsTest.tapOnScreen(((ViewGroup) activity.bottomBar).getChildAt(4));
 		waitFor(activity::isFinishing);
 
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
