@@ -74,6 +74,8 @@ public class CameraV2Activity extends Activity {
 		this.edgeDetectionEnabled = getIntent().getBooleanExtra("edgeDetection", true);
 
 		this.cameraPreview = new CameraPreview(this);
+		// Starts as the intent asks; a discarded preview later keeps the user's choice.
+		cameraPreview.setLiveEdgeDetection(edgeDetectionEnabled);
 
 		this.takePhotoButton = (TakePhotoButton) findViewById(ResId.takePhotoButton);
 		this.cancelButton = (ImageView) findViewById(ResId.imageViewCancelCamera);
@@ -118,7 +120,7 @@ public class CameraV2Activity extends Activity {
 
 	private void updateButtons() {
 		if(edgeDetectionEnabled) {
-			cameraPreview.setLiveEdgeDetection(true);
+			edgeDetectionButton.setVisibility(View.VISIBLE);
 		} else {
 			edgeDetectionButton.setVisibility(View.GONE);
 			setEdgeDetectionEnabled(false);
@@ -126,7 +128,7 @@ public class CameraV2Activity extends Activity {
 
 		flashButton.setVisibility(View.VISIBLE);
 		cancelButton.setVisibility(View.VISIBLE);
-		autofocusButton.setVisibility(View.VISIBLE);
+		updateAutofocusIcon();
 	}
 
 	private void hideButtons() {

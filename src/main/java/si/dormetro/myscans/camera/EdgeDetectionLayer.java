@@ -69,7 +69,7 @@ public class EdgeDetectionLayer extends View {
 		paint.setAntiAlias(true);
 		
 		strokeWidth = 3f * dm.density;
-		gridSpacing = 2 * dm.density;
+		gridStrokeWidth = 2 * dm.density;
 		// Grid lines are 30 dp apart, which is 90 px at density 3.
 		gridSpacing = 30 * dm.density;
 		

@@ -156,6 +156,11 @@ public class TakePhotoButton extends RelativeLayout implements SensorEventListen
 
 	public void stopSensing() {
 		stopStabilizer();
+		// The screen is closing: the last stage sound's player is released too.
+		if (stageSound != null) {
+			stageSound.release();
+			stageSound = null;
+		}
 	}
 
 	/**

@@ -177,4 +177,22 @@ public class CameraOptionsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertArrayEquals(new String[] { photo + ".crop" }, shadowOf(activity).getResultIntent().getStringArrayExtra("takenPhotos"));
 	}
+
+	/** A discarded single-photo preview gives the second camera its edge detection button back. */
+	@Test
+	public void secondCameraGetsItsButtonsBackAfterADiscardedPreview() {
+		CameraV2Activity activity = start(CameraV2Activity.class, true);
+		activity.cameraPreview.onSurfaceTextureAvailable(null, 320, 470);
+		View edges = activity.findViewById(ResId.imageViewEdgeDetection);
+		activity.findViewById(ResId.imageViewTakePhoto).performClick();
+		LiveCameraTest.deliverShot(activity.cameraPreview, LiveCameraTest.jpeg());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, edges.getVisibility());
+		android.view.ViewGroup choices = activity.findViewById(ResId.photoPreviewLayout);
+		tapOnScreen(choices.getChildAt(0)); // Cancel
+		assertEquals(View.GONE, activity.findViewById(ResId.imageViewPhotoPreview).getVisibility());
+		assertEquals(View.VISIBLE, edges.getVisibility());
+		tapOnScreen(edges);
+		assertFalse(activity.cameraPreview.isLiveEdgeDetection());
+	}
 }
