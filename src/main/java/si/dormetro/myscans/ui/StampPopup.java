@@ -67,6 +67,7 @@ public class StampPopup extends PopupWindow {
      */
     public void reloadStamps(){
         stampsLayout.removeAllViews();
+        stampViews.clear();
         ArrayList<String> stamps = StampManager.getInstance().getStampFiles();
         for (int i = 0; i < stamps.size(); i++) {
 

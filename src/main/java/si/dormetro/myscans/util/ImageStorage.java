@@ -157,7 +157,7 @@ public class ImageStorage
 
         if (highQuality)
         {
-            params = new int[]{16, 100};
+            params = new int[]{Highgui.IMWRITE_JPEG_QUALITY, 100};
         }
         else
         {
@@ -430,20 +430,19 @@ public class ImageStorage
                         System.currentTimeMillis() + "_" + input.getName());
             }
 
-            InputStream in = new FileInputStream(input);
-            OutputStream out = new FileOutputStream(output);
-
-            byte[] buf = new byte[1024];
-            int len;
-            // FileInputStream returns at least one byte until end of stream, so stopping at 0 is
-            // safe here.
-            while ((len = in.read(buf)) > 0)
+            // Both streams are closed on every path, a failed copy included.
+            try (InputStream in = new FileInputStream(input);
+                 OutputStream out = new FileOutputStream(output))
             {
-                out.write(buf, 0, len);
+                byte[] buf = new byte[1024];
+                int len;
+                // FileInputStream returns at least one byte until end of stream, so stopping at 0
+                // is safe here.
+                while ((len = in.read(buf)) > 0)
+                {
+                    out.write(buf, 0, len);
+                }
             }
-
-            in.close();
-            out.close();
 
             return output.getAbsolutePath();
         }
