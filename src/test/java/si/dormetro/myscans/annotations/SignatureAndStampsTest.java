@@ -80,7 +80,7 @@ public class SignatureAndStampsTest {
 				0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0));
 	}
 
-	/** A second finger on the page, then both lifted: the second finger's down and up keep the first one still. */
+	/** A finger down at (x, y) of v, a second one 40 px right of it that moves the given times, then both lift; the first stays still. */
 	public static void twoFingers(android.view.View v, long t, float x, float y, int moves) {
 		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		touch(v, t, MotionEvent.ACTION_DOWN, x, y);
