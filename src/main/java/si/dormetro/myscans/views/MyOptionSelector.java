@@ -202,7 +202,7 @@ public class MyOptionSelector extends View {
     /**
      * Target of the "bgWidth" animator, so the name must stay.
      */
-    public void setBgWidth(float w) {
+    private void setBgWidth(float w) {
         bgWidth = w;
         invalidate();
     }

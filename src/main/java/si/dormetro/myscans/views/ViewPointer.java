@@ -68,7 +68,7 @@ public class ViewPointer extends View {
 
     }
 
-    public void setXPos(float posX) {
+    private void setXPos(float posX) {
         xPos = posX;
         // Clamps xPos to the range [-w, width + w], where w is the indicator's intrinsic width, so
         // the indicator can sit just off either end. Example: width 300, w 20, 350 becomes 320.
