@@ -2,7 +2,7 @@ package si.dormetro.filemanager.views;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v13.app.h;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -16,7 +16,7 @@ import si.dormetro.filemanager.folders.BaseItem;
 /**
  * Associates a viewpager in fragment manager to its views
  */
-public abstract class FMPagerAdapter extends h {
+public abstract class FMPagerAdapter extends FragmentPagerAdapter {
 
     private static final String TAG = FMPagerAdapter.class.getSimpleName();
 

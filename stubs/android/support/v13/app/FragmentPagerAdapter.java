@@ -1,5 +1,5 @@
-// Stand-in for the support-v13 pager adapter of framework android.app.Fragments (obfuscated
-// android.support.v13.app.h), which no registry serves; built over the served PagerAdapter.
+// Stand-in for the support-v13 pager adapter of framework android.app.Fragments
+// (android.support.v13.app.FragmentPagerAdapter), which no registry serves; built over the served PagerAdapter.
 // Each page is a fragment added to the pager; a destroyed page's fragment is removed.
 package android.support.v13.app;
 
@@ -10,12 +10,12 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class h extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
 	private final FragmentManager mFragmentManager;
 	private FragmentTransaction mCurTransaction;
 	private Fragment mCurrentPrimaryItem;
 
-	public h(FragmentManager fm) {
+	public FragmentPagerAdapter(FragmentManager fm) {
 		mFragmentManager = fm;
 	}
 
