@@ -21,7 +21,7 @@ import si.dormetro.filemanager.folders.PageType;
  */
 public class FolderPageFragment extends PagedFileFragment {
 
-	private static final String TAG3 = FolderPageFragment.class.getSimpleName();
+	private static final String TAG = FolderPageFragment.class.getSimpleName();
 
 
 	public boolean showHelpIcon;

@@ -27,7 +27,7 @@ import si.dormetro.filemanager.folders.PageType;
  * grid and page hooks below return null, zero or nothing.
  */
 public class SearchFragment extends PagedFileFragment {
-    private static final String TAG2 = SearchFragment.class.getSimpleName();
+    private static final String TAG = SearchFragment.class.getSimpleName();
     ListView listView;
     SearchResultsAdapter adapter;
     SearchView searchView;
