@@ -9,8 +9,8 @@ import si.dormetro.filemanager.folders.FileSystem;
 class FilterRunnable implements Runnable {
   final SearchFragment fragment;
 
-    FilterRunnable(SearchFragment fragment1) {
-        this.fragment = fragment1;
+    FilterRunnable(SearchFragment fragment) {
+        this.fragment = fragment;
 
     }
     @Override

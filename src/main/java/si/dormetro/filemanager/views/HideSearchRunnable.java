@@ -5,8 +5,8 @@ import android.view.View;
 class HideSearchRunnable implements Runnable {
   final SearchFragment fragment;
 
-    HideSearchRunnable(SearchFragment fragment1) {
-        this.fragment = fragment1;
+    HideSearchRunnable(SearchFragment fragment) {
+        this.fragment = fragment;
 
     }
     @Override

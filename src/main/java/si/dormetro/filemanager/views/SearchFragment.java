@@ -36,7 +36,7 @@ public class SearchFragment extends PagedFileFragment {
     /**
      * Runs hide and filter work; scheduleFilter creates a new one if this is ever null.
      */
-    Handler handler2 = new Handler();
+    Handler handler = new Handler();
     /**
      * Hide requests made before the SearchView is found wait here until SearchViewSetupRunnable
      * posts and clears them.
@@ -138,7 +138,7 @@ public class SearchFragment extends PagedFileFragment {
         Runnable hideSearchRunnable = new HideSearchRunnable(this);
         // Before setup has found the SearchView, the hide is queued and replayed by setup.
         if (searchView != null) {
-            handler2.post(hideSearchRunnable);
+            handler.post(hideSearchRunnable);
         } else {
             pendingRunnables.add(hideSearchRunnable);
         }
@@ -229,15 +229,15 @@ public class SearchFragment extends PagedFileFragment {
     private void scheduleFilter() {
         // Each call cancels the pending filter, so only the last text typed within 250 ms is
         // searched.
-        if (handler2 != null && filterRunnable != null) {
-            handler2.removeCallbacks(filterRunnable);
+        if (handler != null && filterRunnable != null) {
+            handler.removeCallbacks(filterRunnable);
         }
-        if (handler2 == null) {
-            handler2 = new Handler();
+        if (handler == null) {
+            handler = new Handler();
         }
         filterRunnable = new FilterRunnable(this);
         // A 250 ms delay: typing "a", "ab", "abc" quickly gives a single search for "abc".
-        handler2.postDelayed(filterRunnable, 250);
+        handler.postDelayed(filterRunnable, 250);
     }
 
     public void filter(String query) {

@@ -34,7 +34,7 @@ class SearchViewSetupRunnable implements Runnable  {
       // Replays hide requests made before searchView existed; the list is cleared so each runs
       // once.
       for(Runnable r : fragment.pendingRunnables) {
-          fragment.handler2.post(r);
+          fragment.handler.post(r);
       }
       fragment.pendingRunnables.clear();
   }
