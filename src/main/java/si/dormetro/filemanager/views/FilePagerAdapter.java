@@ -305,7 +305,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 			if (frag == null) {
 				frag = FilePageFragment.newInstance(position, groupId, dirty);
 				((FilePageFragment)frag).setPageController(this);
-				((FilePageFragment)frag).setListener2(createPage());
+				((FilePageFragment)frag).setListener(createPage());
 				pages.put(position, (PagedFileFragment) frag);
 				}
 		}

@@ -54,7 +54,7 @@ public class FolderPagerAdapter extends FMPagerAdapter {
 		if (fragment == null) {
 			fragment = FolderPageFragment.newInstance(position, groupId, dirty);
 			fragment.setPageController(this);
-			fragment.setListener2(createPage());
+			fragment.setListener(createPage());
 			pages.put(position, fragment);
 		}
 		return fragment;

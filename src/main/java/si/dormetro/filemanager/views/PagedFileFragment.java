@@ -102,12 +102,8 @@ public abstract class PagedFileFragment extends Fragment {
         return listener;
     }
 
-    public void setListener2(ViewCallback listener) {
-        this.listener = listener;
-    }
-
     public void setListener(ViewCallback listener) {
-        setListener2(listener);
+        this.listener = listener;
     }
 
     public void setInEditMode(boolean edit) {
