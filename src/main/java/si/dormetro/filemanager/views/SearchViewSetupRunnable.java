@@ -29,7 +29,7 @@ class SearchViewSetupRunnable implements Runnable  {
       fragment.adapter = new SearchResultsAdapter(fragment.getActivity(), fragment.results);
       fragment.listView.setAdapter(fragment.adapter);
       fragment.listView.setOnScrollListener(new SearchScrollListener(this));
-      fragment.listView.setOnItemClickListener(new SearchItemClickListener2(this));
+      fragment.listView.setOnItemClickListener(new SearchResultOpenListener(this));
 
       // Replays hide requests made before searchView existed; the list is cleared so each runs
       // once.

@@ -10,10 +10,10 @@ import si.dormetro.filemanager.folders.FileItem;
 import si.dormetro.filemanager.folders.FileSystem;
 import si.dormetro.filemanager.folders.FolderItem;
 
-class SearchItemClickListener2 implements AdapterView.OnItemClickListener {
+class SearchResultOpenListener implements AdapterView.OnItemClickListener {
   final SearchViewSetupRunnable setup;
 
-    SearchItemClickListener2(SearchViewSetupRunnable setup) {
+    SearchResultOpenListener(SearchViewSetupRunnable setup) {
         this.setup = setup;
 
     }

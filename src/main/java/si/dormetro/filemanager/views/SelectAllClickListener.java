@@ -2,11 +2,11 @@ package si.dormetro.filemanager.views;
 
 import android.view.View;
 
-class PageClickListener2 implements View.OnClickListener {
+class SelectAllClickListener implements View.OnClickListener {
     final PagedFileFragment fragment;
 
-    PageClickListener2(PagedFileFragment mOffender) {
-        this.fragment = mOffender;
+    SelectAllClickListener(PagedFileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
