@@ -99,7 +99,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 		PagedFileFragment page = getPage(pagePosition);
 		if (page.removeElements(files)) {
 			firstPage = p - FileSystem.getInstance().countFiles(this.groupId);
-			removePage((int) page.getPageNumber());
+			removePage(page.getPageNumber());
 			firstPage = 0;
 		}
 		// Only a page that is not the last one is reloaded in place. Its cached instance is
@@ -108,7 +108,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 			page = getPage(page.getPageNumber());
 			if (page.reloadElementsInPlace(null, false, true)) {
 				firstPage = p - FileSystem.getInstance().countFiles(this.groupId);
-				removePage((int) page.getPageNumber());
+				removePage(page.getPageNumber());
 				firstPage = 0;
 			}
 		}
@@ -135,7 +135,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 		}
 		if (moved) {
 			firstPage = p - FileSystem.getInstance().countFiles(this.groupId);
-			removePage((int) page.getPageNumber());
+			removePage(page.getPageNumber());
 			firstPage = 0;
 		}
 		removeMatchingPages(page, items);

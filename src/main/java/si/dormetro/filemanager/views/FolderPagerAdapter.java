@@ -161,7 +161,7 @@ public class FolderPagerAdapter extends FMPagerAdapter {
 		PagedFileFragment page = getPage(firstFolderPosition);
 		if (page.removeElements(items)) {
 			firstPage = p - FileSystem.getInstance().getFolders().size();
-			removePage((int) page.getPageNumber());
+			removePage(page.getPageNumber());
 			firstPage = 0;
 		}
 		removeMatchingPages(page, items);
