@@ -249,8 +249,8 @@ public class FMMainView extends RelativeLayout {
     private void dropDraggedItem(MotionEvent motionEvent) {
         if (renaming)
             return;
-        filePageAdapter.scrollState = 0;
-        filePageAdapter.scrollState = 0;
+        filePageAdapter.draggedItemCount = 0;
+        filePageAdapter.draggedItemCount = 0;
         pendingMove = false;
         pendingRemoval = false;
         if (dragImage != null) {
@@ -345,14 +345,14 @@ public class FMMainView extends RelativeLayout {
 
     /**
      * pendingMove makes the remove animation run at most once until insertDraggedIntoPage clears
-     * it. scrollState is 1 while the element is out of any page.
+     * it. draggedItemCount is 1 while the element is out of any page.
      */
     private void addDraggedToPage(PagedFileFragment page, FMPagerAdapter adapter) {
         if (!pendingMove) {
             pendingRemoval = true;
             List<BaseItem> removed = new ArrayList<>();
             removed.add(draggedView.getFMFilesystemElement());
-            adapter.scrollState = 1;
+            adapter.draggedItemCount = 1;
             page.removeElementsAnimated(removed, false, true, page, this);
             pendingMove = true;
         }
@@ -369,7 +369,7 @@ public class FMMainView extends RelativeLayout {
         List<FMElementView> added = new ArrayList<>();
         added.add(draggedView);
         page.insertItems(added, position);
-        adapter.scrollState = 0;
+        adapter.draggedItemCount = 0;
         page.relocateElement(draggedView,
                 dragSource.getIndex() + page.getItemsPerPage() * page.getPageCount() > page.getElements().size() ?
                         0 : dragSource.getIndex());

@@ -20,10 +20,10 @@ public abstract class FMPagerAdapter extends FragmentPagerAdapter {
 
     private static final String TAG = FMPagerAdapter.class.getSimpleName();
 
-    protected int firstPage = 0;
-    protected int currentPage = 1;
-    protected int pageLimit = 1;
-    protected int scrollState = ViewPager.SCROLL_STATE_IDLE;
+    protected int removedCount = 0;
+    protected int columnCount = 1;
+    protected int rowCount = 1;
+    protected int draggedItemCount = 0;
     protected int groupId;
     protected boolean dirty;
     /**
@@ -47,45 +47,20 @@ public abstract class FMPagerAdapter extends FragmentPagerAdapter {
     public abstract void setOwner(PagedFileFragment owner);
 
 
-    public void setCurrentPage(int currentPage) {
-        this.currentPage = currentPage;
-    }
-
-    public void setPageLimit(int pageLimit) {
-        this.pageLimit = pageLimit;
-    }
-
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
-    public int getPageLimit() {
-        return pageLimit;
-    }
-
-    // The grid size: currentPage holds the column count and pageLimit the row count.
     public void setColumnCount(int columns) {
-        setCurrentPage(columns);
+        this.columnCount = columns;
     }
 
     public void setRowCount(int rows) {
-        setPageLimit(rows);
+        this.rowCount = rows;
     }
 
     public int getColumnCount() {
-        return getCurrentPage();
+        return columnCount;
     }
 
     public int getRowCount() {
-        return getPageLimit();
-    }
-
-    public int getViewWidth() {
-        return getCurrentPage();
-    }
-
-    public int getFileCount() {
-        return getPageLimit();
+        return rowCount;
     }
 
     public void setGroupId(int groupId) {

@@ -73,12 +73,12 @@ public class FilePageFragment extends PagedFileFragment {
 
     @Override
     public int getColumns() {
-        return pageManager.getCurrentPage();
+        return pageManager.getColumnCount();
     }
 
     @Override
     public int getRows() {
-        return pageManager.getPageLimit();
+        return pageManager.getRowCount();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class FilePageFragment extends PagedFileFragment {
 
     @Override
     public int getGridOffset() {
-        return pageManager.getCurrentPage();
+        return pageManager.getColumnCount();
     }
 
     @Override

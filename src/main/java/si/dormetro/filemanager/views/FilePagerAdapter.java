@@ -22,7 +22,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 	 * Returns the page count and caches it in count. The listener hears the new count only when it
 	 * changes. Groups 0, -1 and -2 and empty folders always give offset + 1 pages.
 	 */
-	public int calculatePageCount(int perPage, int pageColumns) {
+	public int calculatePageCount(int columns, int rows) {
 		int offset = hasHomePage ? 1 : 0;
 		if (groupId == 0 || groupId == -1 || groupId == -2) {
 			if (count != offset + 1) {
@@ -32,11 +32,11 @@ public class FilePagerAdapter extends FMPagerAdapter {
 			}
 			return ++offset;
 		} else if (!FileSystem.getInstance().getFiles(groupId).isEmpty()) {
-			// With a home page, 10 files, scrollState 0, perPage 3 and pageColumns 2: 1 + ceil(10
+			// With a home page, 10 files, draggedItemCount 0, 3 columns and 2 rows: 1 + ceil(10
 			// / 6) = 3 pages.
 			offset +=
-					(int) Math.ceil((double) (FileSystem.getInstance().getFiles(groupId).size() + scrollState)
-	                / (double) (perPage * pageColumns));
+					(int) Math.ceil((double) (FileSystem.getInstance().getFiles(groupId).size() + draggedItemCount)
+	                / (double) (columns * rows));
 			if (offset != count) {
 				count = offset;
 				if (listener != null)
@@ -67,8 +67,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 	
 	@Override
 	public int getCount() {
-		// currentPage and pageLimit are passed as perPage and pageColumns.
-		return calculatePageCount(currentPage, pageLimit);
+		return calculatePageCount(columnCount, rowCount);
 	}
 
 	/**
@@ -89,7 +88,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
    }
 
 	/**
-	 * Copies files from the current group to groupId. When a page loses elements, firstPage holds
+	 * Copies files from the current group to groupId. When a page loses elements, removedCount holds
 	 * the count before the copy minus the count after (for example 12 - 9 = 3), but only while
 	 * removePage runs. It is reset to 0 afterwards.
 	 */
@@ -98,18 +97,18 @@ public class FilePagerAdapter extends FMPagerAdapter {
 		FileSystem.getInstance().copyFiles(this.groupId, groupId, files);
 		PagedFileFragment page = getPage(pagePosition);
 		if (page.removeElements(files)) {
-			firstPage = p - FileSystem.getInstance().countFiles(this.groupId);
+			removedCount = p - FileSystem.getInstance().countFiles(this.groupId);
 			removePage(page.getPageNumber());
-			firstPage = 0;
+			removedCount = 0;
 		}
 		// Only a page that is not the last one is reloaded in place. Its cached instance is
 		// fetched again first, because removePage may have changed it.
 		if (page.getPageNumber() < getCount() - 1) {
 			page = getPage(page.getPageNumber());
 			if (page.reloadElementsInPlace(null, false, true)) {
-				firstPage = p - FileSystem.getInstance().countFiles(this.groupId);
+				removedCount = p - FileSystem.getInstance().countFiles(this.groupId);
 				removePage(page.getPageNumber());
-				firstPage = 0;
+				removedCount = 0;
 			}
 		}
 		clearItems();
@@ -118,7 +117,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 
 	/**
 	 * Deletes the selected items from the group. With a null newElement, all of them are removed
-	 * from the page; otherwise only newElement's item is. firstPage follows the same temporary
+	 * from the page; otherwise only newElement's item is. removedCount follows the same temporary
 	 * rule as in updateFileList.
 	 */
 	public void replaceElement(int pageNumber, FMElementView newElement) {
@@ -134,9 +133,9 @@ public class FilePagerAdapter extends FMPagerAdapter {
 			moved = page.removeElements(list);
 		}
 		if (moved) {
-			firstPage = p - FileSystem.getInstance().countFiles(this.groupId);
+			removedCount = p - FileSystem.getInstance().countFiles(this.groupId);
 			removePage(page.getPageNumber());
-			firstPage = 0;
+			removedCount = 0;
 		}
 		removeMatchingPages(page, items);
 		clearItems();

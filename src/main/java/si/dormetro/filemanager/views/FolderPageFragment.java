@@ -68,12 +68,12 @@ public class FolderPageFragment extends PagedFileFragment {
 
 	@Override
 	public int getColumns() {
-		return pageManager.getViewWidth();
+		return pageManager.getColumnCount();
 	}
 
 	@Override
 	public int getRows() {
-		return pageManager.getFileCount();
+		return pageManager.getRowCount();
 	}
 
 
@@ -143,7 +143,7 @@ public class FolderPageFragment extends PagedFileFragment {
 
 	@Override
 	public int getGridOffset() {
-		return pageManager.getViewWidth();
+		return pageManager.getColumnCount();
 	}
 
 	@Override

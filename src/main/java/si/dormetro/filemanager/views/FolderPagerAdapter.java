@@ -153,16 +153,16 @@ public class FolderPagerAdapter extends FMPagerAdapter {
 	}
 
 	/**
-	 * firstPage holds the drop in folder count only while removePage runs.
+	 * removedCount holds the drop in folder count only while removePage runs.
 	 */
 	public void updateItems(int firstFolderPosition) {
 		int p = FileSystem.getInstance().getFolders().size();
 		FileSystem.getInstance().deleteFolders(items);
 		PagedFileFragment page = getPage(firstFolderPosition);
 		if (page.removeElements(items)) {
-			firstPage = p - FileSystem.getInstance().getFolders().size();
+			removedCount = p - FileSystem.getInstance().getFolders().size();
 			removePage(page.getPageNumber());
-			firstPage = 0;
+			removedCount = 0;
 		}
 		removeMatchingPages(page, items);
 		clearItems();
@@ -171,17 +171,17 @@ public class FolderPagerAdapter extends FMPagerAdapter {
 	
 
 	/**
-	 * The extra slot is the help icon. With perPage 4, 7 folders give ceil(8 / 4) = 2 pages and 8
+	 * The extra slot is the help icon. With 4 columns, 7 folders give ceil(8 / 4) = 2 pages and 8
 	 * folders give 3. No folders gives 1 page.
 	 */
-	public int calculatePageCount(int perPage, int pageColumns) {
+	public int calculatePageCount(int columns, int rows) {
 		 
 		return  FileSystem.getInstance().getFolders().isEmpty() ? 1 : 
-			(int)Math.ceil(((FileSystem.getInstance().getFolders().size() + 1) / (double) perPage));
+			(int)Math.ceil(((FileSystem.getInstance().getFolders().size() + 1) / (double) columns));
 	}
 	
 	@Override
 	public int getCount() {
-		return calculatePageCount(currentPage, pageLimit);
+		return calculatePageCount(columnCount, rowCount);
 	}
 }
