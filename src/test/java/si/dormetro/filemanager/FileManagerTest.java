@@ -168,7 +168,7 @@ public class FileManagerTest {
         idle();
     }
 
-    /** F19: the border drawn over the rendered page leaves it visible: a red page, red in the middle. */
+    /** The border drawn over the rendered page leaves it visible: a red page, red in the middle. */
     @Test
     public void documentGetsThumbnailOfItsPageFromThumbnailService() throws Exception {
         for (Class<? extends Service> service : Arrays.asList(ThumbnailService.class, PdfMergeService.class)) {
@@ -227,7 +227,7 @@ public class FileManagerTest {
         assertEquals(33, started.requestCode);
     }
 
-    /** S4: the import queues its open until a file page announces its views (ViewsBootstrapped). */
+    /** The import queues its open until a file page announces its views (ViewsBootstrapped). */
     @Test
     public void queuedImportOpensAfterViewsBootstrappedBroadcast() throws IOException {
         File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mail.pdf");

@@ -379,7 +379,7 @@ public class FileManagerToolsTest {
         assertNotEquals(doc.getFullPath(), view.getData().getPath());
     }
 
-    /** X6: the licence owned, a shared copy carries no watermark (the stamp is the only image on a page). */
+    /** With the licence owned, a shared copy carries no watermark (the stamp is the only image on a page). */
     @Test
     public void sharedCopyOfAnOwnerCarriesNoWatermark() throws Exception {
         launch(null);
@@ -396,7 +396,7 @@ public class FileManagerToolsTest {
         }
     }
 
-    /** X7: Open with and no other app for PDFs: the message shows and the progress dialog closes. */
+    /** Open with and no other app for PDFs: the message shows and the progress dialog closes. */
     @Test
     public void openWithAndNoPdfViewerTellsSoAndClosesTheProgress() throws Exception {
         launch(null);
@@ -481,7 +481,7 @@ public class FileManagerToolsTest {
         assertImported(Uri.parse("content://si.dormetro.test.shared/doc"), "shared.pdf", 3);
     }
 
-    /** F18: a PDF whose file is missing adds nothing to the library and opens no editor. */
+    /** A PDF whose file is missing adds nothing to the library and opens no editor. */
     @Test
     public void pdfThatCannotBeReadIsNotImported() {
         File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.pdf");
