@@ -10,13 +10,13 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
 
     }
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Any change of scroll state takes focus from the search box, so browsing results leaves
         // it unfocused.
         setup.fragment.searchView.clearFocus();
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 }
