@@ -102,12 +102,8 @@ public abstract class PagedFileFragment extends Fragment {
         return listener;
     }
 
-    public void setListener2(ViewCallback listener) {
-        this.listener = listener;
-    }
-
     public void setListener(ViewCallback listener) {
-        setListener2(listener);
+        this.listener = listener;
     }
 
     public void setInEditMode(boolean edit) {
@@ -148,7 +144,7 @@ public abstract class PagedFileFragment extends Fragment {
             return this.container;
         }
 
-        this.container.setOnClickListener(new PageClickListener2(this));
+        this.container.setOnClickListener(new SelectAllClickListener(this));
 
         viewMode = getViewMode();
         grid = getGridLayout();
