@@ -1,5 +1,5 @@
 // Stand-in for the Radaee PDF SDK's Document (com.radaee.pdf), which no registry serves; the app
-// calls it by its obfuscated member names. The work is handed on to Apache PDFBox.
+// calls it by the SDK's API names. The work is handed on to Apache PDFBox.
 package com.radaee.pdf;
 
 import android.graphics.Bitmap;
@@ -25,7 +25,7 @@ import org.apache.pdfbox.rendering.PDFRenderer;
 
 public class Document {
 
-	/** An image object made for this document: Document.a(Bitmap, boolean) and Document.c(String). */
+	/** An image object made for this document: Document.NewImage(Bitmap, boolean) and Document.NewImageJPEG(String). */
 	public static class DocImage {
 		final PDImageXObject image;
 
@@ -34,13 +34,30 @@ public class Document {
 		}
 	}
 
+	/** A page import from src into dst: made by ImportStart(Document); ImportPage copies pages. */
+	public static class ImportContext {
+		Document dst;
+		Document src;
+
+		ImportContext(Document dst, Document src) {
+			this.dst = dst;
+			this.src = src;
+		}
+
+		/** Ends the import. */
+		public void Destroy() {
+			dst = null;
+			src = null;
+		}
+	}
+
 	PDDocument doc;
 	private String path;
 	private PDFRenderer renderer;
 
 	/** Opens the file; 0 on success, a negative code on failure (the document stays unopened). */
-	public int a(String path, String password) {
-		c();
+	public int Open(String path, String password) {
+		Close();
 		try {
 			doc = Loader.loadPDF(new File(path), password == null ? "" : password);
 			if (doc.isEncrypted()) {
@@ -54,31 +71,31 @@ public class Document {
 		}
 	}
 
-	/** Creates a new empty document that f() saves to path. */
-	public int a(String path) {
-		c();
+	/** Creates a new empty document that Save() saves to path. */
+	public int Create(String path) {
+		Close();
 		doc = new PDDocument();
 		this.path = path;
 		return 0;
 	}
 
 	/** Cache file for the engine; not needed here. */
-	public boolean b(String cachePath) {
+	public boolean SetCache(String cachePath) {
 		return doc != null;
 	}
 
 	/** Whether a document is open. */
-	public boolean a() {
+	public boolean IsOpened() {
 		return doc != null;
 	}
 
 	/** Page count; 0 when nothing is open. */
-	public int d() {
+	public int GetPageCount() {
 		return doc == null ? 0 : doc.getNumberOfPages();
 	}
 
 	/** Page width as shown (rotation applied), in PDF units. */
-	public float b(int page) {
+	public float GetPageWidth(int page) {
 		PDPage p = page(page);
 		if (p == null) {
 			return 0;
@@ -88,7 +105,7 @@ public class Document {
 	}
 
 	/** Page height as shown (rotation applied), in PDF units. */
-	public float c(int page) {
+	public float GetPageHeight(int page) {
 		PDPage p = page(page);
 		if (p == null) {
 			return 0;
@@ -97,13 +114,13 @@ public class Document {
 		return p.getRotation() % 180 != 0 ? box.getWidth() : box.getHeight();
 	}
 
-	public Page a(int page) {
+	public Page GetPage(int page) {
 		PDPage p = page(page);
 		return p == null ? null : new Page(this, p);
 	}
 
 	/** Inserts a blank w x h page at pos. */
-	public boolean a(int pos, float w, float h) {
+	public boolean NewPage(int pos, float w, float h) {
 		if (doc == null || pos < 0 || pos > doc.getNumberOfPages()) {
 			return false;
 		}
@@ -112,7 +129,7 @@ public class Document {
 	}
 
 	/** Sets the page's absolute rotation in degrees. */
-	public boolean b(int page, int degrees) {
+	public boolean SetPageRotate(int page, int degrees) {
 		PDPage p = page(page);
 		if (p == null) {
 			return false;
@@ -123,18 +140,18 @@ public class Document {
 	}
 
 	/** Starts importing pages from src; null when either document is not open. */
-	public b a(Document src) {
+	public ImportContext ImportStart(Document src) {
 		if (doc == null || src == null || src.doc == null) {
 			return null;
 		}
-		return new b(this, src);
+		return new ImportContext(this, src);
 	}
 
 	/**
 	 * Copies page srcPage of the import's source to position dstPos. The copy is deep, so it
 	 * stays whole after the source is closed.
 	 */
-	public boolean a(b ctx, int srcPage, int dstPos) {
+	public boolean ImportPage(ImportContext ctx, int srcPage, int dstPos) {
 		if (ctx == null || ctx.dst != this || ctx.src == null || doc == null || dstPos < 0
 				|| dstPos > doc.getNumberOfPages()) {
 			return false;
@@ -197,7 +214,7 @@ public class Document {
 	 * Saves to the document's path. The document is written to a temporary file beside it that
 	 * then replaces the path, so saving over the file being read does not corrupt it.
 	 */
-	public boolean f() {
+	public boolean Save() {
 		if (doc == null || path == null) {
 			return false;
 		}
@@ -223,7 +240,7 @@ public class Document {
 	}
 
 	/** Closes the document; safe when nothing is open. */
-	public void c() {
+	public void Close() {
 		if (doc != null) {
 			try {
 				doc.close();
@@ -237,17 +254,17 @@ public class Document {
 	}
 
 	/** Whether the document may be modified and saved. */
-	public boolean e() {
+	public boolean CanSave() {
 		return doc != null && doc.getCurrentAccessPermission().canModify();
 	}
 
 	/** Permission bits. */
-	public int b() {
+	public int GetPermission() {
 		return doc == null ? 0 : doc.getCurrentAccessPermission().getPermissionBytes();
 	}
 
 	/** Makes an image object from a bitmap; with alpha false the alpha channel is dropped. */
-	public DocImage a(Bitmap bmp, boolean alpha) {
+	public DocImage NewImage(Bitmap bmp, boolean alpha) {
 		if (doc == null || bmp == null) {
 			return null;
 		}
@@ -265,7 +282,7 @@ public class Document {
 	}
 
 	/** Makes an image object from an image file (JPEG, PNG ...). */
-	public DocImage c(String imagePath) {
+	public DocImage NewImageJPEG(String imagePath) {
 		if (doc == null || imagePath == null) {
 			return null;
 		}

@@ -13,6 +13,6 @@ public class Matrix {
 	}
 
 	/** Destroys the matrix; nothing to free here. */
-	public void a() {
+	public void Destroy() {
 	}
 }

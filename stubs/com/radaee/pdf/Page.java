@@ -1,5 +1,5 @@
 // Stand-in for the Radaee PDF SDK's Page (com.radaee.pdf), which no registry serves; the app
-// calls it by its obfuscated member names. Rendering and drawing go through Apache PDFBox.
+// calls it by the SDK's API names. Rendering and drawing go through Apache PDFBox.
 package com.radaee.pdf;
 
 import java.awt.Color;
@@ -14,7 +14,7 @@ import org.apache.pdfbox.pdmodel.PDPageContentStream;
 
 public class Page {
 
-	/** An image resource of the page, made by Page.a(Document.DocImage). */
+	/** An image resource of the page, made by Page.AddResImage(Document.DocImage). */
 	public static class ResImage {
 		final Document.DocImage image;
 
@@ -32,16 +32,16 @@ public class Page {
 	}
 
 	/** Closes the page. */
-	public void a() {
+	public void Close() {
 	}
 
 	/** Rotation in degrees. */
-	public int b() {
+	public int GetRotate() {
 		return page.getRotation();
 	}
 
 	/** Prepares the DIB for rendering: fills it white. */
-	public void a(int dib) {
+	public void RenderPrepare(int dib) {
 		Global.Dib d = Global.dib(dib);
 		if (d != null) {
 			Arrays.fill(d.pixels, 0xFFFFFFFF);
@@ -52,7 +52,7 @@ public class Page {
 	 * Renders the page into the DIB. The matrix maps page space (y up, as shown with the page's
 	 * rotation) to DIB pixels.
 	 */
-	public boolean a(int dib, Matrix m) {
+	public boolean Render(int dib, Matrix m) {
 		Global.Dib d = Global.dib(dib);
 		if (d == null || m == null || owner.doc == null) {
 			return false;
@@ -67,7 +67,7 @@ public class Page {
 		try {
 			g.setBackground(Color.WHITE);
 			// PDFBox draws y down from the top of the page as shown
-			float pageHeight = owner.c(index);
+			float pageHeight = owner.GetPageHeight(index);
 			g.setTransform(new AffineTransform(m.sx, 0, 0, -m.sy, m.tx, m.sy * pageHeight + m.ty));
 			owner.renderer().renderPageToGraphics(index, g, 1f);
 		} catch (IOException | RuntimeException e) {
@@ -80,12 +80,12 @@ public class Page {
 	}
 
 	/** Adds an image resource to the page. */
-	public ResImage a(Document.DocImage image) {
+	public ResImage AddResImage(Document.DocImage image) {
 		return image == null ? null : new ResImage(image);
 	}
 
 	/** Appends the content's drawing to the page. */
-	public boolean a(PageContent content) {
+	public boolean AddContent(PageContent content) {
 		if (owner.doc == null || content == null) {
 			return false;
 		}

@@ -1,6 +1,6 @@
 // Stand-in for the Radaee PDF SDK's PageContent (com.radaee.pdf), which no registry serves.
 // Collects images to draw, each in the unit square under the matrix current when it was added;
-// Page.a(PageContent) writes them to the page through PDFBox.
+// Page.AddContent(PageContent) writes them to the page through PDFBox.
 package com.radaee.pdf;
 
 import java.util.ArrayList;
@@ -12,17 +12,17 @@ public class PageContent {
 	private Matrix current = new Matrix(1, 1, 0, 0);
 
 	/** Creates the content. */
-	public void a() {
-		b();
+	public void Create() {
+		Destroy();
 	}
 
 	/** Sets the current matrix. */
-	public void a(Matrix m) {
+	public void GSSetMatrix(Matrix m) {
 		current = m;
 	}
 
 	/** Draws the image in the unit square under the current matrix. */
-	public void a(Page.ResImage img) {
+	public void DrawImage(Page.ResImage img) {
 		if (img != null) {
 			matrices.add(current);
 			images.add(img);
@@ -30,7 +30,7 @@ public class PageContent {
 	}
 
 	/** Destroys the content. */
-	public void b() {
+	public void Destroy() {
 		matrices.clear();
 		images.clear();
 		current = new Matrix(1, 1, 0, 0);

@@ -155,20 +155,20 @@ public class DocumentManager {
 	private void loadDocument(String pdfFilePath) {
 
 		// A null path keeps the current document. Otherwise it is replaced when none is held,
-		// docPath is unset, the path differs, or document.a() is false.
+		// docPath is unset, the path differs, or document.IsOpened() is false.
 		if (pdfFilePath != null
-				&& (document == null || !document.a() || this.docPath == null || !this.docPath
+				&& (document == null || !document.IsOpened() || this.docPath == null || !this.docPath
 						.equals(pdfFilePath))) {
 			// closeDocument resets docPath, so it must run before docPath is assigned.
 			closeDocument();
 			docPath = pdfFilePath;
 			document = new Document();
-			document.a(pdfFilePath, null);
-			document.b( ImageStorage.newTempFilePath());
+			document.Open(pdfFilePath, null);
+			document.SetCache( ImageStorage.newTempFilePath());
 			if (DebugFlags.DEBUG) {
 				System.out.printf(
-						"Can document be modified? " + document.e()
-								+ " permisions %X", document.b());
+						"Can document be modified? " + document.CanSave()
+								+ " permisions %X", document.GetPermission());
 			}
 
 		}
@@ -213,25 +213,25 @@ public class DocumentManager {
 			return -1;
 		}
 
-		return document.d();
+		return document.GetPageCount();
 	}
 
 	public float getPageWidth(ScanPage page) {
-		return document.b(page.pageIndex);
+		return document.GetPageWidth(page.pageIndex);
 	}
 
 	public float getPageHeight(ScanPage page) {
-		return document.c(page.pageIndex);
+		return document.GetPageHeight(page.pageIndex);
 	}
 
 	public int getPageRotation(int index) {
-		Page page = document.a(index);
-		return page.b();
+		Page page = document.GetPage(index);
+		return page.GetRotate();
 	}
 
 	private void closeDocument() {
 		if (document != null) {
-			document.c();
+			document.Close();
 			document = null;
 			docPath = null;
 		}

@@ -31,15 +31,15 @@ public class PageRenderer {
 
     /**
      * FIT_IN keeps the page aspect ratio inside width x height. FULL_AREA fills the whole box and
-     * crops the centre of the page. Returns null when either size is not positive or document.a()
+     * crops the centre of the page. Returns null when either size is not positive or document.IsOpened()
      * is false.
      */
     public static Bitmap renderPageBitmapScaled(Document document, int pageID, float width, float height, int rotation, CropArea cropArea, Bitmap.Config config) {
 
-        if (width <= 0 || height <= 0 || !document.a()) {
+        if (width <= 0 || height <= 0 || !document.IsOpened()) {
             return null;
         }
-        float docRatio = document.b(pageID) / document.c(pageID);
+        float docRatio = document.GetPageWidth(pageID) / document.GetPageHeight(pageID);
         float cropRatio = width / height;
         int cutWidth = 0, cutHeight = 0;
         if (cropArea == CropArea.FIT_IN) {
@@ -65,7 +65,7 @@ public class PageRenderer {
         int numY = (cutHeight + subPageHeight - 1) / subPageHeight;
         float scaleX = 0, scaleY = 0, Cx = 0, Cy = 0;
         if (cropArea == CropArea.FIT_IN) {
-            scaleX = cutWidth / document.b(pageID);
+            scaleX = cutWidth / document.GetPageWidth(pageID);
             // Y is negated and the Y offset starts at cutHeight, so page y=0 lands on the bottom
             // row of the output.
             scaleY = -scaleX;
@@ -77,15 +77,15 @@ public class PageRenderer {
             // Takes the largest centred page region with the box's ratio. Example: a 600x800 page
             // in a 300x300 box gives a 600x600 region with crop.top 100.
             if (cropRatio < docRatio) {
-                desireHeight = document.c(pageID);
+                desireHeight = document.GetPageHeight(pageID);
                 desireWidth = desireHeight * cropRatio;
             } else {
-                desireWidth = document.b(pageID);
+                desireWidth = document.GetPageWidth(pageID);
                 desireHeight = desireWidth / cropRatio;
             }
 
-            crop.left = Math.round((document.b(pageID) - desireWidth) / 2);
-            crop.top = Math.round((document.c(pageID) - desireHeight) / 2);
+            crop.left = Math.round((document.GetPageWidth(pageID) - desireWidth) / 2);
+            crop.top = Math.round((document.GetPageHeight(pageID) - desireHeight) / 2);
             crop.right = Math.round(crop.left + desireWidth);
             crop.bottom = Math.round(crop.top + desireHeight);
 
@@ -107,7 +107,7 @@ public class PageRenderer {
         Canvas combinedCanvas = new Canvas(combined);
 
         int bmp_id = 0;
-        Page page = document.a(pageID);
+        Page page = document.GetPage(pageID);
         // One tile buffer is reused for every tile and is freed once after the loop.
         bmp_id = Global.dibGet(bmp_id, subPageWidth, subPageHeight);
 
@@ -123,10 +123,10 @@ public class PageRenderer {
                 // different 200x200 window of the page.
                 Matrix mat = new Matrix(scaleX, scaleY, Cx - begx, cutHeight - begy + Cy);
 
-                page.a(bmp_id);
-                page.a(bmp_id, mat);
+                page.RenderPrepare(bmp_id);
+                page.Render(bmp_id, mat);
 
-                mat.a();
+                mat.Destroy();
                 int bmp_ptr = Global.lockBitmap(subPageBitmap);
                 Global.drawToBmp(bmp_ptr, bmp_id, 0, 0);
                 Global.unlockBitmap(subPageBitmap, bmp_ptr);
@@ -134,7 +134,7 @@ public class PageRenderer {
             }
         }
         Global.dibFree(bmp_id);
-        page.a();
+        page.Close();
         subPageBitmap.recycle();
 
         // A negative rotation keeps its sign (-90 % 360 = -90). The source is recycled only when
@@ -159,12 +159,12 @@ public class PageRenderer {
         int subPageWidth = 200;
         int subPageHeight = 200;
 
-        float pageWidth = document.b(pageID);
-        float pageHeight = document.c(pageID);
+        float pageWidth = document.GetPageWidth(pageID);
+        float pageHeight = document.GetPageHeight(pageID);
         if (pageWidth <= 0 || pageHeight <= 0) {
             return false;
         }
-        float docRatio = document.b(pageID) / document.c(pageID);
+        float docRatio = document.GetPageWidth(pageID) / document.GetPageHeight(pageID);
         float cropRatio = pageWidth / pageHeight;
         int cutWidth = (int) pageWidth, cutHeight = (int) pageHeight;
 
@@ -172,7 +172,7 @@ public class PageRenderer {
         int numY = (cutHeight + subPageHeight - 1) / subPageHeight;
         float scaleX = 0, Cx = 0, Cy = 0;
 
-        scaleX = cutWidth / document.b(pageID);
+        scaleX = cutWidth / document.GetPageWidth(pageID);
 
         Bitmap subPageBitmap = Bitmap.createBitmap(subPageWidth, subPageHeight, Bitmap.Config.ARGB_8888);
         // CV_8UC4 matches the four-channel ARGB_8888 tile produced by Utils.bitmapToMat.
@@ -180,7 +180,7 @@ public class PageRenderer {
         Mat submat = new Mat();
         subPageBitmap.eraseColor(0xFFFFFFFF);
 
-        Page page = document.a(pageID);
+        Page page = document.GetPage(pageID);
         int bmp_id = Global.dibGet(0, subPageWidth, subPageHeight);
 
         for (int subX = 0; subX < numX; ++subX) {
@@ -191,10 +191,10 @@ public class PageRenderer {
                 subPageBitmap.eraseColor(0xFFFFFFFF);
                 Matrix matrix = new Matrix(scaleX, -scaleX, Cx - begx, cutHeight + Cy - begy);
 
-                page.a(bmp_id);
-                page.a(bmp_id, matrix);
+                page.RenderPrepare(bmp_id);
+                page.Render(bmp_id, matrix);
 
-                matrix.a();
+                matrix.Destroy();
                 int bmp_ptr = Global.lockBitmap(subPageBitmap);
                 Global.drawToBmp(bmp_ptr, bmp_id, 0, 0);
                 Global.unlockBitmap(subPageBitmap, bmp_ptr);
@@ -216,7 +216,7 @@ public class PageRenderer {
             }
         }
         Global.dibFree(bmp_id);
-        page.a();
+        page.Close();
         subPageBitmap.recycle();
         submat.release();
 
@@ -235,21 +235,21 @@ public class PageRenderer {
 
     /**
      * Writes each page at its own size as prefix + index + ".jpg" in targetDir. Returns null for a
-     * document with no pages. document.c() runs on every path.
+     * document with no pages. document.Close() runs on every path.
      */
     public static String[] exportPagesToJpg(String filePath, String prefix, String targetDir) {
         Document document = new Document();
-        document.a(filePath, null);
+        document.Open(filePath, null);
         try {
-            if (document.d() <= 0) {
+            if (document.GetPageCount() <= 0) {
                 return null;
             }
-            String[] filePaths = new String[document.d()];
+            String[] filePaths = new String[document.GetPageCount()];
 
             // For each page in document
-            for (int i = 0; i < document.d(); i++) {
+            for (int i = 0; i < document.GetPageCount(); i++) {
                 // RGB_565 uses half the memory of ARGB_8888, and JPEG stores no alpha anyway.
-                Bitmap bitmap = renderPageBitmap(document, i, document.b(i), document.c(i), 0, Bitmap.Config.RGB_565);
+                Bitmap bitmap = renderPageBitmap(document, i, document.GetPageWidth(i), document.GetPageHeight(i), 0, Bitmap.Config.RGB_565);
                 String tmpFilePath = targetDir + "/" + prefix + i + ".jpg";
                 ImageStorage.saveBitmap(bitmap, tmpFilePath);
                 bitmap.recycle();
@@ -257,7 +257,7 @@ public class PageRenderer {
             }
             return filePaths;
         } finally {
-            document.c();
+            document.Close();
         }
     }
 
@@ -266,20 +266,20 @@ public class PageRenderer {
      */
     public static void stampAllPages(String filePath, Bitmap stamp) {
         Document document = new Document();
-        document.a(filePath, "");
-        document.b(filePath + "___");
-        for (int i = 0; i < document.d(); i++) {
-            Page rPage = document.a(i);
-            drawStamp(document, rPage, document.b(i), document.c(i), stamp);
-            rPage.a();
+        document.Open(filePath, "");
+        document.SetCache(filePath + "___");
+        for (int i = 0; i < document.GetPageCount(); i++) {
+            Page rPage = document.GetPage(i);
+            drawStamp(document, rPage, document.GetPageWidth(i), document.GetPageHeight(i), stamp);
+            rPage.Close();
         }
-        document.f();
-        document.c();
+        document.Save();
+        document.Close();
     }
 
     private static void drawStamp(Document document, Page page, float pageWidth, float pageHeight, Bitmap stamp) {
         PageContent oPageContent = new PageContent();
-        oPageContent.a();
+        oPageContent.Create();
 
         // Stamp width is half of the shorter page side, height keeps the stamp's aspect ratio
         float scaleFactorX = 0, scaleFactorY = 0;
@@ -296,10 +296,10 @@ public class PageRenderer {
         // height below pageHeight. Example: on a 600x800 page, a 100x50 stamp becomes 300x150 at
         // x=30, y=620.
         Matrix oMatrix = new Matrix(scaleFactorX, scaleFactorY, scaleFactorY * 0.2f, pageHeight - scaleFactorY - 0.2f * scaleFactorY);
-        oPageContent.a(oMatrix);
+        oPageContent.GSSetMatrix(oMatrix);
 
-        oPageContent.a(page.a(document.a(stamp, true)));
-        page.a(oPageContent);
-        oPageContent.b();
+        oPageContent.DrawImage(page.AddResImage(document.NewImage(stamp, true)));
+        page.AddContent(oPageContent);
+        oPageContent.Destroy();
     }
 }

@@ -36,10 +36,10 @@ class SavePdfTask extends Thread {
 		Document doc = new Document();
 		// temp file where document is created. Will be moved to savePath
 		String tempfile = ImageStorage.newTempFilePath();
-		doc.a(tempfile);
+		doc.Create(tempfile);
 
-		doc.b(tempfile + "___");
-		com.radaee.pdf.b srcFile = doc.a(owner.document);
+		doc.SetCache(tempfile + "___");
+		Document.ImportContext srcFile = doc.ImportStart(owner.document);
 
 		for (int pos = 0; pos < owner.pages.size(); pos++) {
 			ScanPage page = owner.pages.get(pos);
@@ -47,16 +47,16 @@ class SavePdfTask extends Thread {
 			if (page.hasChanges()) {
 				// close the page import from the source document before creating a page
 				if (srcFile != null) {
-					srcFile.a();
+					srcFile.Destroy();
 					srcFile = null;
 				}
 				// page was modified or not from original doc
-				doc.a(pos, page.getWidth(), page.getHeight());
-				Page newPage = doc.a(pos);
+				doc.NewPage(pos, page.getWidth(), page.getHeight());
+				Page newPage = doc.GetPage(pos);
 				page.writeToPdf(doc, newPage);
-				newPage.a();
+				newPage.Close();
 				if (page.rotation != 0) {
-					doc.b(pos, (int) page.rotation);
+					doc.SetPageRotate(pos, (int) page.rotation);
 				}
 				
 				if (DebugFlags.DEBUG) {
@@ -64,16 +64,16 @@ class SavePdfTask extends Thread {
 				}
 			} else if (page.isInDocument()) {
 				if (srcFile == null) {
-					srcFile = doc.a(owner.document);
+					srcFile = doc.ImportStart(owner.document);
 				}
 				// this is added from original document
-				doc.a(srcFile, page.pageIndex, pos);
+				doc.ImportPage(srcFile, page.pageIndex, pos);
 				// A rotated copy closes the import handle, so the next copied page reopens it. The
 				// page's rotation is added to the source page's rotation without reducing modulo
 				// 360, e.g. 270 + 90 gives 360.
 				if (page.rotation != 0) {
-					srcFile.a();
-					doc.b( pos, (int) page.rotation +
+					srcFile.Destroy();
+					doc.SetPageRotate( pos, (int) page.rotation +
 									owner.getPageRotation(page.pageIndex));
 					srcFile= null;
 				}
@@ -87,12 +87,12 @@ class SavePdfTask extends Thread {
 		}
 
 		if (srcFile != null) {
-			srcFile.a();
+			srcFile.Destroy();
 		}
 
 		// The temp document is finished before the watermark is stamped and the file is moved.
-		doc.f();
-		doc.c();
+		doc.Save();
+		doc.Close();
 		if (bitmap != null) {
 			PageRenderer.stampAllPages(tempfile, bitmap);
 		}

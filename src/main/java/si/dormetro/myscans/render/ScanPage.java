@@ -263,7 +263,7 @@ public class ScanPage implements Serializable {
 	 */
 	public void writeToPdf(Document doc, Page page) {
 		PageContent cont = new PageContent();
-		cont.a();
+		cont.Create();
 
 		String sourceFile = null;
 		if (finalPath != null) {
@@ -281,11 +281,11 @@ public class ScanPage implements Serializable {
 			float height = getHeight();
 
 			Matrix mat = new Matrix(width, height, 0, 0);
-			cont.a(mat);
-			cont.a(page.a(doc.c(sourceFile)));
-			page.a(cont);
+			cont.GSSetMatrix(mat);
+			cont.DrawImage(page.AddResImage(doc.NewImageJPEG(sourceFile)));
+			page.AddContent(cont);
 		}
-		cont.b();
+		cont.Destroy();
 	}
 
 	/**

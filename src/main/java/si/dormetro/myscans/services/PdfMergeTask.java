@@ -41,12 +41,12 @@ class PdfMergeTask extends AsyncTask<String[], Void, String>
 		String[] paths = params[0];
 		
 		Document mainDocument = new Document();
-		mainDocument.a(outputPath);
+		mainDocument.Create(outputPath);
 		// Adds an underscore and a random number from 0 to 999, for example outputPath_417.
-		mainDocument.b(outputPath + "_" + ((int)(Math.random() * 1000)));
+		mainDocument.SetCache(outputPath + "_" + ((int)(Math.random() * 1000)));
 		
 		Document docs[] = new Document[paths.length];
-		com.radaee.pdf.b allPages[] = new com.radaee.pdf.b[paths.length];
+		Document.ImportContext importContexts[] = new Document.ImportContext[paths.length];
 		int allPageCount = 0;
 		int addedPages = 0;
 		
@@ -56,27 +56,27 @@ class PdfMergeTask extends AsyncTask<String[], Void, String>
 			String path = paths[i];
 			
 			docs[i] = new Document();
-			docs[i].a(path,  null);
+			docs[i].Open(path,  null);
 			
-			allPages[i] = mainDocument.a(docs[i]);
+			importContexts[i] = mainDocument.ImportStart(docs[i]);
 			
 			// The rest of this document is skipped, and the merge goes on with the next path.
-			if(allPages[i] == null)
+			if(importContexts[i] == null)
 			{
 				if(DebugFlags.enabled)
 					System.out.println("Can import document from file: " + path);
-				docs[i].c();
+				docs[i].Close();
 				continue;
 			}
 			
-			int pageCount = docs[i].d();
+			int pageCount = docs[i].GetPageCount();
 			allPageCount += pageCount;
 			
 			for(int j = 0; j < pageCount; j++)
 			{
 				// addedPages is the insert position and grows only on success. A page that fails
 				// therefore leaves no gap. With two 3-page inputs the positions run 0 to 5.
-				if(mainDocument.a(allPages[i], j, addedPages))
+				if(mainDocument.ImportPage(importContexts[i], j, addedPages))
 				{
 					addedPages++;
 				}
@@ -84,18 +84,18 @@ class PdfMergeTask extends AsyncTask<String[], Void, String>
 			
 			if(DebugFlags.enabled)
 			{
-				System.out.println("Pages in import: " + docs[i].d() + " added pages: " + pageCount + " merged pages: " + addedPages + " from doc: " + path);
+				System.out.println("Pages in import: " + docs[i].GetPageCount() + " added pages: " + pageCount + " merged pages: " + addedPages + " from doc: " + path);
 			}
 			
-			allPages[i].a();
-			allPages[i] = null;
+			importContexts[i].Destroy();
+			importContexts[i] = null;
 			
-			docs[i].c();
+			docs[i].Close();
 			docs[i] = null;
 		}
 		
-		mainDocument.f();
-		mainDocument.c();
+		mainDocument.Save();
+		mainDocument.Close();
 		
 		return outputPath;
 	}

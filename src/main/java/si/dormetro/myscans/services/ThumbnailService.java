@@ -36,11 +36,11 @@ public class ThumbnailService extends Service
 		
 		// The callback runs in this method, on the task thread, both for the empty case and for
 		// results.
-		document.a(request.path, null);
+		document.Open(request.path, null);
 		
 		try
 		{		
-			if(document.d() <= 0)
+			if(document.GetPageCount() <= 0)
 			{
 				if(request.callback != null)
 					request.callback.onThumbnailsLoaded(null);
@@ -49,8 +49,8 @@ public class ThumbnailService extends Service
 			}
 			
 			// Renders at most count pages, from startPage to the last page. For example, count 5 with
-			// d() returning 3 and startPage 1 gives 2 bitmaps.
-			Bitmap[] results = new Bitmap[Math.max(0, Math.min(request.count, document.d() - request.startPage))];
+			// GetPageCount() returning 3 and startPage 1 gives 2 bitmaps.
+			Bitmap[] results = new Bitmap[Math.max(0, Math.min(request.count, document.GetPageCount() - request.startPage))];
 			
 			for(int i = 0; i < results.length; i++)
 				results[i] = PageRenderer.renderPageBitmapScaled(document, request.startPage + i, request.width, request.height, 0, CropArea.FULL_AREA, Bitmap.Config.RGB_565);
@@ -63,7 +63,7 @@ public class ThumbnailService extends Service
 		finally
 		{
 			// Runs on both return paths, after the callback has run.
-			document.c();
+			document.Close();
 		}
 	}
 	

@@ -64,9 +64,9 @@ public class ThumbnailService extends Service {
         Bitmap result[] = null;
 
         Document d = new Document();
-        d.a(request.path, null);
+        d.Open(request.path, null);
         try {
-            int pageCount = d.d();
+            int pageCount = d.GetPageCount();
             int maxPages = request.maxPages;
 
             if (pageCount <= 0)
@@ -75,10 +75,10 @@ public class ThumbnailService extends Service {
                 pageCount = maxPages;
             result = new Bitmap[pageCount];
 
-            // When d.d() returned 1, the requested size is used unchanged; otherwise both sides
+            // When d.GetPageCount() returned 1, the requested size is used unchanged; otherwise both sides
             // are scaled by zoom. For example, 200x280 at 0.95 becomes 190x266.
             for (int i = 0; i < result.length; i++)
-                if (d.d() == 1)
+                if (d.GetPageCount() == 1)
                     result[i] = PdfPageRenderer.renderPage(d, request.startPage + i, request.width, request.height, 0, RenderArea.FULL_AREA, Config.RGB_565);
                 else
                     result[i] = PdfPageRenderer.renderPage(d, request.startPage + i, request.width * request.zoom, request.height * request.zoom, 0, RenderArea.FULL_AREA, Config.RGB_565);
@@ -86,7 +86,7 @@ public class ThumbnailService extends Service {
             if (request.callback != null)
                 request.callback.onPagesRendered(result);
         } finally {
-            d.c();
+            d.Close();
         }
 
         return result;
