@@ -450,7 +450,7 @@ public abstract class MyScansMain extends Activity {
 
 	public void exportDocumentFile() {
 		String newPath = ImageStorage.newTempDirPath() + "/" + new File(DocumentManager.getInstance().getDocPath()).getName();
-		saveDocumentTo(newPath, new PrintTask2(this, newPath));
+		saveDocumentTo(newPath, new PrintFileTask(this, newPath));
 	}
 
 	public void openAnnotationSaveDialog() {

@@ -14,9 +14,9 @@ import si.dormetro.myscans.printer.PrintDialogActivity;
  */
 class PrintLaunchTask implements Runnable {
 
-	final PrintTask2 task;
+	final PrintFileTask task;
 
-	PrintLaunchTask(final PrintTask2 task) {
+	PrintLaunchTask(final PrintFileTask task) {
 		this.task = task;
 	}
 

@@ -3,12 +3,12 @@ package si.dormetro.myscans;
 /**
  * Hands printing of the file at path to the activity's handler.
  */
-class PrintTask2 implements Runnable {
+class PrintFileTask implements Runnable {
 
 	final MyScansMain activity;
 	final String path;
 
-	PrintTask2(final MyScansMain activity, final String path) {
+	PrintFileTask(final MyScansMain activity, final String path) {
 		this.activity = activity;
 		this.path = path;
 	}
