@@ -37,8 +37,8 @@ public class DocumentHorizontalList extends HorizontalListView {
     private boolean laidOut = false;
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
-        super.onLayout(b, i, i1, i2, i3);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Only the first layout replays the pending focus.
         if (!laidOut) {
             laidOut = true;
