@@ -70,7 +70,7 @@ public class AnnotateEditorTest {
 		EditorTest.idle();
 	}
 
-	/** A1, A2, A4, A6: Annotate, Pen (a second tap leaves it), a stroke, Done: the page is saved with the stroke. */
+	/** Annotate, Pen (a second tap leaves it), a stroke, Done: the page is saved with the stroke. */
 	@Test
 	public void penStrokeIsSavedOnDone() throws Exception {
 		ScanPage page = DocumentManager.getInstance().pages.get(0);
@@ -93,7 +93,7 @@ public class AnnotateEditorTest {
 		}
 	}
 
-	/** A5, A6: two fingers on the page with the Stamp tool leave the pen stroke drawn before, and Done saves it. */
+	/** Two fingers on the page with the Stamp tool leave the pen stroke drawn before, and Done saves it. */
 	@Test
 	public void penStrokeOutlastsTwoFingersWithTheStampTool() throws Exception {
 		ScanPage page = DocumentManager.getInstance().pages.get(0);
@@ -112,7 +112,7 @@ public class AnnotateEditorTest {
 		assertTrue(Color.red(c) + Color.green(c) + Color.blue(c) < 700);
 	}
 
-	/** A6: Cancel with changes asks; Discard leaves annotating and the page as it was. */
+	/** Cancel with changes asks; Discard leaves annotating and the page as it was. */
 	@Test
 	public void cancelAsksAndDiscards() throws Exception {
 		ScanPage page = DocumentManager.getInstance().pages.get(0);
@@ -132,7 +132,7 @@ public class AnnotateEditorTest {
 		assertFalse(page.getImagePath().contains("filteredImages"));
 	}
 
-	/** A5: the Stamp tool's Options list the saved stamps; the one picked is placed on the page and saved on Done. */
+	/** The Stamp tool's Options list the saved stamps; the one picked is placed on the page and saved on Done. */
 	@Test
 	public void pickedStampIsPlacedAndSaved() throws Exception {
 		Bitmap green = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);

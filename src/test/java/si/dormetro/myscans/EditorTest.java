@@ -176,7 +176,7 @@ public class EditorTest {
 	}
 
 	@Test
-	public void e1_opensAndViewsPages() throws Exception {
+	public void opensAndViewsPages() throws Exception {
 		assertEquals("Scan", ((TextView) a.navigationBarsFragment.getTopBar().findViewById(Ids.textViewTitle)).getText().toString());
 		tapItem(a.pageSelectFragment.getThumbnails(), 1);
 		assertTrue(a.pageViewerShown);
@@ -247,7 +247,7 @@ public class EditorTest {
 	}
 
 	@Test
-	public void e2_dragsSecondPageBeforeFirst() throws Exception {
+	public void dragsSecondPageBeforeFirst() throws Exception {
 		tool("Pages");
 		assertTrue(a.navigationBarsFragment.getExpanded());
 		assertEquals(View.VISIBLE, a.pageOrderer.getVisibility());
@@ -282,7 +282,7 @@ public class EditorTest {
 	}
 
 	@Test
-	public void e3_e5_e9_e10_rotatesRenamesAndSaves() throws Exception {
+	public void rotatesRenamesAndSaves() throws Exception {
 		a.navigationBarsFragment.getTopBar().getRightButton().performClick();
 		idle();
 		assertTrue(a.navigationBarsFragment.getEditMode());
@@ -314,7 +314,7 @@ public class EditorTest {
 	}
 
 	@Test
-	public void e6_deletesPagesAndAnEmptyDocumentIsDeleted() throws Exception {
+	public void deletesPagesAndAnEmptyDocumentIsDeleted() throws Exception {
 		tapItem(a.pageSelectFragment.getThumbnails(), 1);
 		a.navigationBarsFragment.getTopBar().getRightButton().performClick();
 		idle();
@@ -329,7 +329,7 @@ public class EditorTest {
 	}
 
 	@Test
-	public void e7_k3_recropsAPage() throws Exception {
+	public void recropsAPage() throws Exception {
 		tapItem(a.pageSelectFragment.getThumbnails(), 1);
 		a.navigationBarsFragment.getTopBar().getRightButton().performClick();
 		idle();
@@ -351,7 +351,7 @@ public class EditorTest {
 	}
 
 	@Test
-	public void c5_k3_e4_e8_addsAGalleryPageAndFiltersIt() throws Exception {
+	public void addsAGalleryPageAndFiltersIt() throws Exception {
 		a.navigationBarsFragment.getTopBar().getRightButton().performClick();
 		idle();
 		tool("Add");
@@ -393,7 +393,7 @@ public class EditorTest {
 	}
 
 	@Test
-	public void e4_twoPhotosGoThroughTheWorker() throws Exception {
+	public void twoPhotosGoThroughTheWorker() throws Exception {
 		a.navigationBarsFragment.getTopBar().getRightButton().performClick();
 		idle();
 		a.startCamera();

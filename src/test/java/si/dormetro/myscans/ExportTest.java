@@ -41,7 +41,7 @@ import si.dormetro.myscansfree.activities.PurchaseProVersionActivity;
 import si.dormetro.myscansfree.billing.util.BillingHelper;
 import si.dormetro.resources.Ids;
 
-/** The editor's Share menu on a two-page PDF named "Scan" (X1-X5). */
+/** The editor's Share menu on a two-page PDF named "Scan". */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -104,7 +104,7 @@ public class ExportTest {
 	}
 
 	@Test
-	public void x2x5_mailSendsTheTwoPagePdfWithWatermarkWhenUnpaid() throws Exception {
+	public void mailSendsTheTwoPagePdfWithWatermarkWhenUnpaid() throws Exception {
 		open(false);
 		share(Ids.mailLayout);
 		Intent chooser = started();
@@ -122,7 +122,7 @@ public class ExportTest {
 	}
 
 	@Test
-	public void x5_paidMailHasNoWatermarkAndNoPurchaseScreen() throws Exception {
+	public void paidMailHasNoWatermarkAndNoPurchaseScreen() throws Exception {
 		open(true);
 		share(Ids.mailLayout);
 		Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -133,7 +133,7 @@ public class ExportTest {
 	}
 
 	@Test
-	public void x3_printStartsPrintDialogWithTheSavedFile() throws Exception {
+	public void printStartsPrintDialogWithTheSavedFile() throws Exception {
 		open(false);
 		share(Ids.printLayout);
 		Intent print = started();
@@ -146,7 +146,7 @@ public class ExportTest {
 	}
 
 	@Test
-	public void x4_galleryWritesOneJpegPerPage() throws Exception {
+	public void galleryWritesOneJpegPerPage() throws Exception {
 		open(false);
 		share(Ids.galleryLayout);
 		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "My Scans");
