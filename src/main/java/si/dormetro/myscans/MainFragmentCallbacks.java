@@ -59,7 +59,7 @@ class MainFragmentCallbacks implements FragmentCallbacks {
 
 	@Override
 	public void onNewItem() {
-		if(!activity.progressDialog.isShowing())
+		if(!activity.filterPopup.isShowing())
 			activity.showCurrentPageMenu();
 	}
 
@@ -98,7 +98,7 @@ class MainFragmentCallbacks implements FragmentCallbacks {
 	public void onSave() {
 		// The export menu is shown only when there is at least one page.
 		if(!DocumentManager.getInstance().pages.isEmpty()) {
-			activity.pageMenu.show(
+			activity.shareMenu.show(
 					activity.navigationBarsFragment.getBottomToolBar(),
 					(int)activity.navigationBarsFragment.getBottomToolBar().getHeightWithoutShadow(),
 					activity.navigationBarsFragment.getBottomToolBar().getChildAt(1),

@@ -15,8 +15,8 @@ class MainItemListener implements ItemListener {
 
 	@Override
 	public void onItemClick(final int position) {
-		// Taps are ignored while the progress dialog is showing.
-		if (activity.progressDialog.isShowing()) {
+		// Taps are ignored while the filter popup is showing.
+		if (activity.filterPopup.isShowing()) {
 			return;
 		}
 

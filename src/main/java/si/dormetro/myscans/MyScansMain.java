@@ -71,10 +71,10 @@ public abstract class MyScansMain extends Activity {
 	PageOrderer pageOrderer;
 
 	private ProgressDialogFragment loadingDialog;
-	SharePopup pageMenu;
+	SharePopup shareMenu;
 	private AnnotationOptionsPopup overflowMenu;
-	FilterPopup progressDialog;
-	private StampPopup annotationMenu;
+	FilterPopup filterPopup;
+	private StampPopup stampMenu;
 
 	private String cropperImagePath;
 	/**
@@ -149,8 +149,8 @@ public abstract class MyScansMain extends Activity {
 		navigationBarsFragment = (NavigationBarsFragment)getFragmentManager().findFragmentById(Ids.fragmentNavigationBars);
 		pageViewerFragment = (PageViewerFragment)getFragmentManager().findFragmentById(Ids.fragmentPageViewer);
 
-		pageMenu = new SharePopup(this);
-		progressDialog = new FilterPopup(this);
+		shareMenu = new SharePopup(this);
+		filterPopup = new FilterPopup(this);
 
 		navigationBarsFragment.getTopBar().setTitle(DocumentManager.getInstance().getDocName());
 
@@ -206,13 +206,13 @@ public abstract class MyScansMain extends Activity {
 	}
 
 	private void showPageMenuAt(int index) {
-		progressDialog = new FilterPopup(this);
+		filterPopup = new FilterPopup(this);
 		// An index outside the page list shows no menu, and no popup is shown once the activity is
 		// finishing.
 		if (index < DocumentManager.getInstance().pages.size() && index >= 0) {
 			if (!isFinishing()) {
-				progressDialog.setMode(DocumentManager.getInstance().pages.get(index).getFilter());
-				progressDialog.showAt(navigationBarsFragment.getTopBar().getLeftButton(), new ItemActionHandler(this, index));
+				filterPopup.setMode(DocumentManager.getInstance().pages.get(index).getFilter());
+				filterPopup.showAt(navigationBarsFragment.getTopBar().getLeftButton(), new ItemActionHandler(this, index));
 			}
 		}
 	}
@@ -248,16 +248,16 @@ public abstract class MyScansMain extends Activity {
 			overflowMenu.dismiss();
 		}
 
-		if (annotationMenu != null) {
-			annotationMenu.dismiss();
+		if (stampMenu != null) {
+			stampMenu.dismiss();
 		}
 	}
 
 	private void showStampMenu() {
-		if (annotationMenu == null || !annotationMenu.isDismissable()) {
-			annotationMenu = new StampPopup(this);
-			annotationMenu.setListener(new ToolbarHandler(MyScansMain.this));
-			annotationMenu.showAt(navigationBarsFragment.getTopBar().getLeftButton());
+		if (stampMenu == null || !stampMenu.isDismissable()) {
+			stampMenu = new StampPopup(this);
+			stampMenu.setListener(new ToolbarHandler(MyScansMain.this));
+			stampMenu.showAt(navigationBarsFragment.getTopBar().getLeftButton());
 		}
 	}
 
@@ -824,7 +824,7 @@ public abstract class MyScansMain extends Activity {
 					closeDocument();
 				} else {
 					navigationBarsFragment.setEditMode(false);
-					progressDialog.dismiss();
+					filterPopup.dismiss();
 				}
 			} else {
 				closeDocument();
@@ -866,8 +866,8 @@ public abstract class MyScansMain extends Activity {
 
 		ServiceManager.getInstance().bindWorker(this);
 
-		if (annotationMenu != null) {
-			annotationMenu.reloadStamps();
+		if (stampMenu != null) {
+			stampMenu.reloadStamps();
 		}
 
 		ServiceManager.getInstance().setThirdListener(new MainProgressCallback(this));
@@ -889,8 +889,8 @@ public abstract class MyScansMain extends Activity {
 		if (DebugFlags.ENABLED) {
 			System.out.println("Stopped");
 		}
-		if (progressDialog != null && progressDialog.isShowing()) {
-			progressDialog.dismiss();
+		if (filterPopup != null && filterPopup.isShowing()) {
+			filterPopup.dismiss();
 		}
 		super.onStop();
 	}

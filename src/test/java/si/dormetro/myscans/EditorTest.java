@@ -376,11 +376,11 @@ public class EditorTest {
 				.putExtra("imgeRotation", 270).putExtra("imgePoints", new float[]{0, 0, 1, 0, 1, 1, 0, 1}));
 		settle(() -> DocumentManager.getInstance().pages.size() == 3);
 		ScanPage page = DocumentManager.getInstance().pages.get(2);
-		settle(() -> page.getFilter() == FilterMode.AUTOTONE && a.progressDialog.isShowing());
+		settle(() -> page.getFilter() == FilterMode.AUTOTONE && a.filterPopup.isShowing());
 
 		// the filter menu opened for the new page: B&W
 		String autoTone = page.getImagePath();
-		a.progressDialog.setMode(FilterMode.BW);
+		a.filterPopup.setMode(FilterMode.BW);
 		settle(() -> page.getFilter() == FilterMode.BW && !autoTone.equals(page.getImagePath()));
 		Mat bw = Imgcodecs.imread(page.getImagePath());
 		assertEquals(0, bw.get(10, 10)[0] - bw.get(10, 10)[2], 1); // no colour left

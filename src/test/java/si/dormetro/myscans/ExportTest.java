@@ -77,12 +77,12 @@ public class ExportTest {
 	void share(int row) throws InterruptedException {
 		a.navigationBarsFragment.getBottomToolBar().getChildAt(1).performClick();
 		EditorTest.idle();
-		assertTrue(a.pageMenu.isShowing());
-		View r = a.pageMenu.getContentView().findViewById(row);
+		assertTrue(a.shareMenu.isShowing());
+		View r = a.shareMenu.getContentView().findViewById(row);
 		long t = SystemClock.uptimeMillis();
 		r.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
 		r.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 2, 2, 0));
-		assertFalse(a.pageMenu.isShowing());
+		assertFalse(a.shareMenu.isShowing());
 		if (!paid) {
 			Intent purchase = shadowOf(a).getNextStartedActivity();
 			assertEquals(PurchaseProVersionActivity.class.getName(), purchase.getComponent().getClassName());
