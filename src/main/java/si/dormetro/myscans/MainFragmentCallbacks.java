@@ -37,7 +37,7 @@ class MainFragmentCallbacks implements FragmentCallbacks {
 
 	@Override
 	public void onFirst() {
-		activity.enterPageSelect();
+		activity.rotateCurrentPage();
 	}
 
 	@Override

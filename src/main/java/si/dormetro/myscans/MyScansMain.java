@@ -334,7 +334,7 @@ public abstract class MyScansMain extends Activity {
 		}
 	}
 
-	public void enterPageSelect() {
+	public void rotateCurrentPage() {
 		navigationBarsFragment.setTapEnabled(false);
 		pageSelectFragment.rotateSelectedPage(new RefreshTask(this));
 

@@ -14,7 +14,7 @@ class RefreshTask implements Runnable {
 	@Override
 	public void run() {
 		activity.navigationBarsFragment.setBarsVisible(true);
-		// enterPageSelect turned taps off while the page turned
+		// rotateCurrentPage turned taps off while the page turned
 		activity.navigationBarsFragment.setTapEnabled(true);
 	}
 }

@@ -63,9 +63,9 @@ public class AnalyticsMainActivity extends MyScansMain {
     }
 
     @Override
-    public void enterPageSelect() {
+    public void rotateCurrentPage() {
         AnalyticsTracker.trackEvent(this, "documentEditor", "rotatePage");
-        super.enterPageSelect();
+        super.rotateCurrentPage();
     }
 
     @Override
