@@ -4,7 +4,7 @@ import si.dormetro.myscans.ui.OptionsCallback;
 import si.dormetro.myscans.util.DebugFlags;
 
 /**
- * The first, second and third actions export as a file, as PDF and as a copy, each through
+ * The first, second and third actions print, share as PDF and save to the gallery, each through
  * requestWatermarkRemoval.
  */
 class ExportMenuHandler implements OptionsCallback {

@@ -1,7 +1,7 @@
 package si.dormetro.myscans;
 
 /**
- * Runs the copy export of the current document for the third menu action.
+ * Runs the gallery save of the current document for the third menu action.
  */
 class GalleryTask implements Runnable {
 	final ExportMenuHandler owner;
@@ -13,6 +13,6 @@ class GalleryTask implements Runnable {
 	@Override
 	public void run() {
 		//save to gallery
-		owner.owner.activity.exportDocumentCopy();
+		owner.owner.activity.saveDocumentToGallery();
 	}
 }

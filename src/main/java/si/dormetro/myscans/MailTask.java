@@ -1,7 +1,7 @@
 package si.dormetro.myscans;
 
 /**
- * Runs the PDF export of the current document for the second menu action.
+ * Runs the PDF share of the current document for the second menu action.
  */
 class MailTask implements Runnable {
 	final ExportMenuHandler owner;
@@ -12,6 +12,6 @@ class MailTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.owner.activity.exportDocumentAsPdf();
+		owner.owner.activity.shareDocumentAsPdf();
 	}
 }

@@ -448,7 +448,7 @@ public abstract class MyScansMain extends Activity {
 		startActivityForResult(editName, EDIT_NAME_REQUEST);
 	}
 
-	public void exportDocumentFile() {
+	public void printDocument() {
 		String newPath = ImageStorage.newTempDirPath() + "/" + new File(DocumentManager.getInstance().getDocPath()).getName();
 		saveDocumentTo(newPath, new PrintFileTask(this, newPath));
 	}
@@ -463,14 +463,14 @@ public abstract class MyScansMain extends Activity {
 		startActivity(signatureIntent);
 	}
 
-	public void exportDocumentCopy() {
+	public void saveDocumentToGallery() {
 		// getTempDir gets the current time plus 24 * 60 * 60 * 1000 = 86,400,000 ms, i.e. one day
 		// ahead.
 		String newPath = ImageStorage.getTempDir(System.currentTimeMillis() + (24 * 60 * 60 * 1000)) + "/" + new File(DocumentManager.getInstance().getDocPath()).getName();
 		saveDocumentTo(newPath, new SaveImagesTask(this, newPath));
 	}
 
-	public void exportDocumentAsPdf() {
+	public void shareDocumentAsPdf() {
 		// getName() keeps only the last segment of the document name, so "a/b" becomes "b.pdf".
 		String newPath = ImageStorage.getTempDir(System.currentTimeMillis() + (24 * 60 * 60 * 1000)) + "/" + new File(DocumentManager.getInstance().getDocName()).getName() + ".pdf";
 		saveDocumentTo(newPath, new ShareTask(this, newPath));

@@ -1,7 +1,7 @@
 package si.dormetro.myscans;
 
 /**
- * Runs the file export of the current document for the first menu action.
+ * Runs the print of the current document for the first menu action.
  */
 class PrintTask implements Runnable {
 	final ExportMenuHandler owner;
@@ -12,6 +12,6 @@ class PrintTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.owner.activity.exportDocumentFile();
+		owner.owner.activity.printDocument();
 	}
 }

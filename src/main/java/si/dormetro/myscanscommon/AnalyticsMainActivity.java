@@ -18,22 +18,22 @@ public class AnalyticsMainActivity extends MyScansMain {
     }
 
     @Override
-    public void exportDocumentFile() {
+    public void printDocument() {
         AnalyticsTracker.trackEvent(this, "documentEditor", "sharePrint");
-        super.exportDocumentFile();
+        super.printDocument();
     }
 
     @Override
-    public void exportDocumentAsPdf() {
+    public void shareDocumentAsPdf() {
         AnalyticsTracker.trackEvent(this, "documentEditor", "shareEmailPDF");
-        super.exportDocumentAsPdf();
+        super.shareDocumentAsPdf();
     }
 
     @Override
-    public void exportDocumentCopy() {
+    public void saveDocumentToGallery() {
         // The label sent with this event is the current page count.
         AnalyticsTracker.trackEvent(this, "documentEditor", "shareGallery", "" + DocumentManager.getInstance().pages.size());
-        super.exportDocumentCopy();
+        super.saveDocumentToGallery();
     }
 
     @Override
