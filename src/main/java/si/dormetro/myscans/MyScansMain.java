@@ -870,7 +870,7 @@ public abstract class MyScansMain extends Activity {
 			stampMenu.reloadStamps();
 		}
 
-		ServiceManager.getInstance().setThirdListener(new MainProgressCallback(this));
+		ServiceManager.getInstance().setProgressListener(new MainProgressCallback(this));
 	}
 
 	@Override

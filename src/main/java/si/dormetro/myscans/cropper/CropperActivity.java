@@ -200,8 +200,8 @@ public class CropperActivity extends Activity {
 		// so they point at this activity instance.
 		hideProgress();
 		ServiceManager.getInstance().bindWorker(this);
-		ServiceManager.getInstance().setFirstListener(new CropperProcessingListener(this));
-		ServiceManager.getInstance().setSecondListener(new CropPointsCallback(this));
+		ServiceManager.getInstance().setDocumentListener(new CropperProcessingListener(this));
+		ServiceManager.getInstance().setResultListener(new CropPointsCallback(this));
 	}
 
 	@Override

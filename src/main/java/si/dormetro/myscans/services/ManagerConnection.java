@@ -22,17 +22,17 @@ class ManagerConnection implements ServiceConnection {
         // The cast requires the worker's onBind to return a WorkerBinder. Anything else throws
         // ClassCastException.
         manager.service = (WorkerBinder) iBinder;
-        if (manager.pendingFirstListener != null) {
-            manager.service.setDocumentListener(manager.pendingFirstListener);
-            manager.pendingFirstListener = null;
+        if (manager.pendingDocumentListener != null) {
+            manager.service.setDocumentListener(manager.pendingDocumentListener);
+            manager.pendingDocumentListener = null;
         }
-        if (manager.pendingSecondListener != null) {
-            manager.service.setResultListener(manager.pendingSecondListener);
-            manager.pendingSecondListener = null;
+        if (manager.pendingResultListener != null) {
+            manager.service.setResultListener(manager.pendingResultListener);
+            manager.pendingResultListener = null;
         }
-        if (manager.pendingThirdListener != null) {
-            manager.service.setProgressListener(manager.pendingThirdListener);
-            manager.pendingThirdListener = null;
+        if (manager.pendingProgressListener != null) {
+            manager.service.setProgressListener(manager.pendingProgressListener);
+            manager.pendingProgressListener = null;
         }
     }
 

@@ -70,37 +70,37 @@ public class ServiceManager {
         service = null;
     }
 
-    DocumentListener pendingFirstListener;
+    DocumentListener pendingDocumentListener;
 
     /**
      * With no binder yet, the listener waits for ManagerConnection to apply it. A second call
      * before connecting replaces the first.
      */
-    public void setFirstListener(DocumentListener listener) {
+    public void setDocumentListener(DocumentListener listener) {
         if (service != null) {
             service.setDocumentListener(listener);
         } else {
-            pendingFirstListener = listener;
+            pendingDocumentListener = listener;
         }
     }
 
-    ResultListener pendingSecondListener;
+    ResultListener pendingResultListener;
 
-    public void setSecondListener(ResultListener listener) {
+    public void setResultListener(ResultListener listener) {
         if (service != null) {
             service.setResultListener(listener);
         } else {
-            pendingSecondListener = listener;
+            pendingResultListener = listener;
         }
     }
 
-    ProgressListener pendingThirdListener;
+    ProgressListener pendingProgressListener;
 
-    public void setThirdListener(ProgressListener listener) {
+    public void setProgressListener(ProgressListener listener) {
         if (service != null) {
             service.setProgressListener(listener);
         } else {
-            pendingThirdListener = listener;
+            pendingProgressListener = listener;
         }
     }
 

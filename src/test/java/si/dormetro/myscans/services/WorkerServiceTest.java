@@ -72,7 +72,7 @@ public class WorkerServiceTest {
 
 		final List<ScanPage> pages = new ArrayList<ScanPage>();
 		final boolean[] finished = new boolean[1];
-		ServiceManager.getInstance().setThirdListener(new ProgressListener() {
+		ServiceManager.getInstance().setProgressListener(new ProgressListener() {
 			public void onStarted() {}
 			public void onPageProgress(float progress, ScanPage page) { pages.add(page); }
 			public void onFinished() { finished[0] = true; }
