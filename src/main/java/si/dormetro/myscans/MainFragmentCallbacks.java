@@ -6,8 +6,7 @@ import si.dormetro.myscans.render.DocumentManager;
 import si.dormetro.myscans.fragments.FragmentCallbacks;
 
 /**
- * Maps fragment callbacks onto activity actions. Each handler runs the activity call shown,
- * whatever its name.
+ * Maps fragment callbacks onto activity actions.
  */
 class MainFragmentCallbacks implements FragmentCallbacks {
 	final MyScansMain activity;
@@ -17,8 +16,8 @@ class MainFragmentCallbacks implements FragmentCallbacks {
 	}
 
 	@Override
-	public void onExpandedChanged(boolean expensed) {
-		activity.animatePageOrderer(expensed, true);
+	public void onExpandedChanged(boolean expanded) {
+		activity.animatePageOrderer(expanded, true);
 	}
 
 	@Override
@@ -36,55 +35,55 @@ class MainFragmentCallbacks implements FragmentCallbacks {
 	}
 
 	@Override
-	public void onFirst() {
+	public void onRotate() {
 		activity.rotateCurrentPage();
 	}
 
 	@Override
-	public void onPrevious() {
+	public void onDelete() {
 		activity.deleteCurrentPage();
 	}
 
 	@Override
-	public void onNext() {
+	public void onAdd() {
 		// pages.size() is one past the last index. Focus gets clamped, but the scroller receives
 		// this value.
 		activity.pageSelectFragment.getThumbnails().setPositionToItem(DocumentManager.getInstance().pages.size());
 	}
 
 	@Override
-	public void onCancel() {
+	public void onCrop() {
 		activity.cropCurrentPage();
 	}
 
 	@Override
-	public void onNewItem() {
+	public void onFilter() {
 		if(!activity.filterPopup.isShowing())
 			activity.showCurrentPageMenu();
 	}
 
 	@Override
-	public void onEdit() {
+	public void onAnnotate() {
 		activity.startAnnotation();
 	}
 
 	@Override
-	public void onDelete() {
+	public void onAnnotationDone() {
 		activity.onAnnotationsSaved();
 	}
 
 	@Override
-	public void onAnnotationFirst() {
+	public void onAnnotationOptions() {
 		activity.showAnnotationMenu();
 	}
 
 	@Override
-	public void onAnnotationSecond() {
+	public void onAnnotationCancel() {
 		activity.handleBack();
 	}
 
 	@Override
-	public void onPageFirst() {
+	public void onBack() {
 		// Back leaves the page viewer first and closes the document only when the viewer is not
 		// shown.
 		if(activity.pageViewerShown) {
@@ -95,7 +94,7 @@ class MainFragmentCallbacks implements FragmentCallbacks {
 	}
 
 	@Override
-	public void onSave() {
+	public void onShare() {
 		// The export menu is shown only when there is at least one page.
 		if(!DocumentManager.getInstance().pages.isEmpty()) {
 			activity.shareMenu.show(
@@ -108,7 +107,7 @@ class MainFragmentCallbacks implements FragmentCallbacks {
 	}
 
 	@Override
-	public void onThird() {
+	public void onTitleTapped() {
 		activity.editDocumentName();
 	}
 

@@ -77,7 +77,7 @@ public class FreeEditorTest {
     @Test
     public void annotateAndExportAskForPurchase() throws Exception {
         open();
-        a.startAnnotation(); // what the Annotate tool runs (MainFragmentCallbacks.onEdit)
+        a.startAnnotation(); // what the Annotate tool runs (MainFragmentCallbacks.onAnnotate)
         purchaseScreen(PurchaseScreen.ANNOTATE);
         shadowOf(a).receiveResult(new Intent(a, PurchaseProVersionActivity.class), Activity.RESULT_CANCELED, null);
 
@@ -117,7 +117,7 @@ public class FreeEditorTest {
     public void ownedProductOpensGates() throws Exception {
         PaidStore.own(RuntimeEnvironment.getApplication());
         open();
-        a.startAnnotation(); // what the Annotate tool runs (MainFragmentCallbacks.onEdit)
+        a.startAnnotation(); // what the Annotate tool runs (MainFragmentCallbacks.onAnnotate)
         boolean[] exported = new boolean[1];
         a.requestWatermarkRemoval(() -> exported[0] = true);
         assertTrue(exported[0]);

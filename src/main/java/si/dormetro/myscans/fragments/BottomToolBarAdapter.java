@@ -30,49 +30,49 @@ class BottomToolBarAdapter extends ToolBarCallbacks
 	{
 		// Ignored while taps are disabled by setTapEnabled(false).
 		if(fragment.callback != null && fragment.tapEnabled)
-			fragment.callback.onFirst();
+			fragment.callback.onRotate();
 	}
 	
 	@Override
 	public void onCancelAction()
 	{
 		if(fragment.callback != null)
-			fragment.callback.onCancel();
+			fragment.callback.onCrop();
 	}
 	
 	@Override
 	public void onEditAction()
 	{
 		if(fragment.callback != null)
-			fragment.callback.onEdit();
+			fragment.callback.onAnnotate();
 	}
 	
 	@Override
 	public void onNextAction()
 	{
 		if(fragment.callback != null)
-			fragment.callback.onNext();
+			fragment.callback.onAdd();
 	}
 	
 	@Override
 	public void onPreviousAction()
 	{
 		if(fragment.callback != null)
-			fragment.callback.onPrevious();
+			fragment.callback.onDelete();
 	}
 	
 	@Override
 	public void onSaveAction()
 	{
 		if(fragment.callback != null)
-			fragment.callback.onSave();
+			fragment.callback.onShare();
 	}
 	
 	@Override
 	public void onDeleteAction()
 	{
 		if(fragment.callback != null)
-			fragment.callback.onDelete();
+			fragment.callback.onAnnotationDone();
 	}
 	
 	@Override

@@ -18,38 +18,38 @@ public interface FragmentCallbacks
 	void onModeChanged(AnnotationTool tool);
 
 	/** Top-left button in annotation mode ("Options"). */
-	void onAnnotationFirst();
+	void onAnnotationOptions();
 
 	/** Top-right button in annotation mode ("Cancel"). */
-	void onAnnotationSecond();
+	void onAnnotationCancel();
 
 	/** Top-left button in edit mode while a scanned page is focused ("Filter"). */
-	void onNewItem();
+	void onFilter();
 
 	/** Top-left button outside edit mode ("Back"). */
-	void onPageFirst();
+	void onBack();
 
 	/** Title tapped in edit mode. */
-	void onThird();
+	void onTitleTapped();
 
 	/** "Rotate". */
-	void onFirst();
+	void onRotate();
 
 	/** "Crop". */
-	void onCancel();
+	void onCrop();
 
 	/** "Annotate". */
-	void onEdit();
+	void onAnnotate();
 
 	/** "Add". */
-	void onNext();
+	void onAdd();
 
 	/** "Delete". */
-	void onPrevious();
+	void onDelete();
 
 	/** "Share". */
-	void onSave();
+	void onShare();
 
 	/** "Done" of the annotation tools. */
-	void onDelete();
+	void onAnnotationDone();
 }

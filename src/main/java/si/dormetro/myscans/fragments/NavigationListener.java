@@ -21,7 +21,7 @@ class NavigationListener implements ToolBarCallback
 		if(fragment.annotationMode)
 		{
 			if(fragment.callback != null)
-				fragment.callback.onAnnotationSecond();
+				fragment.callback.onAnnotationCancel();
 		}
 		else
 			fragment.setEditMode(!fragment.editMode);
@@ -30,26 +30,26 @@ class NavigationListener implements ToolBarCallback
 	@Override
 	public void onFirstAction()
 	{
-		// In annotation mode, annotation handling comes first. In edit mode, onNewItem is reported
+		// In annotation mode, annotation handling comes first. In edit mode, onFilter is reported
 		// only while a new item is focused.
 		if(fragment.annotationMode)
 		{
 			if(fragment.callback != null)
-				fragment.callback.onAnnotationFirst();
+				fragment.callback.onAnnotationOptions();
 		}
 		else if(fragment.getEditMode())
 		{
 			if(fragment.topBar.isNewItemFocused() && fragment.callback != null)
-				fragment.callback.onNewItem();
+				fragment.callback.onFilter();
 		}
 		else if(fragment.callback != null)
-			fragment.callback.onPageFirst();
+			fragment.callback.onBack();
 	}
 	
 	@Override
 	public void onThirdAction()
 	{
 		if(fragment.getEditMode() && fragment.callback != null)
-			fragment.callback.onThird();
+			fragment.callback.onTitleTapped();
 	}
 }
