@@ -15,7 +15,7 @@ import java.io.OutputStream;
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
 import org.opencv.core.MatOfInt;
-import org.opencv.highgui.Highgui;
+import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
 public class ImageStorage
@@ -157,12 +157,12 @@ public class ImageStorage
 
         if (highQuality)
         {
-            params = new int[]{Highgui.IMWRITE_JPEG_QUALITY, 100};
+            params = new int[]{Imgcodecs.IMWRITE_JPEG_QUALITY, 100};
         }
         else
         {
             // Default path writes JPEG at quality 95.
-            params = new int[]{Highgui.IMWRITE_JPEG_QUALITY, 95};
+            params = new int[]{Imgcodecs.IMWRITE_JPEG_QUALITY, 95};
         }
 
         MatOfInt par = new MatOfInt();
@@ -175,7 +175,7 @@ public class ImageStorage
             Imgproc.cvtColor(source, source, Imgproc.COLOR_RGB2BGR);
         }
 
-        boolean result = Highgui.imwrite(filePath, source, par);
+        boolean result = Imgcodecs.imwrite(filePath, source, par);
 
         //Release matrix
         source.release();
