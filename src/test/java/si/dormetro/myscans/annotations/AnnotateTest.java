@@ -71,7 +71,7 @@ public class AnnotateTest {
 		return BitmapFactory.decodeFile(page.getImagePath());
 	}
 
-	/** A3 + A4: pen colour and opacity chosen in the options popup colour the stroke saved on a white page; the eraser whitens it. */
+	/** Pen colour and opacity chosen in the options popup colour the stroke saved on a white page; the eraser whitens it. */
 	@Test
 	public void penStrokeInChosenColourIsSavedOnPage() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -102,7 +102,7 @@ public class AnnotateTest {
 		assertTrue(Color.red(saved.getPixel(100, 150)) > 240);
 	}
 
-	/** A4: dragging the blur tool greys the stripes under the drag and leaves the rest sharp. */
+	/** Dragging the blur tool greys the stripes under the drag and leaves the rest sharp. */
 	@Test
 	public void blurSoftensPageUnderTheDrag() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -124,7 +124,7 @@ public class AnnotateTest {
 		view.handleTouch(MotionEvent.obtain(t, t, action, at[0] + x, at[1] + y, 0));
 	}
 
-	/** A5: a placed stamp is dragged up, made wider and turned by its handles, a second one is deleted; the first is burned in. */
+	/** A placed stamp is dragged up, made wider and turned by its handles, a second one is deleted; the first is burned in. */
 	@Test
 	public void stampIsMovedResizedDeletedAndSaved() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

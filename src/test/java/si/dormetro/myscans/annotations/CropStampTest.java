@@ -35,7 +35,7 @@ public class CropStampTest {
 		assertTrue(done.call());
 	}
 
-	/** A8: a photo of a dark mark on paper, turned once, cropped and partly erased, becomes a new stamp of ink on transparent. */
+	/** A photo of a dark mark on paper, turned once, cropped and partly erased, becomes a new stamp of ink on transparent. */
 	@Test
 	public void photoBecomesTurnedStampOfInk() throws Exception {
 		StampManager.getInstance().init(RuntimeEnvironment.getApplication());

@@ -34,7 +34,7 @@ public class SignatureAndStampsTest {
 		return (StampsAndSignaturesActivity.StampSelection) activity.findViewById(Ids.viewStampSelection);
 	}
 
-	/** A9: a signature written by touch is saved, cut to its ink, and listed on the stamps screen. */
+	/** A signature written by touch is saved, cut to its ink, and listed on the stamps screen. */
 	@Test
 	public void signatureWrittenByTouchIsListedAmongStamps() {
 		SignatureActivity activity = Robolectric.buildActivity(SignatureActivity.class).setup().get();
@@ -90,7 +90,7 @@ public class SignatureAndStampsTest {
 		touch(v, t + 210, MotionEvent.ACTION_UP, x, y);
 	}
 
-	/** A9: a stroke's ink reaches the point where the finger lifts; a second finger ends a stroke as a lift does, once. */
+	/** A stroke's ink reaches the point where the finger lifts; a second finger ends a stroke as a lift does, once. */
 	@Test
 	public void strokeEndsWhereTheFingerLifts() {
 		SignatureActivity activity = Robolectric.buildActivity(SignatureActivity.class).setup().get();
@@ -109,7 +109,7 @@ public class SignatureAndStampsTest {
 		assertTrue(tap.sameAs(writer.getSignatureBitmap()));
 	}
 
-	/** A7: selecting a stamp offers Edit, which opens it in the stamp cropper (A8). */
+	/** Selecting a stamp offers Edit, which opens it in the stamp cropper. */
 	@Test
 	public void selectedStampIsEdited() {
 		StampManager.getInstance().saveStamp(RuntimeEnvironment.getApplication(), Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888), true);
@@ -125,7 +125,7 @@ public class SignatureAndStampsTest {
 		assertEquals(StampManager.getInstance().getSelectedFilePath(RuntimeEnvironment.getApplication()), crop.getStringExtra("inputPhoto"));
 	}
 
-	/** A7: a stamp is deleted only after the dialog is confirmed, then the list shrinks. */
+	/** A stamp is deleted only after the dialog is confirmed, then the list shrinks. */
 	@Test
 	public void stampIsDeletedAfterConfirming() {
 		Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
