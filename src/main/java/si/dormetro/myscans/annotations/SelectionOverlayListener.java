@@ -1,7 +1,9 @@
 package si.dormetro.myscans.annotations;
 
+import android.view.View;
+
 /**
- * 0 is View.VISIBLE. The magnifier is shown at each point, and onReset hides it with 8, View.GONE.
+ * The magnifier is shown at each point, and onReset hides it.
  */
 class SelectionOverlayListener implements PointListener {
     final CropStampActivity activity;
@@ -12,12 +14,12 @@ class SelectionOverlayListener implements PointListener {
 
     @Override
     public void onPoint(float x, float y) {
-        activity.magnifier.setVisibility(0);
+        activity.magnifier.setVisibility(View.VISIBLE);
         activity.magnifier.showAt(x, y);
     }
 
     @Override
     public void onReset() {
-        activity.magnifier.setVisibility(8);
+        activity.magnifier.setVisibility(View.GONE);
     }
 }

@@ -3,6 +3,7 @@ package si.dormetro.myscans.camera;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -168,7 +169,7 @@ public class EdgeDetectionLayer extends View {
 		int width = getWidth();
 		int height = getHeight();
 		//draw grid
-		paint.setColor(0xff888888);
+		paint.setColor(Color.GRAY);
 		paint.setStrokeWidth(gridStrokeWidth);
 		paint.setAlpha((int) (200 * gridAlpha));
 		//draw vertical lines
@@ -181,7 +182,7 @@ public class EdgeDetectionLayer extends View {
 		}
 		
 		//draw overlay
-		paint.setColor(0xff000000);
+		paint.setColor(Color.BLACK);
 		// The fill is a quarter of the overlay opacity; overlayAlpha 1 gives an alpha of 63.
 		paint.setAlpha((int) (overlayAlpha * fillFactor * 255));
 		paint.setStyle(Paint.Style.FILL);
@@ -193,7 +194,7 @@ public class EdgeDetectionLayer extends View {
 		int w = imageWidth;
 		int h = imageHeight;
 		
-		paint.setColor(0xff0000ff);
+		paint.setColor(Color.BLUE);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setAlpha((int) (overlayAlpha * 255));
 		canvas.drawLine(w * edges[0], h * edges[1], w * edges[2], h * edges[3], paint);

@@ -170,7 +170,7 @@ public class MagnifierView extends View {
 
 			canvas.clipPath(circlePath, Region.Op.REPLACE);
 
-			canvas.drawColor(0xFF444444);
+			canvas.drawColor(Color.DKGRAY);
 
 			canvas.scale(zoom, zoom);
 
