@@ -66,13 +66,13 @@ public class CropStampTest {
 		float s = Math.min(view.getWidth() / 200f, view.getHeight() / 300f);
 		float left = (view.getWidth() - 200 * s) / 2, top = (view.getHeight() - 300 * s) / 2;
 		long t = android.os.SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, left, top, 0));
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, 2, left + 100 * s, top + 150 * s, 0));
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 99, 1, left + 100 * s, top + 150 * s, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, left, top, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, left + 100 * s, top + 150 * s, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 99, android.view.MotionEvent.ACTION_UP, left + 100 * s, top + 150 * s, 0));
 		bar.getChildAt(1).performClick(); // Eraser: a touch clears the ink near the stroke's end
 		assertTrue(view.isEraserMode());
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, 0, left + 101 * s, top + 195 * s, 0));
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 250, 1, left + 101 * s, top + 195 * s, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_DOWN, left + 101 * s, top + 195 * s, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 250, android.view.MotionEvent.ACTION_UP, left + 101 * s, top + 195 * s, 0));
 		bar.getChildAt(4).performClick(); // Done
 		waitFor(activity::isFinishing);
 
