@@ -110,7 +110,7 @@ public class StampDrawingView extends ImportablePageView {
                 invalidate();
                 break;
             case PEN:
-                PenSettings pen = StampManager.getInstance().getStrokeSettings();
+                PenSettings pen = StampManager.getInstance().getPenSettings();
                 paint.setStrokeWidth(pen.size.width / getScaleX() * metrics.density);
                 paint.setColor(pen.color.color);
                 paint.setAlpha(pen.opacity.alpha);
@@ -119,7 +119,7 @@ public class StampDrawingView extends ImportablePageView {
                 invalidate();
                 break;
             case ERASER:
-                EraserSettings eraser = StampManager.getInstance().getStampSettings();
+                EraserSettings eraser = StampManager.getInstance().getEraserSettings();
                 paint.setStrokeWidth(eraser.size.width / getScaleX() * metrics.density);
                 paint.setColor(eraser.color.color);
                 paint.setAlpha(255);
@@ -274,7 +274,7 @@ public class StampDrawingView extends ImportablePageView {
         // The Mat holds the page as it was when BLUR was selected. Repeated strokes therefore blur
         // those pixels, not pixels already blurred.
         Mat patch = mat.submat(top, bottom, left, right);
-        Mat detect = EdgeDetector.blur(patch, StampManager.getInstance().getSignatureSettings().intensity.radius);
+        Mat detect = EdgeDetector.blur(patch, StampManager.getInstance().getBlurSettings().intensity.radius);
         Utils.matToBitmap(detect, stampBitmap);
         patch.release();
         detect.release();
@@ -295,7 +295,7 @@ public class StampDrawingView extends ImportablePageView {
             cachedScale = getScaleX();
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             float ratio = (int) (getPdfPageData().getImage().getWidth()) / imageRect.width();
-            float size = StampManager.getInstance().getSignatureSettings().size.radius / getScaleX();
+            float size = StampManager.getInstance().getBlurSettings().size.radius / getScaleX();
             size *= metrics.density;
             size *= ratio;
             if (stampBitmap != null) if (!stampBitmap.isRecycled()) stampBitmap.recycle();

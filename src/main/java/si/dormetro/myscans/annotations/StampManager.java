@@ -24,9 +24,9 @@ public class StampManager {
 	private static StampManager instance;
 
 	private AnnotationTool mode = AnnotationTool.NONE;
-	private PenSettings strokeSettings = new PenSettings();
-	private EraserSettings stampSettings = new EraserSettings();
-	private BlurSettings signatureSettings = new BlurSettings();
+	private PenSettings penSettings = new PenSettings();
+	private EraserSettings eraserSettings = new EraserSettings();
+	private BlurSettings blurSettings = new BlurSettings();
 
 	// File of the currently selected stamp
 	private String selectedFile = null;
@@ -66,52 +66,52 @@ public class StampManager {
 		return mode;
 	}
 
-	// STROKE ANNOTATION
+	// PEN
 
-	public PenSettings getStrokeSettings() {
-		return strokeSettings;
+	public PenSettings getPenSettings() {
+		return penSettings;
 	}
 
-	public void setStrokeFirst(PenSize penSize) {
-		strokeSettings.size = penSize;
+	public void setPenSize(PenSize penSize) {
+		penSettings.size = penSize;
 	}
 
-	public void setStrokeSecond(PenColor penColor) {
-		strokeSettings.color = penColor;
+	public void setPenColor(PenColor penColor) {
+		penSettings.color = penColor;
 	}
 
-	public void setStrokeThird(Opacity opacity) {
-		strokeSettings.opacity = opacity;
-	}
-
-
-	// STAMP ANNOTATION
-
-	public EraserSettings getStampSettings() {
-		return stampSettings;
-	}
-
-	public void setStampFirst(EraserSize eraserSize) {
-		stampSettings.size = eraserSize;
-	}
-
-	public void setStampSecond(ColorOption colorOption) {
-		stampSettings.color = colorOption;
+	public void setPenOpacity(Opacity opacity) {
+		penSettings.opacity = opacity;
 	}
 
 
-	// SIGNATURE ANNOTATION
+	// ERASER
 
-	public BlurSettings getSignatureSettings() {
-		return signatureSettings;
+	public EraserSettings getEraserSettings() {
+		return eraserSettings;
 	}
 
-	public void setSignatureFirst(BlurSize blurSize) {
-		signatureSettings.size = blurSize;
+	public void setEraserSize(EraserSize eraserSize) {
+		eraserSettings.size = eraserSize;
 	}
 
-	public void setSignatureSecond(BlurIntensity blurIntensity) {
-		signatureSettings.intensity = blurIntensity;
+	public void setEraserColor(ColorOption colorOption) {
+		eraserSettings.color = colorOption;
+	}
+
+
+	// BLUR
+
+	public BlurSettings getBlurSettings() {
+		return blurSettings;
+	}
+
+	public void setBlurSize(BlurSize blurSize) {
+		blurSettings.size = blurSize;
+	}
+
+	public void setBlurIntensity(BlurIntensity blurIntensity) {
+		blurSettings.intensity = blurIntensity;
 	}
 
 

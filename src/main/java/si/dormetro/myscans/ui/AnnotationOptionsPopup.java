@@ -150,8 +150,8 @@ public class AnnotationOptionsPopup extends PopupWindow {
     }
 
     private void showBlurOptions() {
-        // Blur options come from getSignatureSettings.
-        BlurSettings settings = StampManager.getInstance().getSignatureSettings();
+        // Blur options come from getBlurSettings.
+        BlurSettings settings = StampManager.getInstance().getBlurSettings();
 
         setVisibleTabs(2);
         tabItems[0].showIcon(selectedTab == 0 ? settings.size.selectedIconRes : settings.size.iconRes, 1.0f, false, Strings.Size);
@@ -197,7 +197,7 @@ public class AnnotationOptionsPopup extends PopupWindow {
     }
 
     private void showPenOptions() {
-        PenSettings settings = StampManager.getInstance().getStrokeSettings();
+        PenSettings settings = StampManager.getInstance().getPenSettings();
         setVisibleTabs(3);
         tabItems[0].showIcon(selectedTab == 0 ? settings.size.selectedNameRes :  settings.size.nameRes, 1.0f, false, Strings.Size);
         tabItems[1].showIcon(settings.color.nameRes, 1.0f, false, Strings.Color);
@@ -259,7 +259,7 @@ public class AnnotationOptionsPopup extends PopupWindow {
     }
 
     private void showEraserOptions() {
-        EraserSettings settings = StampManager.getInstance().getStampSettings();
+        EraserSettings settings = StampManager.getInstance().getEraserSettings();
         setVisibleTabs(2);
         tabItems[0].showIcon(selectedTab == 0 ? settings.size.selectedNameRes : settings.size.nameRes, 1.0f, false, Strings.Size);
         tabItems[1].showIcon(settings.color.nameRes, 1.0f, false, Strings.Color);

@@ -17,7 +17,7 @@ class BlurIntensityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position must be a valid BlurIntensity ordinal, or values() indexing throws.
-        StampManager.getInstance().setSignatureSecond(BlurIntensity.values()[position]);
+        StampManager.getInstance().setBlurIntensity(BlurIntensity.values()[position]);
         // The callback is optional; the options are refreshed whether or not one is set.
         if(owner.callback != null) owner.callback.onDone();
         owner.refreshOptions();

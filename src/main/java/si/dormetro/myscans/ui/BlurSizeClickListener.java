@@ -17,7 +17,7 @@ class BlurSizeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position must be a valid BlurSize ordinal, or values() indexing throws.
-        StampManager.getInstance().setSignatureFirst(BlurSize.values()[position]);
+        StampManager.getInstance().setBlurSize(BlurSize.values()[position]);
         // The callback is optional; the options are refreshed whether or not one is set.
         if(owner.callback != null) owner.callback.onDone();
         owner.refreshOptions();

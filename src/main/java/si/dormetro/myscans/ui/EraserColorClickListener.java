@@ -18,7 +18,7 @@ class EraserColorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position must be a valid ColorOption ordinal; a larger value throws
         // ArrayIndexOutOfBoundsException on click.
-        StampManager.getInstance().setStampSecond(ColorOption.values()[position]);
+        StampManager.getInstance().setEraserColor(ColorOption.values()[position]);
         // The callback is optional; the options are refreshed either way.
         if(owner.callback != null) owner.callback.onDone();
         owner.refreshOptions();

@@ -17,7 +17,7 @@ class EraserSizeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position must be a valid EraserSize ordinal, or values() indexing throws.
-        StampManager.getInstance().setStampFirst(EraserSize.values()[position]);
+        StampManager.getInstance().setEraserSize(EraserSize.values()[position]);
         // The callback is optional; the options are refreshed whether or not one is set.
         if(owner.callback != null) owner.callback.onDone();
         owner.refreshOptions();

@@ -17,7 +17,7 @@ class OpacityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position must be a valid Opacity ordinal, or values() indexing throws.
-        StampManager.getInstance().setStrokeThird(Opacity.values()[position]);
+        StampManager.getInstance().setPenOpacity(Opacity.values()[position]);
         // The callback is optional; the options are refreshed whether or not one is set.
         if(owner.callback != null) owner.callback.onDone();
         owner.refreshOptions();

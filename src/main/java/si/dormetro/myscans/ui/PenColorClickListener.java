@@ -17,7 +17,7 @@ class PenColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position must be a valid PenColor ordinal, or values() indexing throws.
-        StampManager.getInstance().setStrokeSecond(PenColor.values()[position]);
+        StampManager.getInstance().setPenColor(PenColor.values()[position]);
         // The callback is optional; the options are refreshed whether or not one is set.
         if(owner.callback != null) owner.callback.onDone();
         owner.refreshOptions();

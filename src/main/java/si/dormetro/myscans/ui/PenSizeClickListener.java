@@ -17,7 +17,7 @@ class PenSizeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position must be a valid PenSize ordinal, or values() indexing throws.
-        StampManager.getInstance().setStrokeFirst(PenSize.values()[position]);
+        StampManager.getInstance().setPenSize(PenSize.values()[position]);
         // The callback is optional; the options are refreshed whether or not one is set.
         if(owner.callback != null) owner.callback.onDone();
         owner.refreshOptions();

@@ -90,7 +90,7 @@ public class AnnotateTest {
 		CameraOptionsTest.tapOnScreen(tabs.getChildAt(2));
 		CameraOptionsTest.tapOnScreen(options.getChildAt(Opacity.OPACITY_100.ordinal()));
 		assertEquals(2, done[0]);
-		assertEquals(PenColor.COLOR_4, StampManager.getInstance().getStrokeSettings().color);
+		assertEquals(PenColor.COLOR_4, StampManager.getInstance().getPenSettings().color);
 
 		Bitmap saved = dragAcrossAndSave(view);
 		int stroke = saved.getPixel(100, 150); // pages are saved as JPEG: near colours
