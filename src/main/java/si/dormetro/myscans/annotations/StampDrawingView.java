@@ -22,7 +22,7 @@ import si.dormetro.myscans.views.ImportablePageView;
 /**
  * Page view that layers pen and eraser lines, blur and movable stamps over the page bitmap. Lines
  * stay as paths until commitLines burns them into the bitmap. Stamps are burned in only by
- * updateImageRect.
+ * saveToPage.
  */
 public class StampDrawingView extends ImportablePageView {
 
@@ -89,7 +89,7 @@ public class StampDrawingView extends ImportablePageView {
      * view scale so the width on screen stays the same. For example, width 10 at density 2 and
      * scale 2 gives 10 paint units.
      */
-    public void updateViewRect() {
+    public void applyToolSettings() {
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
 
@@ -207,7 +207,7 @@ public class StampDrawingView extends ImportablePageView {
      * Burns lines and stamps into the bitmap, drops all editing state and stores the result in the
      * page image.
      */
-    public void updateImageRect() {
+    public void saveToPage() {
         commitLines(true);
         reset();
         getPdfPageData().getImage().setBitmap(getBitmap());
@@ -332,8 +332,8 @@ public class StampDrawingView extends ImportablePageView {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     if (StampManager.getInstance().getMode() == AnnotationTool.BLUR) {
-                        // A save (updateImageRect) drops the blur source, so it is taken again.
-                        if (mat == null) updateViewRect();
+                        // A save (saveToPage) drops the blur source, so it is taken again.
+                        if (mat == null) applyToolSettings();
                         touchActive = true;
                     } else if (StampManager.getInstance().getMode() == AnnotationTool.STAMP) {
                         boolean handled = false;
@@ -358,7 +358,7 @@ public class StampDrawingView extends ImportablePageView {
                     } else {
                         // The paint is refreshed from the tool settings on each down, so a
                         // settings change applies from the next stroke.
-                        updateViewRect();
+                        applyToolSettings();
                         startLineIfNeeded();
                         getLastLine().moveTo(x, y);
                         touchActive = true;

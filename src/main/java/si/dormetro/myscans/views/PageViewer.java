@@ -89,7 +89,7 @@ public class PageViewer extends ViewPager {
 
 
     public void unloadAnnotation() {
-        annotationView.updateImageRect();
+        annotationView.saveToPage();
         loadSmallPage();
     }
 
@@ -129,7 +129,7 @@ public class PageViewer extends ViewPager {
         } else {
             touchHandler.setCanBeScrollable(false);
         }
-        annotationView.updateViewRect();
+        annotationView.applyToolSettings();
     }
 
 

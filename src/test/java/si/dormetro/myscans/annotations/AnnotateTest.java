@@ -66,7 +66,7 @@ public class AnnotateTest {
 		view.handleTouch(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, at[0] + view.getWidth(), y, 0));
 		assertTrue(view.hasChanges());
 		ScanPage page = view.getPdfPageData().getPageNumber();
-		view.updateImageRect();
+		view.saveToPage();
 		assertFalse(view.hasChanges());
 		return BitmapFactory.decodeFile(page.getImagePath());
 	}
@@ -108,7 +108,7 @@ public class AnnotateTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		StampDrawingView view = openPage(activity, true);
 		select(AnnotationTool.BLUR);
-		view.updateViewRect();
+		view.applyToolSettings();
 		Bitmap saved = dragAcrossAndSave(view);
 		int blurred = Color.red(saved.getPixel(100, 150));
 		assertTrue("grey expected, was " + blurred, blurred > 60 && blurred < 200);
@@ -153,7 +153,7 @@ public class AnnotateTest {
 		assertEquals(1, view.stamps.size());
 
 		ScanPage page = view.getPdfPageData().getPageNumber();
-		view.updateImageRect();
+		view.saveToPage();
 		Bitmap saved = BitmapFactory.decodeFile(page.getImagePath());
 		float ratio = Math.min(view.getWidth() / 200f, view.getHeight() / 300f);
 		float left = (view.getWidth() - 200 * ratio) / 2, top = (view.getHeight() - 300 * ratio) / 2;
