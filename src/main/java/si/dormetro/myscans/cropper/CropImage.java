@@ -72,7 +72,7 @@ public class CropImage extends BitmapPageView {
 		cropModel.setPoints(points);
 	}
 
-	public void updateViewRect() {
+	public void resetCropperPoints() {
 		cropModel.reset();
 	}
 
@@ -80,7 +80,7 @@ public class CropImage extends BitmapPageView {
 		return cropModel.getPoints();
 	}
 
-	public boolean updateImageRect() {
+	public boolean isFullScreen() {
 		return cropModel.isFullScreen();
 	}
 

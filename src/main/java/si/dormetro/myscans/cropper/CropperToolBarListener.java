@@ -32,7 +32,7 @@ class CropperToolBarListener extends ToolBarCallbacks {
 		}
 		activity.cropInProgress = true;
 		// A full-screen crop returns the original path without processing.
-		if (activity.cropImage.updateImageRect()) {
+		if (activity.cropImage.isFullScreen()) {
 			if (DebugFlags.enabled) {
 				System.out.println("there are no previous points and crop rectangle is full screen");
 			}
@@ -73,7 +73,7 @@ class CropperToolBarListener extends ToolBarCallbacks {
 
 	@Override
 	public void onShareAction() {
-		activity.cropImage.updateViewRect();
+		activity.cropImage.resetCropperPoints();
 		activity.cropImage.invalidate();
 	}
 }

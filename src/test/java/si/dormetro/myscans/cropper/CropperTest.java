@@ -103,15 +103,15 @@ public class CropperTest {
 	public void detectsEdgesThenAllAndBordersAndRotate() throws Exception {
 		String image = EdgeDetectorTest.drawQuad(tmp.getRoot(), QUAD);
 		CropperActivity activity = start(intentFor(image).putExtra("imgeProcessEdges", true));
-		waitFor(() -> !activity.cropImage.updateImageRect());
+		waitFor(() -> !activity.cropImage.isFullScreen());
 		float[] edges = activity.cropImage.getCropperPoints();
 		assertEquals(0.25, edges[0], 0.02);
 		assertEquals(0.8, edges[5], 0.02);
 
 		press(activity, 1);
-		assertTrue(activity.cropImage.updateImageRect());
+		assertTrue(activity.cropImage.isFullScreen());
 		press(activity, 2);
-		waitFor(() -> !activity.cropImage.updateImageRect());
+		waitFor(() -> !activity.cropImage.isFullScreen());
 
 		press(activity, 0);
 		assertEquals(270, activity.cropImage.getImageRotation());
