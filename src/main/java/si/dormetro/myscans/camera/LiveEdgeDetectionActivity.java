@@ -88,7 +88,7 @@ public class LiveEdgeDetectionActivity extends CameraActivity {
 			PhotoData photoData;
 			
 			for (int i = 0; i < paths.length; ++i) {
-				photoData = takenPhotosList.relayoutItem(i);
+				photoData = takenPhotosList.getPhotoData(i);
 				
 				paths[i] = photoData.path;
 				if (photoData.coordinates != null) {

@@ -21,7 +21,7 @@ public class TakenPhotosHorizontalList extends HorizontalListView {
 	 */
 	ArrayList<PhotoData> photos; 
 	boolean expanded;
-	CompletionCallback listener2;
+	CompletionCallback changeListener;
 	
 	public TakenPhotosHorizontalList(Context context) {
 		super(context);
@@ -63,7 +63,7 @@ public class TakenPhotosHorizontalList extends HorizontalListView {
 	 * @param l
 	 */
 	public void setTakenPhotosHorizontalListListener(CompletionCallback l) {
-		listener2 = l;
+		changeListener = l;
 	}
 	
 	//public methods
@@ -81,7 +81,7 @@ public class TakenPhotosHorizontalList extends HorizontalListView {
 	 * @param index
 	 * @return
 	 */
-	public PhotoData relayoutItem(int index) {
+	public PhotoData getPhotoData(int index) {
 		return photos.get(index);
 	}
 	
@@ -155,12 +155,12 @@ public class TakenPhotosHorizontalList extends HorizontalListView {
 	/**
 	 * Removes a photo from the list and its item from the visible list
 	 * 
-	 * @param relayout thumbnail of the photo to remove
+	 * @param thumbnail thumbnail of the photo to remove
 	 */
-	public void removePhoto(TakenPhotoThumbnail relayout) {
+	public void removePhoto(TakenPhotoThumbnail thumbnail) {
 		// The index is read before removal so the visible item at the same position is removed.
-		int index = photos.indexOf(relayout.getPhotoData());
-		photos.remove(relayout.getPhotoData());
+		int index = photos.indexOf(thumbnail.getPhotoData());
+		photos.remove(thumbnail.getPhotoData());
 		
 		if (expanded) {
 			removeItem(index, true);

@@ -9,10 +9,10 @@ class ThumbnailActionListener implements PhotoThumbnailListener {
 
     @Override
     public void onCancelClicked(TakenPhotoThumbnail takenPhotoThumbnail) {
-        // Removes the photo first, then notifies listener2 if it is set.
+        // Removes the photo first, then notifies the change listener if it is set.
         adapter.list.removePhoto(takenPhotoThumbnail);
-        if(adapter.list.listener2 != null)
-            adapter.list.listener2.onComplete();
+        if(adapter.list.changeListener != null)
+            adapter.list.changeListener.onComplete();
     }
 
     @Override
