@@ -144,7 +144,7 @@ public class CameraPreviewView extends TextureView implements Camera.PreviewCall
                 distance = getSizeScore(size);
                 if(bestDistance >= 0f){
                     if(distance >= 0f && distance < bestDistance || distance == bestDistance &&
-                            getLargerDimension(selectedSize) < getLargerDimension(size)){
+                            getShorterSide(selectedSize) < getShorterSide(size)){
                         selectedSize = size;
                         bestDistance = distance;
                     }
@@ -239,7 +239,7 @@ public class CameraPreviewView extends TextureView implements Camera.PreviewCall
     /**
      * Returns the shorter side, e.g. 1080 for 1920x1080.
      */
-    private float getLargerDimension(Camera.Size size){
+    private float getShorterSide(Camera.Size size){
         float w = size.width, h = size.height;
         return w>h?h:w;
     }
@@ -359,10 +359,10 @@ public class CameraPreviewView extends TextureView implements Camera.PreviewCall
             // 16:9.
             for(Camera.Size size: sizes){
                 distance = aspectDifference(size, pictureSize);
-                float c = aspectDifference(closestSize, pictureSize);
-                if(distance < c)
+                float closestDistance = aspectDifference(closestSize, pictureSize);
+                if(distance < closestDistance)
                     closestSize = size;
-                else if(distance == c && size.width > closestSize.width)
+                else if(distance == closestDistance && size.width > closestSize.width)
                     closestSize = size;
 
             }
