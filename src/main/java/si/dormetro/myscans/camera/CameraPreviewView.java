@@ -15,7 +15,7 @@ import java.util.List;
 
 import si.dormetro.myscans.util.CameraSettings;
 import si.dormetro.myscans.util.DebugFlags;
-import si.dormetro.myscans.util.EdgeDetector2;
+import si.dormetro.myscans.util.PreviewEdgeDetector;
 import si.dormetro.resources.Strings;
 
 /**
@@ -107,7 +107,7 @@ public class CameraPreviewView extends TextureView implements Camera.PreviewCall
         edgeDetectionEnabled = documentDetection;
         if(camera != null){
             if(documentDetection) {
-                EdgeDetector2.initialize();
+                PreviewEdgeDetector.initialize();
                 camera.setPreviewCallback(this);
             }
             else

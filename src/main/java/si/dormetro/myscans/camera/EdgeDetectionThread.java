@@ -1,6 +1,6 @@
 package si.dormetro.myscans.camera;
 
-import si.dormetro.myscans.util.EdgeDetector2;
+import si.dormetro.myscans.util.PreviewEdgeDetector;
 
 /**
  * Worker that runs edge detection on the latest preview frame. At most one frame is held; frames
@@ -43,9 +43,9 @@ class EdgeDetectionThread extends Thread {
             if(framePending && frameBuffer != null){
                 // Preview size and orientation are read from the view at processing time. The
                 // listener gets the target view size.
-                double[] coordinates = EdgeDetector2.detectEdges(frameBuffer, preview.previewWidth, preview.previewHeight, preview.displayOrientation);
+                double[] coordinates = PreviewEdgeDetector.detectEdges(frameBuffer, preview.previewWidth, preview.previewHeight, preview.displayOrientation);
                 if(preview.previewListener != null)
-                    preview.previewListener.onFrameProcessed(EdgeDetector2.frameBitmap, coordinates, preview.targetWidth, preview.targetHeight);
+                    preview.previewListener.onFrameProcessed(PreviewEdgeDetector.frameBitmap, coordinates, preview.targetWidth, preview.targetHeight);
                 framePending = false;
             }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 
-import si.dormetro.myscans.util.EdgeDetector2;
+import si.dormetro.myscans.util.PreviewEdgeDetector;
 import si.dormetro.myscans.views.MyOptionSelector;
 import si.dormetro.myscanscommon.DrawableIds;
 import si.dormetro.resources.Ids;
@@ -55,7 +55,7 @@ public class LiveEdgeDetectionActivity extends CameraActivity {
 	@Override
 	protected void onPhotoTaken(String path, int orientation) {
 		// The same snapshot array is then stored with the photo; addPhoto keeps its own copy.
-		EdgeDetector2.process(edgesSnapshot, orientation, 1, 1);
+		PreviewEdgeDetector.process(edgesSnapshot, orientation, 1, 1);
 		addTakenPhoto(path, edgesSnapshot);
 	}
 	

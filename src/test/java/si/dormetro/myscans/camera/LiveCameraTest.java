@@ -94,10 +94,10 @@ public class LiveCameraTest {
 	@Test
 	public void liveEdgesFollowTheScreenRotation() {
 		float[] quad = { 0.2f, 0.15f, 0.8f, 0.2f, 0.85f, 0.85f, 0.15f, 0.8f };
-		double[] edges = si.dormetro.myscans.util.EdgeDetector2.detectEdges(frame(320, 240, quad), 320, 240, 90);
+		double[] edges = si.dormetro.myscans.util.PreviewEdgeDetector.detectEdges(frame(320, 240, quad), 320, 240, 90);
 		// Turned clockwise, the frame's bottom-left corner is the screen's top-left.
 		assertEquals(1 - quad[7], edges[0], 0.03);
 		assertEquals(quad[6], edges[1], 0.03);
-		assertNull(si.dormetro.myscans.util.EdgeDetector2.detectEdges(new byte[10], 320, 240, 0));
+		assertNull(si.dormetro.myscans.util.PreviewEdgeDetector.detectEdges(new byte[10], 320, 240, 0));
 	}
 }

@@ -11,7 +11,7 @@ import org.opencv.core.Mat;
  * Live page detection on camera preview frames (NV21: the brightness plane comes first). Edges
  * are four corners as x,y pairs in fractions of the frame as the screen shows it.
  */
-public final class EdgeDetector2 {
+public final class PreviewEdgeDetector {
 
 	static {
 		System.loadLibrary("opencv_java");
@@ -23,7 +23,7 @@ public final class EdgeDetector2 {
 	/** The last frame looked at, small and gray; null before the first. */
 	public static Bitmap frameBitmap;
 
-	private EdgeDetector2() {
+	private PreviewEdgeDetector() {
 	}
 
 	/** Ready for a new preview: forgets the last frame. */
