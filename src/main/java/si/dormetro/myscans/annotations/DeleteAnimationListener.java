@@ -24,7 +24,7 @@ class DeleteAnimationListener implements Animator.AnimatorListener {
 	 */
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		this.thumb.reloadThumbnail();
+		this.thumb.deleteStampFile();
 		this.selection.refresh();
 
 		this.selection.deleting = false;
@@ -35,7 +35,7 @@ class DeleteAnimationListener implements Animator.AnimatorListener {
 
 	@Override
 	public void onAnimationCancel(Animator animation) {
-		this.thumb.reloadThumbnail();
+		this.thumb.deleteStampFile();
 		this.selection.refresh();
 
 		this.selection.deleting = false;

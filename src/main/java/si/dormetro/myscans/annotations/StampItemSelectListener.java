@@ -22,7 +22,7 @@ class StampItemSelectListener implements View.OnClickListener {
 		this.selection.setSelectedItem(this.index);
 		// The selection and selected-file update come before updateButtons, so the buttons reflect
 		// the new choice.
-		this.selection.items.get(this.index).evictThumbnail();
+		this.selection.items.get(this.index).selectStampFile();
 		this.selection.updateButtons();
 	}
 }

@@ -105,14 +105,14 @@ public class StampItemView extends RelativeLayout {
 	 * Records this item's path as the selected file in StampManager;
 	 * ActivityActions.onStampsChanged reads it back.
 	 */
-	public void evictThumbnail() {
+	public void selectStampFile() {
 		StampManager.getInstance().setSelectedFile(this.stampPath);
 	}
 
 	/**
 	 * Called when the delete animation ends or is cancelled.
 	 */
-	public void reloadThumbnail() {
+	public void deleteStampFile() {
 		StampManager.getInstance().deleteStamp(getContext(), this.stampPath);
 	}
 

@@ -20,7 +20,7 @@ class StampItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StampPopup.selectStamp(popup, index);
-        ((StampItemView)popup.stampViews.get(index)).evictThumbnail();
+        ((StampItemView)popup.stampViews.get(index)).selectStampFile();
         if (popup.listener != null) popup.listener.onStampPicked();
         popup.dismiss();
     }
