@@ -31,7 +31,7 @@ class ActivityActions implements StampActionListener {
 	}
 
 	@Override
-	public void onStampsChanged() {
+	public void onEditRequested() {
 		String path = StampManager.getInstance().getSelectedFilePath(this.activity);
 		// Crops whichever file StampItemSelectListener last marked as selected.
 		this.activity.startCrop(path, false);

@@ -6,5 +6,5 @@ package si.dormetro.myscans.annotations;
 public interface StampActionListener {
 	public void onCameraRequested();
 	public void onSignatureRequested();
-	public void onStampsChanged();
+	public void onEditRequested();
 }

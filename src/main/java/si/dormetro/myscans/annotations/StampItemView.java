@@ -103,7 +103,7 @@ public class StampItemView extends RelativeLayout {
 
 	/**
 	 * Records this item's path as the selected file in StampManager;
-	 * ActivityActions.onStampsChanged reads it back.
+	 * ActivityActions.onEditRequested reads it back.
 	 */
 	public void selectStampFile() {
 		StampManager.getInstance().setSelectedFile(this.stampPath);

@@ -148,9 +148,9 @@ public class StampsAndSignaturesActivity extends Activity {
 			// Runs during construction, before any listener has been set.
 			refresh();
 
-			takePhotoButton.setOnClickListener(new FirstActionClickListener(this));
-			createSignButton.setOnClickListener(new SecondActionClickListener(this));
-			editStampButton.setOnClickListener(new ThirdActionClickListener(this));
+			takePhotoButton.setOnClickListener(new TakePhotoClickListener(this));
+			createSignButton.setOnClickListener(new CreateSignatureClickListener(this));
+			editStampButton.setOnClickListener(new EditStampClickListener(this));
 
 			scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollPointerListener(this));
 		}

@@ -5,20 +5,20 @@ import android.view.View;
 import si.dormetro.myscans.annotations.StampsAndSignaturesActivity.StampSelection;
 
 /**
- * Forwards a click to onSignatureRequested. Does nothing while no listener is attached.
+ * Forwards a click to onCameraRequested. Does nothing while no listener is attached.
  */
-class SecondActionClickListener implements View.OnClickListener {
+class TakePhotoClickListener implements View.OnClickListener {
 
 	final StampSelection selection;
 
-	SecondActionClickListener(StampSelection selection) {
+	TakePhotoClickListener(StampSelection selection) {
 		this.selection = selection;
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (this.selection.listener != null) {
-			this.selection.listener.onSignatureRequested();
+			this.selection.listener.onCameraRequested();
 		}
 	}
 }

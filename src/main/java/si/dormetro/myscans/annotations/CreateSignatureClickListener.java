@@ -5,20 +5,20 @@ import android.view.View;
 import si.dormetro.myscans.annotations.StampsAndSignaturesActivity.StampSelection;
 
 /**
- * Forwards a click to onCameraRequested. Does nothing while no listener is attached.
+ * Forwards a click to onSignatureRequested. Does nothing while no listener is attached.
  */
-class FirstActionClickListener implements View.OnClickListener {
+class CreateSignatureClickListener implements View.OnClickListener {
 
 	final StampSelection selection;
 
-	FirstActionClickListener(StampSelection selection) {
+	CreateSignatureClickListener(StampSelection selection) {
 		this.selection = selection;
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (this.selection.listener != null) {
-			this.selection.listener.onCameraRequested();
+			this.selection.listener.onSignatureRequested();
 		}
 	}
 }
