@@ -14,9 +14,9 @@ class ApplyBitmapRunnable implements Runnable {
     @Override
     public void run() {
         // Layout is recomputed for the new bitmap before the view is redrawn and the UI refreshed.
-        loadThread.activity.stampDrawingView.setBitmap(bitmap);
-        loadThread.activity.stampDrawingView.updateLayout();
-        loadThread.activity.stampDrawingView.invalidate();
+        loadThread.activity.cropView.setBitmap(bitmap);
+        loadThread.activity.cropView.updateLayout();
+        loadThread.activity.cropView.invalidate();
         loadThread.activity.refreshUi();
     }
 }

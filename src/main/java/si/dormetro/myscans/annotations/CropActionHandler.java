@@ -13,25 +13,25 @@ class CropActionHandler extends ToolBarCallbacks {
     @Override
     public void onFirstAction() {
         // The rotating flag drops taps while a rotation is running. ResetFlagRunnable clears it
-        // when renderPage runs the callback.
+        // when rotate runs the callback.
         if (activity.rotating) {
             return;
         } else {
             activity.rotating = true;
-            activity.stampDrawingView.renderPage(-90, new ResetFlagRunnable(this));
+            activity.cropView.rotate(-90, new ResetFlagRunnable(this));
             return;
         }
     }
 
     @Override
     public void onRefreshAction() {
-        activity.stampDrawingView.setMode(true);
-        activity.magnifier.setCenterCircleSize(activity.stampDrawingView.getEraserSizeOnScreen());
+        activity.cropView.setEraserMode(true);
+        activity.magnifier.setCenterCircleSize(activity.cropView.getEraserSizeOnScreen());
     }
 
     @Override
     public void onCancelAction() {
-        activity.stampDrawingView.setMode(false);
+        activity.cropView.setEraserMode(false);
     }
 
     @Override

@@ -18,7 +18,7 @@ import si.dormetro.resources.Strings;
  */
 public class CropStampActivity extends Activity {
 
-	MyStampCropView stampDrawingView;
+	MyStampCropView cropView;
 	MagnifierView magnifier;
 	private TopNavigationBar topBar;
 	private BottomToolBar bottomBar;
@@ -36,14 +36,14 @@ public class CropStampActivity extends Activity {
 		filePath = getIntent().getStringExtra("inputPhoto");
 		edgeDetection = getIntent().getBooleanExtra("isNew", false);
 
-		stampDrawingView = (MyStampCropView) findViewById(Ids.stampCropView);
+		cropView = (MyStampCropView) findViewById(Ids.stampCropView);
 		magnifier = (MagnifierView) findViewById(Ids.magnifierView);
 		topBar = (TopNavigationBar) findViewById(Ids.topNavigationBar);
 		bottomBar = (BottomToolBar) findViewById(Ids.bottomToolBar);
 
-		magnifier.setMagnifiedView(stampDrawingView);
+		magnifier.setMagnifiedView(cropView);
 		magnifier.setMagnifierListener(new CropViewToggleListener(this));
-		stampDrawingView.setPointListener(new SelectionOverlayListener(this));
+		cropView.setPointListener(new SelectionOverlayListener(this));
 
 		topBar.setState(TitleBarMode.CROPPER);
 		topBar.setTitle(getResources().getString(Strings.Stamp));
@@ -59,7 +59,7 @@ public class CropStampActivity extends Activity {
 	 * The tools work only on a loaded bitmap and not while saving.
 	 */
 	final void refreshUi() {
-		boolean ready = stampDrawingView.getBitmap() != null && !saving;
+		boolean ready = cropView.getBitmap() != null && !saving;
 		bottomBar.setEnabled(ready);
 		bottomBar.setAlpha(ready ? 1.0f : 0.5f);
 		if (!ready) {
@@ -72,8 +72,8 @@ public class CropStampActivity extends Activity {
 	 */
 	final void prepareForSave() {
 		saving = true;
-		stampDrawingView.setMode(false);
-		stampDrawingView.setCropOverlayVisible(true);
+		cropView.setEraserMode(false);
+		cropView.setCropOverlayVisible(true);
 		refreshUi();
 	}
 }

@@ -14,11 +14,11 @@ class CropViewToggleListener implements MagnifierListener {
 
     @Override
     public void onMagnifyStart() {
-        activity.stampDrawingView.setCropOverlayVisible(false);
+        activity.cropView.setCropOverlayVisible(false);
     }
 
     @Override
     public void onMagnifyEnd() {
-        activity.stampDrawingView.setCropOverlayVisible(true);
+        activity.cropView.setCropOverlayVisible(true);
     }
 }

@@ -82,7 +82,7 @@ public class MyStampCropView extends View {
 	}
 
 	/** true: touches erase; false: touches move the crop selection. */
-	public void setMode(boolean eraser) {
+	public void setEraserMode(boolean eraser) {
 		eraserMode = eraser;
 	}
 
@@ -99,8 +99,8 @@ public class MyStampCropView extends View {
 	}
 
 	/** RotateDoneCallback passes true when the fit animation has ended. */
-	public void setAnimating(boolean done) {
-		settled = done;
+	public void setSettled(boolean settled) {
+		this.settled = settled;
 	}
 
 	public RectF getNormalizedSelection() {
@@ -155,7 +155,7 @@ public class MyStampCropView extends View {
 	}
 
 	/** Turns the bitmap by amount degrees on the UI thread; callback runs when the animation ends. */
-	public void renderPage(int amount, Runnable callback) {
+	public void rotate(int amount, Runnable callback) {
 		post(new RotateTask(this, amount, callback));
 	}
 

@@ -12,7 +12,7 @@ class RotateDoneCallback implements Runnable {
 
 	@Override
 	public void run() {
-		parent.view.setAnimating(true);
+		parent.view.setSettled(true);
 		parent.view.invalidate();
 
 		parent.callback.run();

@@ -14,9 +14,9 @@ class SaveCroppedThread extends Thread {
         // Saves off the UI thread. With edgeDetection the crop is saved as a stamp; otherwise it
         // is written to filePath.
         if (handler.activity.edgeDetection)
-            StampManager.getInstance().saveStamp(handler.activity, handler.activity.stampDrawingView.getCroppedBitmap(), true);
+            StampManager.getInstance().saveStamp(handler.activity, handler.activity.cropView.getCroppedBitmap(), true);
         else
-            StampManager.getInstance().saveBitmap(handler.activity.stampDrawingView.getCroppedBitmap(), handler.activity.filePath);
+            StampManager.getInstance().saveBitmap(handler.activity.cropView.getCroppedBitmap(), handler.activity.filePath);
         // Finishing is posted back to the UI thread.
         handler.activity.runOnUiThread(new FinishAfterSaveRunnable(this));
     }

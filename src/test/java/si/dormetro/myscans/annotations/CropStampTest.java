@@ -56,13 +56,13 @@ public class CropStampTest {
 		shadowOf(stamps).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("takenPhotos", new String[]{file.getPath()}));
 		Intent intent = shadowOf(stamps).getNextStartedActivity();
 		final CropStampActivity activity = Robolectric.buildActivity(CropStampActivity.class, intent).setup().get();
-		waitFor(() -> activity.stampDrawingView.getBitmap() != null);
+		waitFor(() -> activity.cropView.getBitmap() != null);
 
 		BottomToolBar bar = (BottomToolBar) activity.findViewById(Ids.bottomToolBar);
 		bar.getChildAt(0).performClick(); // Rotate
 		waitFor(() -> !activity.rotating);
 		// the selection's top-left corner dragged to the middle keeps the bottom-right quarter
-		MyStampCropView view = activity.stampDrawingView;
+		MyStampCropView view = activity.cropView;
 		float s = Math.min(view.getWidth() / 200f, view.getHeight() / 300f);
 		float left = (view.getWidth() - 200 * s) / 2, top = (view.getHeight() - 300 * s) / 2;
 		long t = android.os.SystemClock.uptimeMillis();
