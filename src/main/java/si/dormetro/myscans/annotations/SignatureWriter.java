@@ -72,7 +72,7 @@ public class SignatureWriter extends View {
 	/**
 	 * Event points for stroke drawing
 	 */
-	PointF olderDirection = new PointF(); // point before the previous one
+	PointF olderPoint = new PointF(); // point before the previous one
 	PointF prevDirection = new PointF(); // previous direction
 	PointF startTangent = new PointF(); // tangent at the start of the next segment
 	PointF prevPoint = new PointF(); // previous point
@@ -303,7 +303,7 @@ public class SignatureWriter extends View {
 		// Reset points dirs
 		prevDirection.set(0, 0);
 		direction.set(0, 0);
-		olderDirection.set(0, 0);
+		olderPoint.set(0, 0);
 		// A zero prevDirection marks "no segment yet" for the first extendStroke call.
 		prevPoint.set(0, 0);
 
@@ -316,9 +316,8 @@ public class SignatureWriter extends View {
 	private void extendStroke(float x, float y, long occurredMillis) {
 		// New point coming, store old ones away
 		olderTime = prevTime;
-		// olderDirection receives a point, not a direction. It is the start of the segment drawn
-		// below.
-		olderDirection.set(prevPoint);
+		// olderPoint is the start of the segment drawn below.
+		olderPoint.set(prevPoint);
 
 		prevDirection.set(direction);
 
@@ -347,7 +346,7 @@ public class SignatureWriter extends View {
 
 			// Draws from the point two events back to prevPoint; the segment to currentPoint waits
 			// for the next event, or for endStroke.
-			addSegment(olderDirection, prevPoint, startTangent, midVector);
+			addSegment(olderPoint, prevPoint, startTangent, midVector);
 			startTangent.set(midVector);
 		}
 
@@ -366,43 +365,42 @@ public class SignatureWriter extends View {
 	}
 
 	/**
-	 * Here prevPoint is the segment start and startPoint the segment end; both shadow the fields.
 	 * The outline goes: start edge, curve along one side, end edge, curve back along the other
 	 * side.
 	 */
-	private void addSegment(PointF prevPoint, PointF startPoint, PointF startTangent, PointF endTangent) {
+	private void addSegment(PointF segmentStart, PointF segmentEnd, PointF startTangent, PointF endTangent) {
 		// Add filled poly
 		perpendicular(startTangent, normalA);
 		perpendicular(endTangent, normalB);
 		// Control points sit 30% of the chord length from each end, along the motion. Dividing by
 		// the normal's length makes that offset independent of the stroke width.
-		chord.set(prevPoint.x - startPoint.x, prevPoint.y - startPoint.y);
+		chord.set(segmentStart.x - segmentEnd.x, segmentStart.y - segmentEnd.y);
 
 		// Control point distances
 		float tA = chord.length() * 0.3f / normalA.length();
 		float tB = chord.length() * 0.3f / normalB.length();
 
 		// Start point
-		inkPath.moveTo(prevPoint.x + startTangent.x / 2, prevPoint.y + startTangent.y / 2);
-		inkPath.lineTo(prevPoint.x - startTangent.x / 2, prevPoint.y - startTangent.y / 2);
+		inkPath.moveTo(segmentStart.x + startTangent.x / 2, segmentStart.y + startTangent.y / 2);
+		inkPath.lineTo(segmentStart.x - startTangent.x / 2, segmentStart.y - startTangent.y / 2);
 
 		// Control and end point 1
-		inkPath.cubicTo(prevPoint.x - startTangent.x / 2 - normalA.x * tA,
-				prevPoint.y - startTangent.y / 2 - normalA.y * tA,
-				startPoint.x - endTangent.x / 2 + normalB.x * tB,
-				startPoint.y - endTangent.y / 2 + normalB.y * tB,
-				startPoint.x - endTangent.x / 2, startPoint.y - endTangent.y / 2);
+		inkPath.cubicTo(segmentStart.x - startTangent.x / 2 - normalA.x * tA,
+				segmentStart.y - startTangent.y / 2 - normalA.y * tA,
+				segmentEnd.x - endTangent.x / 2 + normalB.x * tB,
+				segmentEnd.y - endTangent.y / 2 + normalB.y * tB,
+				segmentEnd.x - endTangent.x / 2, segmentEnd.y - endTangent.y / 2);
 
 		// End point 2
-		inkPath.lineTo(startPoint.x + endTangent.x / 2, startPoint.y + endTangent.y / 2);
+		inkPath.lineTo(segmentEnd.x + endTangent.x / 2, segmentEnd.y + endTangent.y / 2);
 
 		// Control and end point 2
-		inkPath.cubicTo(startPoint.x + endTangent.x / 2 + normalB.x * tB,
-				startPoint.y + endTangent.y / 2 + normalB.y * tB,
-				prevPoint.x + startTangent.x / 2 - normalA.x * tA,
-				prevPoint.y + startTangent.y / 2 - normalA.y * tA,
-				prevPoint.x + startTangent.x / 2,
-				prevPoint.y + startTangent.y / 2);
+		inkPath.cubicTo(segmentEnd.x + endTangent.x / 2 + normalB.x * tB,
+				segmentEnd.y + endTangent.y / 2 + normalB.y * tB,
+				segmentStart.x + startTangent.x / 2 - normalA.x * tA,
+				segmentStart.y + startTangent.y / 2 - normalA.y * tA,
+				segmentStart.x + startTangent.x / 2,
+				segmentStart.y + startTangent.y / 2);
 
 		// The sum of chord lengths feeds isTinyStroke.
 		strokeLength += chord.length();
