@@ -238,14 +238,14 @@ public class StampOverlay {
 							// vertical move dominates and width grows by 5. Width changes around
 							// the center, so both sides move.
 							boolean horz = Math.abs(deltaX) > Math.abs(deltaY);
-							float deletaW;
+							float deltaW;
 							if (horz) {
-								deletaW = downX <= handleCoords[0] ? 1 : -1;
+								deltaW = downX <= handleCoords[0] ? 1 : -1;
 							} else {
-								deletaW = downY <= handleCoords[1] ? 1 : -1;
+								deltaW = downY <= handleCoords[1] ? 1 : -1;
 							}
-							deletaW *= Math.sqrt(Math.pow(downX - handleCoords[0], 2) + Math.pow(downY - handleCoords[1], 2));
-							this.setStampWidth(this.bounds.width() + deletaW);
+							deltaW *= Math.sqrt(Math.pow(downX - handleCoords[0], 2) + Math.pow(downY - handleCoords[1], 2));
+							this.setStampWidth(this.bounds.width() + deltaW);
 							break;
 						case ROTATE:
 							float deltaAngle = this.angleDelta(this.downX, this.downY, handleCoords[0], handleCoords[1]);
