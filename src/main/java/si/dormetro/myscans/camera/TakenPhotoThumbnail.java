@@ -74,7 +74,6 @@ public class TakenPhotoThumbnail extends BitmapPageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        event.getAction();
         gestureDetector.onTouchEvent(event);
         // Kept from the down on, so the tap's up reaches the gesture listener.
         return true;
