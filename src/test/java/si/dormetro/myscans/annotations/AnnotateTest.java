@@ -66,12 +66,12 @@ public class AnnotateTest {
 		view.handleTouch(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, at[0] + view.getWidth(), y, 0));
 		assertTrue(view.hasChanges());
 		ScanPage page = view.getPdfPageData().getPageNumber();
-		view.updateImageRect();
+		view.saveToPage();
 		assertFalse(view.hasChanges());
 		return BitmapFactory.decodeFile(page.getImagePath());
 	}
 
-	/** A3 + A4: pen colour and opacity chosen in the options popup colour the stroke saved on a white page; the eraser whitens it. */
+	/** Pen colour and opacity chosen in the options popup colour the stroke saved on a white page; the eraser whitens it. */
 	@Test
 	public void penStrokeInChosenColourIsSavedOnPage() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -90,7 +90,7 @@ public class AnnotateTest {
 		CameraOptionsTest.tapOnScreen(tabs.getChildAt(2));
 		CameraOptionsTest.tapOnScreen(options.getChildAt(Opacity.OPACITY_100.ordinal()));
 		assertEquals(2, done[0]);
-		assertEquals(PenColor.COLOR_4, StampManager.getInstance().getStrokeSettings().color);
+		assertEquals(PenColor.COLOR_4, StampManager.getInstance().getPenSettings().color);
 
 		Bitmap saved = dragAcrossAndSave(view);
 		int stroke = saved.getPixel(100, 150); // pages are saved as JPEG: near colours
@@ -102,13 +102,13 @@ public class AnnotateTest {
 		assertTrue(Color.red(saved.getPixel(100, 150)) > 240);
 	}
 
-	/** A4: dragging the blur tool greys the stripes under the drag and leaves the rest sharp. */
+	/** Dragging the blur tool greys the stripes under the drag and leaves the rest sharp. */
 	@Test
 	public void blurSoftensPageUnderTheDrag() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		StampDrawingView view = openPage(activity, true);
 		select(AnnotationTool.BLUR);
-		view.updateViewRect();
+		view.applyToolSettings();
 		Bitmap saved = dragAcrossAndSave(view);
 		int blurred = Color.red(saved.getPixel(100, 150));
 		assertTrue("grey expected, was " + blurred, blurred > 60 && blurred < 200);
@@ -124,7 +124,7 @@ public class AnnotateTest {
 		view.handleTouch(MotionEvent.obtain(t, t, action, at[0] + x, at[1] + y, 0));
 	}
 
-	/** A5: a placed stamp is dragged up, made wider and turned by its handles, a second one is deleted; the first is burned in. */
+	/** A placed stamp is dragged up, made wider and turned by its handles, a second one is deleted; the first is burned in. */
 	@Test
 	public void stampIsMovedResizedDeletedAndSaved() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -153,7 +153,7 @@ public class AnnotateTest {
 		assertEquals(1, view.stamps.size());
 
 		ScanPage page = view.getPdfPageData().getPageNumber();
-		view.updateImageRect();
+		view.saveToPage();
 		Bitmap saved = BitmapFactory.decodeFile(page.getImagePath());
 		float ratio = Math.min(view.getWidth() / 200f, view.getHeight() / 300f);
 		float left = (view.getWidth() - 200 * ratio) / 2, top = (view.getHeight() - 300 * ratio) / 2;

@@ -35,7 +35,7 @@ public class CropStampTest {
 		assertTrue(done.call());
 	}
 
-	/** A8: a photo of a dark mark on paper, turned once, cropped and partly erased, becomes a new stamp of ink on transparent. */
+	/** A photo of a dark mark on paper, turned once, cropped and partly erased, becomes a new stamp of ink on transparent. */
 	@Test
 	public void photoBecomesTurnedStampOfInk() throws Exception {
 		StampManager.getInstance().init(RuntimeEnvironment.getApplication());
@@ -56,23 +56,23 @@ public class CropStampTest {
 		shadowOf(stamps).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("takenPhotos", new String[]{file.getPath()}));
 		Intent intent = shadowOf(stamps).getNextStartedActivity();
 		final CropStampActivity activity = Robolectric.buildActivity(CropStampActivity.class, intent).setup().get();
-		waitFor(() -> activity.stampDrawingView.getBitmap() != null);
+		waitFor(() -> activity.cropView.getBitmap() != null);
 
 		BottomToolBar bar = (BottomToolBar) activity.findViewById(Ids.bottomToolBar);
 		bar.getChildAt(0).performClick(); // Rotate
 		waitFor(() -> !activity.rotating);
 		// the selection's top-left corner dragged to the middle keeps the bottom-right quarter
-		MyStampCropView view = activity.stampDrawingView;
+		MyStampCropView view = activity.cropView;
 		float s = Math.min(view.getWidth() / 200f, view.getHeight() / 300f);
 		float left = (view.getWidth() - 200 * s) / 2, top = (view.getHeight() - 300 * s) / 2;
 		long t = android.os.SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, left, top, 0));
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, 2, left + 100 * s, top + 150 * s, 0));
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 99, 1, left + 100 * s, top + 150 * s, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, left, top, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, left + 100 * s, top + 150 * s, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 99, android.view.MotionEvent.ACTION_UP, left + 100 * s, top + 150 * s, 0));
 		bar.getChildAt(1).performClick(); // Eraser: a touch clears the ink near the stroke's end
 		assertTrue(view.isEraserMode());
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, 0, left + 101 * s, top + 195 * s, 0));
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 250, 1, left + 101 * s, top + 195 * s, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_DOWN, left + 101 * s, top + 195 * s, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 250, android.view.MotionEvent.ACTION_UP, left + 101 * s, top + 195 * s, 0));
 		bar.getChildAt(4).performClick(); // Done
 		waitFor(activity::isFinishing);
 
