@@ -2,28 +2,30 @@ package si.dormetro.myscanscommon.tracking;
 
 import android.content.Context;
 
-import com.google.android.gms.a.l;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import si.dormetro.myscanscommon.GeneralResIds;
 
 public class AnalyticsTracker {
-	private static l tracker;
+	private static Tracker tracker;
 	
 	private synchronized static void initTracker(Context context) {
 		if (tracker != null)
 			return;
-		com.google.android.gms.a.c instance = com.google.android.gms.a.c.a(context);
+		GoogleAnalytics instance = GoogleAnalytics.getInstance(context);
 		
 		if ("si.dormetro.myscans".equals(context.getPackageName()))
-			tracker = instance.a(GeneralResIds.global_tracker_mspro);
+			tracker = instance.newTracker(GeneralResIds.global_tracker_mspro);
 		else
-			tracker = instance.a(GeneralResIds.global_tracker_msfree);
+			tracker = instance.newTracker(GeneralResIds.global_tracker_msfree);
 	}
 	
 	public synchronized static void trackScreen(Context context, String screenName) {
 		initTracker(context);
-		tracker.a(screenName);
-		tracker.a(new com.google.android.gms.a.f().a());
+		tracker.setScreenName(screenName);
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 	
 	public synchronized static void trackEvent(Context context, String category, String action) {
@@ -32,7 +34,7 @@ public class AnalyticsTracker {
 	
 	public synchronized static void trackEvent(Context context, String category, String action, String label) {
 		initTracker(context);
-		tracker.a(new com.google.android.gms.a.g().a(category).b(action).c(label).a());
+		tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
 	}
 
 	public synchronized static void trackLabeledEvent(Context context, String category, String action, String label) {
