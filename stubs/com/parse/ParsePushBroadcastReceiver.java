@@ -1,6 +1,6 @@
 // Stand-in for the Parse SDK's push receiver (com.parse.ParsePushBroadcastReceiver), which no
-// registry serves. onReceive hands the push on to c(Context, Intent) (an obfuscated name), which
-// shows nothing here.
+// registry serves. onReceive hands the push on to onPushReceive(Context, Intent), which shows
+// nothing here.
 package com.parse;
 
 import android.content.BroadcastReceiver;
@@ -11,10 +11,10 @@ public class ParsePushBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		c(context, intent);
+		onPushReceive(context, intent);
 	}
 
 	/** Handles a received push. */
-	protected void c(Context context, Intent intent) {
+	protected void onPushReceive(Context context, Intent intent) {
 	}
 }

@@ -12,8 +12,8 @@ import si.dormetro.myscansfree.DiscountNotifier;
 
 public class MyScansParsePushBroadcastReceiver extends ParsePushBroadcastReceiver{
 	@Override
-	protected void c(Context context, Intent intent) {
-		super.c(context, intent);		
+	protected void onPushReceive(Context context, Intent intent) {
+		super.onPushReceive(context, intent);		
 	}
 	
 	@Override
