@@ -72,7 +72,7 @@ public class FreeEditorTest {
         return started;
     }
 
-    // P5: past the trial, Annotate leads to the purchase screen; an export waits for it and runs
+    // Past the trial, Annotate leads to the purchase screen; an export waits for it and runs
     // after a watched ad, not after a cancel.
     @Test
     public void annotateAndExportAskForPurchase() throws Exception {
@@ -112,7 +112,7 @@ public class FreeEditorTest {
         assertEquals(cropped, page.getImagePath());
     }
 
-    // P4/P5: once a product is owned the gates are open and nothing asks for a purchase.
+    // Once a product is owned the gates are open and nothing asks for a purchase.
     @Test
     public void ownedProductOpensGates() throws Exception {
         PaidStore.own(RuntimeEnvironment.getApplication());

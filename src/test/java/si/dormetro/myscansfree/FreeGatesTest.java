@@ -85,7 +85,7 @@ public class FreeGatesTest {
         idle();
     }
 
-    // P6, P7, P8: on a start with a document the banner is set up and slides away when no ad comes; when the
+    // On a start with a document the banner is set up and slides away when no ad comes; when the
     // start-up overlay has faded, the upgrade reminder opens the purchase screen; owned, the ads go.
     @Test
     public void bannerAndReminderUntilProductOwned() {
@@ -105,7 +105,7 @@ public class FreeGatesTest {
         assertTrue(activity.canCreateFolder());
     }
 
-    // P8: with a licence the start-up overlay goes at once, and no ads or reminder follow.
+    // With a licence the start-up overlay goes at once, and no ads or reminder follow.
     @Test
     public void ownedStartSkipsOverlayAdsAndReminder() {
         PaidStore.own(RuntimeEnvironment.getApplication());
@@ -117,7 +117,7 @@ public class FreeGatesTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
-    // P9: at start the app pings the licence server; the setting points it at a stand-in on this
+    // At start the app pings the licence server; the setting points it at a stand-in on this
     // machine, which refuses as a licence server must: no trial is stored and the gates stay shut.
     @Test
     public void licencePingAtStartIsRefused() throws Exception {
@@ -146,7 +146,7 @@ public class FreeGatesTest {
         assertFalse(activity.canLockFolder());
     }
 
-    // P5: past the free limit of two folders a new folder asks for the upgrade (P7 reminder).
+    // Past the free limit of two folders a new folder asks for the upgrade (the reminder).
     @Test
     public void newFolderPastFreeLimitAsksForUpgrade() {
         launch();
@@ -158,7 +158,7 @@ public class FreeGatesTest {
         assertEquals(2, FileSystem.getInstance().getFolders().size());
     }
 
-    // P5 folder lock: shut for an unpaid user; the paid store (test hook) restores the licence.
+    // Folder lock: shut for an unpaid user; the paid store (test hook) restores the licence.
     @Test
     public void folderLockOpensOnceProductOwned() {
         launch();
@@ -171,7 +171,7 @@ public class FreeGatesTest {
         assertTrue(activity.canCreateFolder());
     }
 
-    // P3: an export waits for the purchase screen; a failed ad, the wait screen, then the export runs.
+    // An export waits for the purchase screen; a failed ad, the wait screen, then the export runs.
     @Test
     public void exportRunsAfterFailedAdAndWaitScreen() throws Exception {
         launch();

@@ -61,7 +61,7 @@ public class PurchaseTest {
                 new Intent(app, PurchaseProVersionActivity.class).putExtra("firstScreen", first.ordinal()));
     }
 
-    // P1, P2: unpaid past the trial, the screen shows the requested page second; Buy ends unpaid.
+    // Unpaid past the trial, the screen shows the requested page second; Buy ends unpaid.
     @Test
     public void buyOnPurchaseScreenEndsUnpaidAndGateStaysShut() {
         PurchaseProVersionActivity a = purchaseScreen(PurchaseScreen.ANNOTATE);
@@ -86,7 +86,7 @@ public class PurchaseTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
     }
 
-    // P4: the store answers paid (test hook); the purchase unlocks and the screen returns OK.
+    // The store answers paid (test hook); the purchase unlocks and the screen returns OK.
     @Test
     public void paidPurchaseUnlocksProduct() {
         PurchaseProVersionActivity a = purchaseScreen(PurchaseScreen.UNLOCK_PRO);
@@ -100,7 +100,7 @@ public class PurchaseTest {
         assertTrue(LicenseManager.isTrialOver(a));
     }
 
-    // P1: billing setup restores an owned product.
+    // Billing setup restores an owned product.
     @Test
     public void setupRestoresOwnedProduct() {
         BillingHelper.setPaidForTests(true);
@@ -110,7 +110,7 @@ public class PurchaseTest {
         assertTrue(LicenseManager.isLifetimeUnlocked(app));
     }
 
-    // P3: the ad fails to load, the user waits instead and the caller gets "exportAdWatched".
+    // The ad fails to load, the user waits instead and the caller gets "exportAdWatched".
     @Test
     public void failedAdLeadsToWaitScreen() {
         PurchaseProVersionActivity a = purchaseScreen(PurchaseScreen.EXPORT);
@@ -148,7 +148,7 @@ public class PurchaseTest {
         assertEquals(ProductType.UNLOCK_ALL, LicenseManager.getCurrentDiscountProduct(app));
     }
 
-    // P11: the upgrade dialog lists four products; a buy ends unpaid and closes it.
+    // The upgrade dialog lists four products; a buy ends unpaid and closes it.
     @Test
     public void upgradeDialogAndAlertDialogCloseAfterUnpaidPurchase() {
         PurchaseUpgradeActivity u = start(PurchaseUpgradeActivity.class, new Intent(app, PurchaseUpgradeActivity.class));
