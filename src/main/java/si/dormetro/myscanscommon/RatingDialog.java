@@ -103,12 +103,12 @@ public class RatingDialog
 	
 	private AlertDialog.Builder createDialogBuilder(final Context context)
 	{
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
 			return new AlertDialog.Builder(context);
 		}
 		// The theme-taking constructor exists only from API 11 on. Older devices get the default
 		// theme.
-		return new AlertDialog.Builder(context, 2); //2=AlertDialog.THEME_HOLO_DARK
+		return new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_DARK);
 	}
 }

@@ -26,7 +26,7 @@ public class DiscountNotifier
 
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			// from Android 8 on a notification needs a channel
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,

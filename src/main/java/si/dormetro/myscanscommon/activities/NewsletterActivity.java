@@ -72,7 +72,7 @@ public class NewsletterActivity extends Activity
 		else
 		{
 			AnalyticsTracker.trackEvent(this, "joinNewsletter", "invalidMail");
-			Toast.makeText(this, AppStringIds.mailIsNotValid, 1).show();
+			Toast.makeText(this, AppStringIds.mailIsNotValid, Toast.LENGTH_LONG).show();
 		}
 	}
 

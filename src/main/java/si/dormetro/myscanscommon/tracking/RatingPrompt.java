@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class RatingPrompt {
 	
 	public static SharedPreferences getPrefs(Context ctx) {
-		SharedPreferences prefs = ctx.getSharedPreferences("rtngfl", 0);
+		SharedPreferences prefs = ctx.getSharedPreferences("rtngfl", Context.MODE_PRIVATE);
 		return prefs;
 	}
 	
