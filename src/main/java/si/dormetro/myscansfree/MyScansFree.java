@@ -108,7 +108,7 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 		if (LicenseManager.hasActiveTrial(this))
 			OldPurchaseDismissListener.dismiss();
 
-		showNewsletterIfDue();
+		setUpAds();
 	}
 
 
@@ -142,7 +142,7 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 	{
 		super.onFilesLoaded();
 		if (!LicenseManager.isTrialOver(this))
-			showNewsletterIfDue();
+			setUpAds();
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 	 * while the trial is not over and at least one file exists. Banner visibility is updated in
 	 * every case.
 	 */
-	public void showNewsletterIfDue()
+	public void setUpAds()
 	{
 		if (!LicenseManager.isTrialOver(this) && FileSystem.getInstance().getFileCount() > 0)
 		{
@@ -210,10 +210,10 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 	}
 
 	/**
-	 * Destroys both ads and clears the references so that showNewsletterIfDue can create them
+	 * Destroys both ads and clears the references so that setUpAds can create them
 	 * again.
 	 */
-	public void dismissProgressDialog()
+	public void destroyAds()
 	{
 		if (bannerAd != null)
 			bannerAd.destroy();
@@ -518,7 +518,7 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 			showInterstitial(1750, true);
 		// Once the trial is over, the ads are destroyed on every resume.
 		if (LicenseManager.isTrialOver(this))
-			dismissProgressDialog();
+			destroyAds();
 
 		if (LicenseManager.hasActiveTrial(this))
 			OldPurchaseDismissListener.dismiss();
