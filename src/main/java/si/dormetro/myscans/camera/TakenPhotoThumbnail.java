@@ -32,7 +32,7 @@ public class TakenPhotoThumbnail extends BitmapPageView {
     @Override
     public void initView(){
         super.initView();
-        // Initial bitmap whose size updateViewRect uses until real view bounds arrive.
+        // Initial bitmap whose size reloadBitmap uses until real view bounds arrive.
         setBitmap(BitmapFactory.decodeResource(getResources(), DrawableIds.ic_launcher));
         super.setOverlay(getContext().getResources().getDrawable(DrawableIds.camera_picture_boarder), 0.15f);
         super.setEmptyBitmapThumb(getContext().getResources().getDrawable(DrawableIds.camera_picture_boarder));
@@ -49,14 +49,14 @@ public class TakenPhotoThumbnail extends BitmapPageView {
      */
     public void setPhotoData(PhotoData photoData){
         this.photoData = photoData;
-        updateViewRect();
+        reloadBitmap();
     }
 
     public PhotoData getPhotoData(){
         return photoData;
     }
 
-    public void updateViewRect() {
+    public void reloadBitmap() {
         decodeBitmap(getBitmap().getWidth(), getBitmap().getHeight());
     }
 
