@@ -97,7 +97,7 @@ public class CameraActivity extends Activity {
 		// The target size is the full display size in pixels, not the frame's size.
 		cameraView.setTargetSize(getApplicationContext().getResources().getDisplayMetrics().widthPixels, getApplicationContext().getResources().getDisplayMetrics().heightPixels);
 		
-		cameraView.setCameraPerviewListener(new CameraEventForwarder(this));
+		cameraView.setCameraPreviewListener(new CameraEventForwarder(this));
 		
 		takenPhotosList.setTakenPhotosHorizontalListListener(new TakenPhotosChangeHandler(this));
 		

@@ -46,7 +46,7 @@ public class CameraPreviewView extends TextureView implements Camera.PreviewCall
         init();
     }
 
-    public void setCameraPerviewListener(CameraPreviewListener previewListener){
+    public void setCameraPreviewListener(CameraPreviewListener previewListener){
         this.previewListener = previewListener;
     }
 

@@ -101,7 +101,7 @@ public class CameraV2Activity extends Activity {
 
         cameraPreview.setDisplayRotation(getDisplayRotation());
         cameraPreview.setScreenSize(getApplicationContext().getResources().getDisplayMetrics().widthPixels, getApplicationContext().getResources().getDisplayMetrics().heightPixels);
-		cameraPreview.setCameraPerviewListener(new CameraV2EventForwarder(this));
+		cameraPreview.setCameraPreviewListener(new CameraV2EventForwarder(this));
         cameraPreview.setOnTouchListener(new PreviewTouchListener(this));
 
 		takePhotoButton.setTakePhotoButtonListener(new StabilizedShotListener(this));
