@@ -1,7 +1,6 @@
 package si.dormetro.myscans.cropper;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -88,7 +87,6 @@ public class CropImage extends BitmapPageView {
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 
-		float w = (getWidth() < getHeight()) ? getWidth() : getHeight();
 		float h = (getWidth() > getHeight()) ? getWidth() : getHeight();
 
 		// Handle size scales with the longer view side; for example, 1920 px gives a radius of
@@ -119,7 +117,6 @@ public class CropImage extends BitmapPageView {
 		float realB = (realWidth > realHeight)	? realWidth : realHeight;
 		// Short side over long side, so never above 1; a 3000x4000 bitmap gives 0.75.
 		float aspectMatch = realA / realB;
-		float realHeight1 = getBitmap().getHeight();
 
 		// The model is rotated before the layout update, so the animation starts from the already
 		// rotated points.
@@ -127,7 +124,7 @@ public class CropImage extends BitmapPageView {
 
 		updateLayout();
 
-		animateToFit(degrees, aspectMatch, realHeight1, onDone);
+		animateToFit(degrees, aspectMatch, realHeight, onDone);
 	}
 
 	public void setImageRotation(int rotation) {
@@ -160,8 +157,7 @@ public class CropImage extends BitmapPageView {
 		// detached before the new one loads, at the new size and current rotation.
 		if (imagePath != null) {
 			setBitmap(null);
-			Bitmap load = BitmapLoader.load(imagePath, newBitmapRect.width(), newBitmapRect.height(), imageRotation);
-			setBitmap(load);
+			setBitmap(BitmapLoader.load(imagePath, newBitmapRect.width(), newBitmapRect.height(), imageRotation));
 			if (listener != null) {
 				listener.onImageDrawn();
 			}

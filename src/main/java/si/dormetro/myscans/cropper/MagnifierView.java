@@ -144,7 +144,6 @@ public class MagnifierView extends View {
 		super.onLayout(changed, left, top, right, bottom);
 
 		float w = (getWidth() < getHeight()) ? getWidth() : getHeight();
-		float h = (getWidth() > getHeight()) ? getWidth() : getHeight();
 
 		float imageRadius = 0.5f * w * SIZE_RATIO;
 		radius = BORDER_RATIO * imageRadius;
