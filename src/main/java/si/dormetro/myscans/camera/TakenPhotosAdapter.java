@@ -24,8 +24,7 @@ class TakenPhotosAdapter extends BaseAdapter {
         else
             thumbnail = (TakenPhotoThumbnail) convertView;
 
-        // Elements of photos are cast to PhotoData.
-        PhotoData data = (PhotoData) list.photos.get(position);
+        PhotoData data = list.photos.get(position);
         thumbnail.setPhotoData(data);
         thumbnail.setTakenPhotoListener(new ThumbnailActionListener(this));
         return thumbnail;

@@ -44,7 +44,7 @@ public class FramedDrawable extends Drawable
 
         // Inset is 7% of the inner drawable's intrinsic width, not of the bounds: a width of 200
         // gives 14 px on each side.
-        final float border = 0.07f * (float)inner.getIntrinsicWidth();
+        final float border = 0.07f * inner.getIntrinsicWidth();
         rect.set(border, border, bounds.width() - border, bounds.height() - border);
         inner.setBounds(0, 0, bounds.width(), bounds.height());
     }
