@@ -137,7 +137,7 @@ public class CameraActivity extends Activity {
 	/**
 	 * Hook called when the camera reports the shutter event; does nothing here
 	 */
-	protected void onPreviewReady() {
+	protected void onShutter() {
 		
 	}
 	

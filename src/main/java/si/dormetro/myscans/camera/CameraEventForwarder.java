@@ -14,7 +14,7 @@ class CameraEventForwarder implements CameraPreviewListener {
 	public void onShutter() {
 		// The progress dialog is shown only in single photo mode and is posted to the UI thread.
 		if (activity.singlePhotoMode) activity.runOnUiThread(new ShowProgressTask(this));
-		activity.onPreviewReady();
+		activity.onShutter();
 	}
 	
 	@Override

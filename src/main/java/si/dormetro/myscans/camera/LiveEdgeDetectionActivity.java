@@ -43,8 +43,8 @@ public class LiveEdgeDetectionActivity extends CameraActivity {
 	}
 	
 	@Override
-	protected void onPreviewReady() {
-		super.onPreviewReady();
+	protected void onShutter() {
+		super.onShutter();
 		//save detected edges
 		edgesSnapshot = edgeDetectionLayer.getCopyOfEdges();
 	}
