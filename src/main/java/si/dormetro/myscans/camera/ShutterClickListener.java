@@ -20,7 +20,7 @@ class ShutterClickListener implements View.OnClickListener {
 		}
 		button.triggerCapture();
 		if (button.mode == StabilizerMode.NORMAL) {
-			button.cancelStabilize();
+			button.finishStabilizing();
 		}
 	}
 }

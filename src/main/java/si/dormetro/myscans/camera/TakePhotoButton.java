@@ -238,7 +238,7 @@ public class TakePhotoButton extends RelativeLayout implements SensorEventListen
         // Checked before the clamp. Reaching index 4 ends stabilizing and notifies the listener,
         // and the change check below then shows stage 4.
         if (stageIndex >= stageThresholds.length) {
-            cancelStabilize();
+            finishStabilizing();
         }
 
         if (stageIndex < 0) {
@@ -266,7 +266,7 @@ public class TakePhotoButton extends RelativeLayout implements SensorEventListen
     	stageSound.start();
     }
     
-    final void cancelStabilize() {
+    final void finishStabilizing() {
         stableSince = System.currentTimeMillis();
         stabilizing = false;
 
