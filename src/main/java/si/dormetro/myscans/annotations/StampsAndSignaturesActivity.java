@@ -195,11 +195,10 @@ public class StampsAndSignaturesActivity extends Activity {
 		}
 
 		@Override
-		protected void onLayout(boolean changed, int leftOffset, int topOffset, int width, int height) {
-			super.onLayout(changed, leftOffset, topOffset, width, height);
+		protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+			super.onLayout(changed, left, top, right, bottom);
 
 			if (changed) {
-				// View.onLayout passes right and bottom here, despite the parameter names.
 				updateButtons();
 			}
 		}
