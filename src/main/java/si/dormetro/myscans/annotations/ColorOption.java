@@ -16,10 +16,10 @@ public enum ColorOption {
 	public int color;
 
 	/** The icon drawable of the color option */
-	public int nameRes;
+	public int iconRes;
 
-	private ColorOption(int color, int nameRes) {
+	private ColorOption(int color, int iconRes) {
 		this.color = color;
-		this.nameRes = nameRes;
+		this.iconRes = iconRes;
 	}
 }

@@ -21,16 +21,16 @@ public enum EraserSize {
 	public float width;
 
 	/** The icon to draw for this value when unselected */
-	public int nameRes;
+	public int iconRes;
 	/** The icon to draw for this value when selected */
-	public int selectedNameRes;
+	public int selectedIconRes;
 
 	/**
 	 * Widths run 2, 5, 10, 20, the same steps as PenSize. SIZE_3 is the EraserSettings default.
 	 */
-	private EraserSize(float width, int nameRes, int selectedNameRes) {
+	private EraserSize(float width, int iconRes, int selectedIconRes) {
 		this.width = width;
-		this.nameRes = nameRes;
-		this.selectedNameRes = selectedNameRes;
+		this.iconRes = iconRes;
+		this.selectedIconRes = selectedIconRes;
 	}
 }

@@ -35,10 +35,10 @@ public enum PenColor {
 	public int color;
 
 	/** The icon drawable of the color option */
-	public int nameRes;
+	public int iconRes;
 
-	private PenColor(int color, int nameRes) {
+	private PenColor(int color, int iconRes) {
 		this.color = color;
-		this.nameRes = nameRes;
+		this.iconRes = iconRes;
 	}
 }

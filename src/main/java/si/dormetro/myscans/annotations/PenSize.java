@@ -21,16 +21,16 @@ public enum PenSize {
 	public float width;
 
 	/** The icon to draw for this value when unselected */
-	public int nameRes;
+	public int iconRes;
 	/** The icon to draw for this value when selected */
-	public int selectedNameRes;
+	public int selectedIconRes;
 
 	/**
 	 * Widths run 2, 5, 10, 20. SIZE_3 is the PenSettings default.
 	 */
-	private PenSize(float width, int nameRes, int selectedNameRes) {
+	private PenSize(float width, int iconRes, int selectedIconRes) {
 		this.width = width;
-		this.nameRes = nameRes;
-		this.selectedNameRes = selectedNameRes;
+		this.iconRes = iconRes;
+		this.selectedIconRes = selectedIconRes;
 	}
 }

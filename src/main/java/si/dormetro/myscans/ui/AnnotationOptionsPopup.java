@@ -199,10 +199,10 @@ public class AnnotationOptionsPopup extends PopupWindow {
     private void showPenOptions() {
         PenSettings settings = StampManager.getInstance().getPenSettings();
         setVisibleTabs(3);
-        tabItems[0].showIcon(selectedTab == 0 ? settings.size.selectedNameRes :  settings.size.nameRes, 1.0f, false, Strings.Size);
-        tabItems[1].showIcon(settings.color.nameRes, 1.0f, false, Strings.Color);
+        tabItems[0].showIcon(selectedTab == 0 ? settings.size.selectedIconRes :  settings.size.iconRes, 1.0f, false, Strings.Size);
+        tabItems[1].showIcon(settings.color.iconRes, 1.0f, false, Strings.Color);
         // The preview uses the current colour at the current opacity, mapping alpha 0–255 to 0–1.
-        tabItems[2].showIcon(settings.color.nameRes, settings.opacity.alpha/255.0f, true, Strings.Opacity);
+        tabItems[2].showIcon(settings.color.iconRes, settings.opacity.alpha/255.0f, true, Strings.Opacity);
 
         hideBottomItems();
         switch (selectedTab)
@@ -214,10 +214,10 @@ public class AnnotationOptionsPopup extends PopupWindow {
                     itemView.setVisibility(View.VISIBLE);
 
                     if (settings.size.ordinal() == i) {
-                        itemView.showIcon(option.selectedNameRes, 1.0f, false, 0);
+                        itemView.showIcon(option.selectedIconRes, 1.0f, false, 0);
                         itemView.setOnClickListener(null);
                     } else {
-                        itemView.showIcon(option.nameRes, 1.0f, false, 0);
+                        itemView.showIcon(option.iconRes, 1.0f, false, 0);
                         itemView.setOnClickListener(new PenSizeClickListener(this, i));
                     }
                 }
@@ -227,7 +227,7 @@ public class AnnotationOptionsPopup extends PopupWindow {
                     PenColor option = PenColor.values()[i];
                     AnnotationTabView itemView = bottomItems[i];
                     itemView.setVisibility(View.VISIBLE);
-                    itemView.showIcon(option.nameRes, 1.0f, false, 0);
+                    itemView.showIcon(option.iconRes, 1.0f, false, 0);
 
                     if (settings.color.ordinal() == i) {
                         itemView.setOnClickListener(null);
@@ -246,7 +246,7 @@ public class AnnotationOptionsPopup extends PopupWindow {
                     itemView.setVisibility(View.VISIBLE);
                     // The label is alpha as a truncated percent: 128 gives 0.502, which shows as
                     // "50%".
-                    itemView.applyIcon(settings.color.nameRes, option.alpha/255.0f, true, (int) (option.alpha/255.0f*100.0f) + "%");
+                    itemView.applyIcon(settings.color.iconRes, option.alpha/255.0f, true, (int) (option.alpha/255.0f*100.0f) + "%");
 
                     if (settings.opacity.ordinal() == i) {
                         itemView.setOnClickListener(null);
@@ -261,8 +261,8 @@ public class AnnotationOptionsPopup extends PopupWindow {
     private void showEraserOptions() {
         EraserSettings settings = StampManager.getInstance().getEraserSettings();
         setVisibleTabs(2);
-        tabItems[0].showIcon(selectedTab == 0 ? settings.size.selectedNameRes : settings.size.nameRes, 1.0f, false, Strings.Size);
-        tabItems[1].showIcon(settings.color.nameRes, 1.0f, false, Strings.Color);
+        tabItems[0].showIcon(selectedTab == 0 ? settings.size.selectedIconRes : settings.size.iconRes, 1.0f, false, Strings.Size);
+        tabItems[1].showIcon(settings.color.iconRes, 1.0f, false, Strings.Color);
 
         hideBottomItems();
         switch (selectedTab)
@@ -274,10 +274,10 @@ public class AnnotationOptionsPopup extends PopupWindow {
                     itemView.setVisibility(View.VISIBLE);
 
                     if (settings.size.ordinal() == i) {
-                        itemView.showIcon(option.selectedNameRes, 1.0f, false, 0);
+                        itemView.showIcon(option.selectedIconRes, 1.0f, false, 0);
                         itemView.setOnClickListener(null);
                     } else {
-                        itemView.showIcon(option.nameRes, 1.0f, false, 0);
+                        itemView.showIcon(option.iconRes, 1.0f, false, 0);
                         itemView.setOnClickListener(new EraserSizeClickListener(this, i));
                     }
                 }
@@ -287,7 +287,7 @@ public class AnnotationOptionsPopup extends PopupWindow {
                     ColorOption option = ColorOption.values()[i];
                     AnnotationTabView itemView = bottomItems[i];
                     itemView.setVisibility(View.VISIBLE);
-                    itemView.showIcon(option.nameRes, 1.0f, false, 0);
+                    itemView.showIcon(option.iconRes, 1.0f, false, 0);
 
                     if (settings.color.ordinal() == i) {
                         // The selected eraser colour only loses its listener; no marker is drawn
