@@ -319,7 +319,7 @@ public abstract class BaseScanActivity extends FileManagerActivity {
      * Stamps every page of each path, but only when stamping is enabled; otherwise it does
      * nothing. The stamp bitmap is loaded once for all paths.
      */
-    void loadThumbnails(String[] paths) {
+    void stampPages(String[] paths) {
         if (isStampEnabled()) {
             Bitmap stamp = BitmapLoader.loadStampBitmap(this);
             for (int i = 0; i < paths.length; i++) {

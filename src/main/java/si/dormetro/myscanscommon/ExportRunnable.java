@@ -28,7 +28,7 @@ class ExportRunnable implements Runnable {
     public void run() {
         String[] outputDocuments;
         outputDocuments = FileUtils.exportDocuments(files);
-        activity.loadThumbnails(outputDocuments);
+        activity.stampPages(outputDocuments);
 
         for (int i = 0; i < outputDocuments.length; i++) {
             // files.get(i) is paired with outputDocuments[i], so exportDocuments must return one

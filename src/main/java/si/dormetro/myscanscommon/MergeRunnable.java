@@ -23,7 +23,7 @@ class MergeRunnable implements Runnable {
 
         String[] outputDocuments;
         outputDocuments = FileUtils.exportDocuments(files);
-        activity.loadThumbnails(outputDocuments);
+        activity.stampPages(outputDocuments);
         AppUtils.shareFiles(activity, outputDocuments);
 
         // Posted so the edit-mode change runs on the handler's thread.

@@ -31,11 +31,11 @@ class OpenPdfRunnable implements Runnable {
 
         String[] sourceFiles = new String[] { path };
 
-        // Works on a copy, so stamping in loadThumbnails never touches the stored file. The single
+        // Works on a copy, so stamping in stampPages never touches the stored file. The single
         // copy is at index 0.
         String[] documentsToView = FileUtils.copyFiles(sourceFiles);
 
-        activity.loadThumbnails(documentsToView);
+        activity.stampPages(documentsToView);
 
         String pdfPath;
         pdfPath = documentsToView[0];
