@@ -87,7 +87,7 @@ public abstract class BaseScanActivity extends FileManagerActivity {
         } else {
             // App info is sent only when the newsletter screen was not scheduled.
             if (!showNewsletterIfDue()) {
-                AppUtils.sendAppInfo(this, findNextFolderKey());
+                AppUtils.sendAppInfo(this, getStoreType());
             }
         }
 
@@ -285,7 +285,7 @@ public abstract class BaseScanActivity extends FileManagerActivity {
 
     protected abstract void showAddPopup();
 
-    protected abstract String findNextFolderKey();
+    protected abstract String getStoreType();
 
     @Override
     public void onItemAction(View elementView, BaseItem item, StringCallback onPreviewLoaded) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import si.dormetro.myscanscommon.activities.NewsletterActivity;
 
 /**
- * Starts the newsletter screen with findNextFolderKey() as the storeType extra. It is posted one
+ * Starts the newsletter screen with getStoreType() as the storeType extra. It is posted one
  * second after initViews.
  */
 class NewsletterRunnable implements Runnable {
@@ -20,7 +20,7 @@ class NewsletterRunnable implements Runnable {
     public void run() {
 
         Intent intent = new Intent(activity, NewsletterActivity.class);
-        intent.putExtra("storeType", activity.findNextFolderKey());
+        intent.putExtra("storeType", activity.getStoreType());
         activity.startActivity(intent);
 
     }

@@ -72,7 +72,7 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 	}
 
 	@Override
-	protected String findNextFolderKey()
+	protected String getStoreType()
 	{
 		// Without a lifetime unlock this returns null, meaning no promotion tag.
 		return LicenseManager.isLifetimeUnlocked(this) ? "appPromotion" : null;
