@@ -11,23 +11,23 @@ import android.widget.RatingBar;
 class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
 
     private final RatingDialog ratingDialog;
-    private final int[] selectedValue;
+    private final int[] selectedRating;
     private final AlertDialog dialog;
 
-    RatingChangeListener(RatingDialog ratingDialog, int[] selectedValue, AlertDialog dialog)
+    RatingChangeListener(RatingDialog ratingDialog, int[] selectedRating, AlertDialog dialog)
     {
         this.ratingDialog = ratingDialog;
 
-        this.selectedValue = selectedValue;
+        this.selectedRating = selectedRating;
         this.dialog = dialog;
     }
 
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating,
             boolean fromUser) {
-        // selectedValue is a one-element array shared with the creator. The cast truncates, so 3.5
+        // selectedRating is a one-element array shared with the creator. The cast truncates, so 3.5
         // becomes 3.
-        selectedValue[0]=(int)rating;
+        selectedRating[0]=(int)rating;
         this.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setVisibility(View.GONE);
         this.dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setVisibility(View.GONE);
         this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setVisibility(View.VISIBLE);

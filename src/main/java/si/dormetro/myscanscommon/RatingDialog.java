@@ -60,8 +60,8 @@ public class RatingDialog
 		builder.setNeutralButton(AppStringIds.appbook_later,  new RatingLaterListener(this));
 		// A one-element array, so the change listener and the send listener share the same mutable
 		// rating slot. It starts at 0.
-		int[] ratingCount = { 0 };
-		builder.setPositiveButton(AppStringIds.appbook_send, new RatingSendListener(this, ratingCount, activity));
+		int[] selectedRating = { 0 };
+		builder.setPositiveButton(AppStringIds.appbook_send, new RatingSendListener(this, selectedRating, activity));
 		
 		final AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);
@@ -75,7 +75,7 @@ public class RatingDialog
 		tv.setGravity(Gravity.CENTER);
 		
 		RatingBar ratingBar = (RatingBar)view.findViewById(R.id.appbook_ratingBar);
-		ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this, ratingCount, dialog));
+		ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this, selectedRating, dialog));
 	}
 	
 	final void showFeedbackDialog()

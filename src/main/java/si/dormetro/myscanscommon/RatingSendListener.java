@@ -8,13 +8,13 @@ import si.dormetro.myscanscommon.tracking.RatingPrompt;
 class RatingSendListener implements DialogInterface.OnClickListener
 {
 	final RatingDialog owner;
-	final int[] ratingCount;
+	final int[] selectedRating;
 	final Activity activity;
 	
-	RatingSendListener(final RatingDialog owner, final int[] ratingCount, final Activity activity)
+	RatingSendListener(final RatingDialog owner, final int[] selectedRating, final Activity activity)
 	{
 		this.owner = owner;
-		this.ratingCount = ratingCount;
+		this.selectedRating = selectedRating;
 		this.activity = activity;
 	}
 	
@@ -23,7 +23,7 @@ class RatingSendListener implements DialogInterface.OnClickListener
 	{	
 		// Ratings under 4, including an untouched 0, open the feedback dialog. Ratings of 4 or
 		// more go to the listener, or nowhere if none is set.
-		if (ratingCount[0] < 4)
+		if (selectedRating[0] < 4)
 		{
 			owner.showFeedbackDialog();
 		}
