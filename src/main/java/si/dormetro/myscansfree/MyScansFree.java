@@ -311,9 +311,9 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 
 			if ((FileSystem.getInstance().getFileCount() > 0 && !UserPrefs.isOptedOut(this) && PurchaseProVersionActivity.isUpgradePromptDue(this)) || force)
 			{
-				Handler handlerBanner = new Handler();
+				Handler handler = new Handler();
 				Runnable runnable = new ProVersionLauncher(this);
-				handlerBanner.postDelayed(runnable, delay);
+				handler.postDelayed(runnable, delay);
 			}
 		}
 	}

@@ -43,12 +43,12 @@ public class NewsletterActivity extends Activity
 		// The hint is the two resource strings joined by a single space.
 		emailField.setHint(getResources().getString(AppStringIds.Email) + " " + getResources().getString(AppStringIds.Required));
 
-		ViewTreeObserver onGlobalLayoutListener = bottomLayout.getViewTreeObserver();
+		ViewTreeObserver observer = bottomLayout.getViewTreeObserver();
 
 		// Adding a listener to an observer that is no longer alive throws, so the listener is
 		// added only while it is alive.
-		if (onGlobalLayoutListener.isAlive())
-			onGlobalLayoutListener.addOnGlobalLayoutListener(new GlobalLayoutAdjuster(this));
+		if (observer.isAlive())
+			observer.addOnGlobalLayoutListener(new GlobalLayoutAdjuster(this));
 	}
 
 	public void skipClicked(View v)

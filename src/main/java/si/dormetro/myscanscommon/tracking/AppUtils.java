@@ -91,13 +91,13 @@ public class AppUtils {
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, "My Scans");
 		shareIntent.putExtra(Intent.EXTRA_TEXT, "Here are my scans!");
 		
-		ArrayList<Uri> files2 = new ArrayList<Uri>();
+		ArrayList<Uri> uris = new ArrayList<Uri>();
 		for (String path: files) {
 		  File file = new File(path);
 		  Uri uri = Uri.fromFile(file);
-		  files2.add(uri);
+		  uris.add(uri);
 		}
-		shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files2);
+		shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 		
 		ctx.startActivity(Intent.createChooser(shareIntent, ctx.getResources().getString(AppStringIds.Mail)));
 	}
