@@ -26,8 +26,7 @@ class ExportRunnable implements Runnable {
 
     @Override
     public void run() {
-        String[] outputDocuments;
-        outputDocuments = FileUtils.exportDocuments(files);
+        String[] outputDocuments = FileUtils.exportDocuments(files);
         activity.stampPages(outputDocuments);
 
         for (int i = 0; i < outputDocuments.length; i++) {

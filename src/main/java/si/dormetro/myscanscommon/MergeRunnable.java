@@ -21,8 +21,7 @@ class MergeRunnable implements Runnable {
     @Override
     public void run() {
 
-        String[] outputDocuments;
-        outputDocuments = FileUtils.exportDocuments(files);
+        String[] outputDocuments = FileUtils.exportDocuments(files);
         activity.stampPages(outputDocuments);
         AppUtils.shareFiles(activity, outputDocuments);
 

@@ -37,17 +37,11 @@ class OpenPdfRunnable implements Runnable {
 
         activity.stampPages(documentsToView);
 
-        String pdfPath;
-        pdfPath = documentsToView[0];
         // Generate Document URI
-        Uri getPdfUri;
-        File pdfFile;
-        pdfFile = new File(pdfPath);
-
-        getPdfUri = Uri.fromFile(pdfFile);
+        Uri pdfUri = Uri.fromFile(new File(documentsToView[0]));
 
         Intent appIntent = new Intent(Intent.ACTION_VIEW);
-        appIntent.setDataAndType(getPdfUri, "application/pdf");
+        appIntent.setDataAndType(pdfUri, "application/pdf");
         appIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Find available applications to open pdf
         List<Intent> targetIntents = new ArrayList<Intent>();
@@ -56,7 +50,7 @@ class OpenPdfRunnable implements Runnable {
 
             String packageName = resolveInfos.get(i).activityInfo.packageName;
             Intent target = new Intent(Intent.ACTION_VIEW);
-            target.setDataAndType(getPdfUri, "application/pdf");
+            target.setDataAndType(pdfUri, "application/pdf");
             target.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // This app's own package is skipped so the chooser never offers it.
             if ((packageName != null) && !packageName.equals(AppUtils.getPackageName(activity))) {
