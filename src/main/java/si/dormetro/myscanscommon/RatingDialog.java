@@ -71,10 +71,10 @@ public class RatingDialog
 		// starts hidden.
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
 		// The message view likewise exists only after show().
-		final TextView tv = (TextView) dialog.findViewById(android.R.id.message);
+		final TextView tv = dialog.findViewById(android.R.id.message);
 		tv.setGravity(Gravity.CENTER);
 		
-		RatingBar ratingBar = (RatingBar)view.findViewById(R.id.appbook_ratingBar);
+		RatingBar ratingBar = view.findViewById(R.id.appbook_ratingBar);
 		ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this, selectedRating, dialog));
 	}
 	
@@ -95,7 +95,7 @@ public class RatingDialog
 		final AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
-		final TextView tv = (TextView) dialog.findViewById(android.R.id.message);
+		final TextView tv = dialog.findViewById(android.R.id.message);
 		tv.setGravity(Gravity.CENTER);
 	}
 	

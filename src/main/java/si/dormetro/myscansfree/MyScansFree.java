@@ -183,15 +183,15 @@ public class MyScansFree extends BaseScanActivity implements MoPubInterstitial.I
 		{
 			if (bannerAd == null)
 			{
-				ViewStub adStub = (ViewStub) findViewById(R.id.ad_stub);
+				ViewStub adStub = findViewById(R.id.ad_stub);
 				adStub.setLayoutResource(R.layout.mo_pub_ad_view);
 				adStub.inflate();
-				bannerLayout = (LinearLayout) findViewById(R.id.ad_banner_view);
+				bannerLayout = findViewById(R.id.ad_banner_view);
 				// Parks the banner 44 dp above the top edge until an ad loads. For example,
 				// density 2 gives y = -88 px.
 				bannerLayout.setY(-1 * dpToPx(44));
 				bannerLayout.findViewById(R.id.ad_banner_remove_button).setVisibility(View.INVISIBLE);
-				bannerAd = (MoPubView) bannerLayout.findViewById(R.id.ad_banner);
+				bannerAd = bannerLayout.findViewById(R.id.ad_banner);
 				bannerAd.setAdUnitId("YOUR_MOPUB_BANNER_AD_UNIT_ID");
 				bannerAd.setAutorefreshEnabled(true);
 				bannerAd.setBannerAdListener(this);

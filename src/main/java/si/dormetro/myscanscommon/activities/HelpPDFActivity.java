@@ -29,9 +29,9 @@ public class HelpPDFActivity extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResLayoutCommon.help_layout);
         findViewById(ResIdCommon.close_help).setOnClickListener(new CloseClickListener(this));
-        webView = (WebView) findViewById(ResIdCommon.help_web_view);
-        progressBar = (ProgressBar) findViewById(ResIdCommon.help_spinner);
-        loadingText = (TextView) findViewById(ResIdCommon.help_web_view_text);
+        webView = findViewById(ResIdCommon.help_web_view);
+        progressBar = findViewById(ResIdCommon.help_spinner);
+        loadingText = findViewById(ResIdCommon.help_web_view_text);
         // The help page is loaded with script enabled; the chrome and view clients set below
         // receive its loading events.
         webView.getSettings().setJavaScriptEnabled(true);

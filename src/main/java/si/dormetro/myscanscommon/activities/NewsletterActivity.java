@@ -36,10 +36,10 @@ public class NewsletterActivity extends Activity
 		setContentView(LayoutIds.news_letter);
 		storeType = getIntent().getStringExtra("storeType");
 
-		bottomLayout = (RelativeLayout)findViewById(ViewIds.relativeLayoutBottom);
-		mailImage = (ImageView)findViewById(ViewIds.imageViewMail);
+		bottomLayout = findViewById(ViewIds.relativeLayoutBottom);
+		mailImage = findViewById(ViewIds.imageViewMail);
 
-		emailField = (EditText)findViewById(ViewIds.editTextNewsletter);
+		emailField = findViewById(ViewIds.editTextNewsletter);
 		// The hint is the two resource strings joined by a single space.
 		emailField.setHint(getResources().getString(AppStringIds.Email) + " " + getResources().getString(AppStringIds.Required));
 

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -28,21 +27,21 @@ public class FMAlertDialogFree extends FMAlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        TextView textView = (TextView) findViewById(R.id.fm_alert_dialog_text);
+        TextView textView = findViewById(R.id.fm_alert_dialog_text);
         textView.setText(getIntent().getStringExtra("headerText"));
 
         // "purchaseType" must hold a valid ProductType ordinal. When the extra is missing the
         // default is -1, and indexing values() with it throws.
         purchaseItem = ProductType.values()[getIntent().getIntExtra("purchaseType", -1)];
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.new_alert_view_inner);
+        RelativeLayout layout = findViewById(R.id.new_alert_view_inner);
         RoundedBitmapDrawable drawable =
                 new RoundedBitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.new_alert_view_pattern), 26.0F);
 
         layout.setBackgroundDrawable(drawable);
 
-        ((Button) findViewById(R.id.fm_dialog_yes)).setOnClickListener(new FMAlertDialogYesListener(this));
-        ((Button) findViewById(R.id.fm_dialog_no)).setOnClickListener(new FMAlertDialogNoListener(this));
+        findViewById(R.id.fm_dialog_yes).setOnClickListener(new FMAlertDialogYesListener(this));
+        findViewById(R.id.fm_dialog_no).setOnClickListener(new FMAlertDialogNoListener(this));
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
         DisplayMetrics metrics = new DisplayMetrics();

@@ -151,24 +151,24 @@ public class PurchaseProVersionActivity extends Activity implements MoPubInterst
 
         setContentView(R.layout.purchase_pro_discount);
 
-        pager = (ViewPager) findViewById(R.id.viewPager);
+        pager = findViewById(R.id.viewPager);
 
-        purchaseButton = (Button) findViewById(R.id.purchaseButton);
-        countdownText = (TextView) findViewById(R.id.textViewCountdown);
-        timerLayout = (LinearLayout) findViewById(R.id.linearLayoutTimerLayout);
-        timerSpacer = (Space) findViewById(R.id.spaceWhenTimerIsGone);
+        purchaseButton = findViewById(R.id.purchaseButton);
+        countdownText = findViewById(R.id.textViewCountdown);
+        timerLayout = findViewById(R.id.linearLayoutTimerLayout);
+        timerSpacer = findViewById(R.id.spaceWhenTimerIsGone);
 
-        arrowLeft = (ImageView) findViewById(R.id.imageViewArrowLeft);
-        arrowRight = (ImageView) findViewById(R.id.imageViewArrowRight);
+        arrowLeft = findViewById(R.id.imageViewArrowLeft);
+        arrowRight = findViewById(R.id.imageViewArrowRight);
 
         purchaseButton.setTypeface(typeface);
         countdownText.setTypeface(typeface);
 
         arrowLeft.setAlpha(0f);
 
-        watchAdLayout = (LinearLayout) findViewById(R.id.linearLayoutWatchAdForExport);
-        watchAdText = (TextView) findViewById(R.id.textViewWatchAdButtonText);
-        adProgress = (ProgressBar) findViewById(R.id.progressBarLoadingAd);
+        watchAdLayout = findViewById(R.id.linearLayoutWatchAdForExport);
+        watchAdText = findViewById(R.id.textViewWatchAdButtonText);
+        adProgress = findViewById(R.id.progressBarLoadingAd);
 
         if (firstScreen == PurchaseScreen.EXPORT.ordinal()) {
             // This activity is displayed just after export

@@ -29,19 +29,19 @@ public class PurchaseUpgradeActivity extends PurchaseDialogActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        TextView headerText = (TextView) findViewById(R.id.purchase_view_header);
+        TextView headerText = findViewById(R.id.purchase_view_header);
         headerText.setText(getString(R.string.UPGRADE___, getString(R.string.app_name)).toUpperCase());
 
-        LinearLayout itemList = (LinearLayout) findViewById(R.id.purchase_items_list);
+        LinearLayout itemList = findViewById(R.id.purchase_items_list);
 
         // The item is inflated without a parent, so layout parameters on the item's XML root are
         // dropped and addView applies defaults.
         LinearLayout item = (LinearLayout) getLayoutInflater().inflate(R.layout.purchase_upgrade_item, null);
         itemList.addView(item);
-        TextView itemHeader = (TextView) item.findViewById(R.id.purchase_item_view_header);
+        TextView itemHeader = item.findViewById(R.id.purchase_item_view_header);
         itemHeader.setText(getString(R.string.Remove_watermark));
         item.setOnClickListener(new WatermarkItemClickListener(this));
-        Button buyButton = (Button) item.findViewById(R.id.buy_item_button);
+        Button buyButton = item.findViewById(R.id.buy_item_button);
         buyButton.setOnClickListener(new WatermarkBuyListener(this));
 
         // Each single-feature row is hidden when its LicenseManager promo check returns true. The
@@ -53,10 +53,10 @@ public class PurchaseUpgradeActivity extends PurchaseDialogActivity {
 
         item = (LinearLayout) getLayoutInflater().inflate(R.layout.purchase_upgrade_item, null);
         itemList.addView(item);
-        itemHeader = (TextView) item.findViewById(R.id.purchase_item_view_header);
+        itemHeader = item.findViewById(R.id.purchase_item_view_header);
         itemHeader.setText(getString(R.string.Remove_folder_lock));
         item.setOnClickListener(new FolderLockItemClickListener(this));
-        buyButton = (Button) item.findViewById(R.id.buy_item_button);
+        buyButton = item.findViewById(R.id.buy_item_button);
         buyButton.setOnClickListener(new FolderLockBuyListener(this));
 
         if (LicenseManager.isPromoTwoValid(this)) {
@@ -66,10 +66,10 @@ public class PurchaseUpgradeActivity extends PurchaseDialogActivity {
 
         item = (LinearLayout) getLayoutInflater().inflate(R.layout.purchase_upgrade_item, null);
         itemList.addView(item);
-        itemHeader = (TextView) item.findViewById(R.id.purchase_item_view_header);
+        itemHeader = item.findViewById(R.id.purchase_item_view_header);
         itemHeader.setText(getString(R.string.Unlock_annotate));
         item.setOnClickListener(new AnnotateItemClickListener(this));
-        buyButton = (Button) item.findViewById(R.id.buy_item_button);
+        buyButton = item.findViewById(R.id.buy_item_button);
         buyButton.setOnClickListener(new AnnotateBuyListener(this));
 
         if (LicenseManager.isPromoThreeValid(this)) {
@@ -79,16 +79,16 @@ public class PurchaseUpgradeActivity extends PurchaseDialogActivity {
 
         item = (LinearLayout) getLayoutInflater().inflate(R.layout.purchase_upgrade_item, null);
         itemList.addView(item);
-        itemHeader = (TextView) item.findViewById(R.id.purchase_item_view_header);
+        itemHeader = item.findViewById(R.id.purchase_item_view_header);
         itemHeader.setText(getString(R.string.unlock_all));
         itemHeader.setTextSize(20);
         itemHeader.setTypeface(Typeface.DEFAULT_BOLD);
         // This is looked up on the activity, not the item, so it sets the shared footer below the
         // list.
-        TextView itemDescription = (TextView) findViewById(R.id.purchase_view_footer);
+        TextView itemDescription = findViewById(R.id.purchase_view_footer);
         itemDescription.setText(getString(R.string.removes_adds_and_folder));
         item.setOnClickListener(new UnlockAllItemClickListener(this));
-        buyButton = (Button) item.findViewById(R.id.buy_item_button);
+        buyButton = item.findViewById(R.id.buy_item_button);
         buyButton.setOnClickListener(new UnlockAllBuyListener(this));
 
         final LinearLayout allItem = item;

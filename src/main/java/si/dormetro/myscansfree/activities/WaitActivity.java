@@ -20,7 +20,7 @@ public class WaitActivity extends Activity {
 
         setContentView(R.layout.wait_screen_activity);
 
-        countdownText = (TextView) findViewById(R.id.textViewWaitCountdown);
+        countdownText = findViewById(R.id.textViewWaitCountdown);
         updateCountdownText();
 
         startCountdown();
