@@ -37,12 +37,12 @@ import si.dormetro.myscanscommon.tracking.UserPrefs;
  */
 public abstract class BaseScanActivity extends FileManagerActivity {
 
+    static final String TAG = BaseScanActivity.class.getSimpleName();
+
     /**
      * The activity started for every document; request code 11 opens an existing file and code 33
      * creates a new one.
      */
-    static final String TAG = BaseScanActivity.class.getSimpleName();
-
     protected static Class activityClass = AnalyticsMainActivity.class;
     /**
      * When the launching intent carries this action, initViews starts a scan straight away, and a
