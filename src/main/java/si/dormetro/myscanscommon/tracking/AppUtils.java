@@ -32,8 +32,7 @@ public class AppUtils {
 	private static final Pattern EMAIL_PATTERN = Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}" + "\\@" + "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}" + "(" + "\\." + "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25}" + ")+"); 
 	
 	public static boolean isValidEmail(String email) {
-		boolean isValid = EMAIL_PATTERN.matcher(email).matches();
-		return isValid;
+		return EMAIL_PATTERN.matcher(email).matches();
 	}
 	
 	public static String getDeviceId(Context ctx) {

@@ -10,8 +10,7 @@ import android.content.SharedPreferences;
 public class RatingPrompt {
 	
 	public static SharedPreferences getPrefs(Context ctx) {
-		SharedPreferences prefs = ctx.getSharedPreferences("rtngfl", Context.MODE_PRIVATE);
-		return prefs;
+		return ctx.getSharedPreferences("rtngfl", Context.MODE_PRIVATE);
 	}
 	
 	public static boolean shouldShowRatingDialog(Context ctx) {
