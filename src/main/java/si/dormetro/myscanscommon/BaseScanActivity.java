@@ -37,12 +37,12 @@ import si.dormetro.myscanscommon.tracking.UserPrefs;
  */
 public abstract class BaseScanActivity extends FileManagerActivity {
 
+    static final String TAG = BaseScanActivity.class.getSimpleName();
+
     /**
      * The activity started for every document; request code 11 opens an existing file and code 33
      * creates a new one.
      */
-    static final String TAG = BaseScanActivity.class.getSimpleName();
-
     protected static Class activityClass = AnalyticsMainActivity.class;
     /**
      * When the launching intent carries this action, initViews starts a scan straight away, and a
@@ -87,7 +87,7 @@ public abstract class BaseScanActivity extends FileManagerActivity {
         } else {
             // App info is sent only when the newsletter screen was not scheduled.
             if (!showNewsletterIfDue()) {
-                AppUtils.sendAppInfo(this, findNextFolderKey());
+                AppUtils.sendAppInfo(this, getStoreType());
             }
         }
 
@@ -285,7 +285,7 @@ public abstract class BaseScanActivity extends FileManagerActivity {
 
     protected abstract void showAddPopup();
 
-    protected abstract String findNextFolderKey();
+    protected abstract String getStoreType();
 
     @Override
     public void onItemAction(View elementView, BaseItem item, StringCallback onPreviewLoaded) {
@@ -319,7 +319,7 @@ public abstract class BaseScanActivity extends FileManagerActivity {
      * Stamps every page of each path, but only when stamping is enabled; otherwise it does
      * nothing. The stamp bitmap is loaded once for all paths.
      */
-    void loadThumbnails(String[] paths) {
+    void stampPages(String[] paths) {
         if (isStampEnabled()) {
             Bitmap stamp = BitmapLoader.loadStampBitmap(this);
             for (int i = 0; i < paths.length; i++) {

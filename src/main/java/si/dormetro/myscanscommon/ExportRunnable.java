@@ -26,9 +26,8 @@ class ExportRunnable implements Runnable {
 
     @Override
     public void run() {
-        String[] outputDocuments;
-        outputDocuments = FileUtils.exportDocuments(files);
-        activity.loadThumbnails(outputDocuments);
+        String[] outputDocuments = FileUtils.exportDocuments(files);
+        activity.stampPages(outputDocuments);
 
         for (int i = 0; i < outputDocuments.length; i++) {
             // files.get(i) is paired with outputDocuments[i], so exportDocuments must return one

@@ -21,9 +21,8 @@ class MergeRunnable implements Runnable {
     @Override
     public void run() {
 
-        String[] outputDocuments;
-        outputDocuments = FileUtils.exportDocuments(files);
-        activity.loadThumbnails(outputDocuments);
+        String[] outputDocuments = FileUtils.exportDocuments(files);
+        activity.stampPages(outputDocuments);
         AppUtils.shareFiles(activity, outputDocuments);
 
         // Posted so the edit-mode change runs on the handler's thread.

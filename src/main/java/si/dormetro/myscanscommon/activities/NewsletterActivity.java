@@ -36,19 +36,19 @@ public class NewsletterActivity extends Activity
 		setContentView(LayoutIds.news_letter);
 		storeType = getIntent().getStringExtra("storeType");
 
-		bottomLayout = (RelativeLayout)findViewById(ViewIds.relativeLayoutBottom);
-		mailImage = (ImageView)findViewById(ViewIds.imageViewMail);
+		bottomLayout = findViewById(ViewIds.relativeLayoutBottom);
+		mailImage = findViewById(ViewIds.imageViewMail);
 
-		emailField = (EditText)findViewById(ViewIds.editTextNewsletter);
+		emailField = findViewById(ViewIds.editTextNewsletter);
 		// The hint is the two resource strings joined by a single space.
 		emailField.setHint(getResources().getString(AppStringIds.Email) + " " + getResources().getString(AppStringIds.Required));
 
-		ViewTreeObserver onGlobalLayoutListener = bottomLayout.getViewTreeObserver();
+		ViewTreeObserver observer = bottomLayout.getViewTreeObserver();
 
 		// Adding a listener to an observer that is no longer alive throws, so the listener is
 		// added only while it is alive.
-		if (onGlobalLayoutListener.isAlive())
-			onGlobalLayoutListener.addOnGlobalLayoutListener(new GlobalLayoutAdjuster(this));
+		if (observer.isAlive())
+			observer.addOnGlobalLayoutListener(new GlobalLayoutAdjuster(this));
 	}
 
 	public void skipClicked(View v)

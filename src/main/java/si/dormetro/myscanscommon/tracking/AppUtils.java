@@ -32,8 +32,7 @@ public class AppUtils {
 	private static final Pattern EMAIL_PATTERN = Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}" + "\\@" + "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}" + "(" + "\\." + "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25}" + ")+"); 
 	
 	public static boolean isValidEmail(String email) {
-		boolean isValid = EMAIL_PATTERN.matcher(email).matches();
-		return isValid;
+		return EMAIL_PATTERN.matcher(email).matches();
 	}
 	
 	public static String getDeviceId(Context ctx) {
@@ -91,13 +90,13 @@ public class AppUtils {
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, "My Scans");
 		shareIntent.putExtra(Intent.EXTRA_TEXT, "Here are my scans!");
 		
-		ArrayList<Uri> files2 = new ArrayList<Uri>();
+		ArrayList<Uri> uris = new ArrayList<Uri>();
 		for (String path: files) {
 		  File file = new File(path);
 		  Uri uri = Uri.fromFile(file);
-		  files2.add(uri);
+		  uris.add(uri);
 		}
-		shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files2);
+		shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 		
 		ctx.startActivity(Intent.createChooser(shareIntent, ctx.getResources().getString(AppStringIds.Mail)));
 	}
