@@ -6,6 +6,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -400,17 +401,17 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         folderAdapter = new FolderPagerAdapter(getFragmentManager(), activeFolderKey);
         fileAdapter = new FilePagerAdapter(getFragmentManager(), activeFolderKey);
 
-        // 1 and 2 are Configuration's portrait and landscape values. The folder strip always has
-        // one row. Any other orientation gets a 2x2 file grid and 4 folders.
+        // The folder strip always has one row. Any other orientation gets a 2x2 file grid and 4
+        // folders.
         switch (orient) {
 
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
                 fileAdapter.setColumnCount(mainView.fileCountHorizontalPortrait);
                 fileAdapter.setRowCount(mainView.fileCountVerticalPortrait);
                 folderAdapter.setColumnCount(mainView.folderCountHorizontalPortrait);
                 folderAdapter.setRowCount(1);
                 break;
-            case 2:
+            case Configuration.ORIENTATION_LANDSCAPE:
                 fileAdapter.setColumnCount(mainView.fileCountHorizontalLandscape);
                 fileAdapter.setRowCount(mainView.fileCountVerticalLandscape);
                 folderAdapter.setColumnCount(mainView.folderCountHorizontalLandscape);
@@ -1053,23 +1054,23 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
 
         switch (requestCode) {
             case 222:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // nothing to do
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
 
                     lockResultPending = true;
 
-                } else if (resultCode == 4) {
+                } else if (resultCode == FMLockActivity.RESULT_LOCK_REMOVED) {
                     lockResultPending = true;
                     mainView.refreshDraggedFolder();
-                } else if (resultCode == 2) {
+                } else if (resultCode == FMLockActivity.RESULT_LOCK_SET) {
                     lockResultPending = true;
                     String password = data.getStringExtra("password");
                     // The extra holds a LockType ordinal and must be in range of
                     // LockType.values(). Result 2 also requires a non-null data intent.
                     LockType type = LockType.values()[data.getIntExtra("type", 0)];
                     mainView.lock(password, type);
-                } else if (resultCode == 3) {
+                } else if (resultCode == FMLockActivity.RESULT_UNLOCKED) {
                     activeFolderOverride = true;
                     if (runDelete) {
                         deleteItems(true);
@@ -1079,7 +1080,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
                     if (switchToFolderKey > 0) {
                         switchFolderChecked(switchToFolderKey, false, false, true);
                     }
-                } else if (resultCode == 5) {
+                } else if (resultCode == FMLockActivity.RESULT_UNLOCK_CANCELLED) {
                     activeFolderOverride = false;
                     folderAdapter.selectFolder(activeFolderKey);
                 }

@@ -17,6 +17,7 @@ import java.util.List;
 import si.dormetro.filemanager.FileManagerActivity;
 import si.dormetro.filemanager.LayoutIds;
 import si.dormetro.filemanager.ViewIds;
+import si.dormetro.filemanager.acitivities.FMLockActivity;
 import si.dormetro.filemanager.folders.BaseItem;
 import si.dormetro.filemanager.folders.Cell;
 import si.dormetro.filemanager.folders.FileSystem;
@@ -110,7 +111,7 @@ public class SearchFragment extends PagedFileFragment {
             case 2222:
                 // Only result code 6 opens the file held in openFolderId and openFileId; any other
                 // result leaves the search as it is.
-                if (resultCode == 6){
+                if (resultCode == FMLockActivity.RESULT_FILE_UNLOCKED){
                     focusOnSearch = false;
                     ((FileManagerActivity)getActivity()).onItemSelected(FileSystem.getInstance().getFile(openFolderId, openFileId));
                 }
