@@ -19,7 +19,7 @@ class AnimateAndClickRunnable implements Runnable {
 
     @Override
     public void run() {
-        FMElementView added = owner.addFolder(timestamp, filename);
+        FMElementView added = owner.addDocument(timestamp, filename);
         if (added != null) {
             owner.onItemSelected(added.getFMFilesystemElement());
         }

@@ -16,7 +16,7 @@ class DialogNegativeListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_NEGATIVE) {
-            owner.moveSelected();
+            owner.duplicateSelected();
         }
         dialog.dismiss();
     }

@@ -1075,7 +1075,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
                     if (runDelete) {
                         deleteItems(true);
                     } else if (runDuplicate) {
-                        moveItems(true);
+                        duplicateItems(true);
                     }
                     if (switchToFolderKey > 0) {
                         switchFolderChecked(switchToFolderKey, false, false, true);
@@ -1434,19 +1434,19 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
     private boolean runDelete;
     private boolean runDuplicate;
 
-    public void moveSelected() {
-        moveItems(false);
+    public void duplicateSelected() {
+        duplicateItems(false);
     }
 
     /**
-     * Despite the name this duplicates the selection. It uses the same deferred-unlock scheme as
-     * deleteItems, with runDuplicate in place of runDelete.
+     * Duplicates the selection. It uses the same deferred-unlock scheme as deleteItems, with
+     * runDuplicate in place of runDelete.
      */
-    public void moveItems(boolean forceMove) {
+    public void duplicateItems(boolean ignoreLock) {
         boolean requestLock = false;
         if (!folderAdapter.getItems().isEmpty()) {
             for (BaseItem item : folderAdapter.getItems()) {
-                if (!((FolderItem) item).isChecked() || forceMove) {
+                if (!((FolderItem) item).isChecked() || ignoreLock) {
                     continue;
                 }
                 promptUnlock(item.getPosition());
@@ -1540,19 +1540,19 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         exitEditMode();
     }
 
-    public FMElementView addFolder(String title, String content) {
-        return addFolderWithCallback(title, content, null);
+    public FMElementView addDocument(String path, String name) {
+        return addDocumentWithCallback(path, name, null);
     }
 
     /**
-     * Despite the name, this adds a file entry to the active folder. An empty content gets the
-     * Default string and an empty title a generated document path. The result is null when
+     * Adds a file entry to the active folder. An empty name gets the Default string and an empty
+     * path a generated document path. The result is null when
      * FileException is thrown.
      */
-    public FMElementView addFolderWithCallback(String title, String content, Runnable runnable) {
+    public FMElementView addDocumentWithCallback(String path, String name, Runnable runnable) {
 
-        String desc = content != null && !"".equals(content) ? content : getString(AppStringIds.Default);
-        String file = title != null && !"".equals(title) ? title : FileSystem.getInstance().buildDocumentPath(activeFolderKey, new Date());
+        String desc = name != null && !"".equals(name) ? name : getString(AppStringIds.Default);
+        String file = path != null && !"".equals(path) ? path : FileSystem.getInstance().buildDocumentPath(activeFolderKey, new Date());
 
         // The pager moves to page 1 first, so the new entry lands on the first page of files.
         filePager.setCurrentItem(1);

@@ -238,7 +238,7 @@ public abstract class BaseScanActivity extends FileManagerActivity {
                     String outputPdf = getResultPdfPath(data);
                     String resultDocumentName = data.getStringExtra("resultDocumentName");
                     try {
-                        this.addFolder(outputPdf, resultDocumentName);
+                        this.addDocument(outputPdf, resultDocumentName);
 
                     } catch (Exception e) {
                     }
