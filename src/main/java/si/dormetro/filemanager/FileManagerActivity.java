@@ -396,14 +396,14 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         folderPager = (ViewPager) findViewById(ViewIds.folders);
         filePager = (FMPager) findViewById(ViewIds.pager);
 
-        int orient = getResources().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
 
         folderAdapter = new FolderPagerAdapter(getFragmentManager(), activeFolderKey);
         fileAdapter = new FilePagerAdapter(getFragmentManager(), activeFolderKey);
 
         // The folder strip always has one row. Any other orientation gets a 2x2 file grid and 4
         // folders.
-        switch (orient) {
+        switch (orientation) {
 
             case Configuration.ORIENTATION_PORTRAIT:
                 fileAdapter.setColumnCount(mainView.fileCountHorizontalPortrait);
@@ -633,15 +633,15 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         if (getIntent() != null && getIntent().getAction() != null && getIntent().getType() != null
                 && getIntent().getAction().equals(Intent.ACTION_VIEW) && getIntent().getType().equals("application/pdf")) {
             Uri intentUri = getIntent().getData();
-            String intentPath = intentUri.getScheme();
+            String scheme = intentUri.getScheme();
             Cursor cursor = null;
             String filename = null;
             File file = null;
-            System.out.println(intentUri.getPath() + " " + intentPath);
-            if (intentPath.equals("file")) {
+            System.out.println(intentUri.getPath() + " " + scheme);
+            if (scheme.equals("file")) {
                 file = new File(intentUri.getPath());
                 filename = file.getName();
-            } else if (intentPath.equals("content")) {
+            } else if (scheme.equals("content")) {
                 cursor = getContentResolver().query(intentUri,
                         new String[]{"_display_name"}, null, null, null);
                 cursor.moveToFirst();
@@ -916,17 +916,17 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         folderPager.setCurrentItem(0, true);
         FolderItem folderItem = FileSystem.getInstance().addFolder(getString(AppStringIds.Default), LabelColor.CLEAR, "", "");
 
-        PagedFileFragment scrin = folderAdapter.getPage(folderPager.getCurrentItem());
-        log(3, tag, "addEmptyFolder: scrin: " + scrin);
-        List<BaseItem> fms = new ArrayList<BaseItem>();
-        fms.add(folderItem);
-        log(3, tag, "addEmptyFolder: folders: " + fms);
+        PagedFileFragment page = folderAdapter.getPage(folderPager.getCurrentItem());
+        log(3, tag, "addEmptyFolder: page: " + page);
+        List<BaseItem> newFolders = new ArrayList<BaseItem>();
+        newFolders.add(folderItem);
+        log(3, tag, "addEmptyFolder: folders: " + newFolders);
 
         log(3, tag, "addEmptyFolder: num all folders: " + FileSystem.getInstance().getFolders().size());
         log(3, tag, "addEmptyFolder: autorename: " + runAfter);
 
-        FMElementView added = scrin.addElements(fms);
-        folderAdapter.updatePage(scrin, null);
+        FMElementView added = page.addElements(newFolders);
+        folderAdapter.updatePage(page, null);
         folderAdapter.notifyDataSetChanged();
 
         if (added != null) {
@@ -1120,12 +1120,12 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         if (activeFolderKey != -2) {
             fileAdapter.setDirty(true);
             
-            for (PagedFileFragment pge : fileAdapter.getPages().values()) {
-                pge.enterEditMode();
+            for (PagedFileFragment page : fileAdapter.getPages().values()) {
+                page.enterEditMode();
             }
         }
-        for (PagedFileFragment pge : folderAdapter.getPages().values()) {
-            pge.enterEditMode();
+        for (PagedFileFragment page : folderAdapter.getPages().values()) {
+            page.enterEditMode();
         }
 
     }
@@ -1157,19 +1157,19 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         folderAdapter.clearItems();
         editMode = false;
 
-        for (PagedFileFragment pge : fileAdapter.getPages().values()) {
+        for (PagedFileFragment page : fileAdapter.getPages().values()) {
             // With no active folder, file pages only have their flag reset, matching enterEditMode
             // skipping them.
             if (activeFolderKey != -2) {
-                pge.exitEditMode();
+                page.exitEditMode();
             } else {
 
-                pge.setInEditMode(false);
+                page.setInEditMode(false);
             }
         }
 
-        for (PagedFileFragment pge : folderAdapter.getPages().values()) {
-            pge.exitEditMode();
+        for (PagedFileFragment page : folderAdapter.getPages().values()) {
+            page.exitEditMode();
         }
 
     }
@@ -1562,13 +1562,13 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
                     FileSystem.getInstance().buildThumbnailPath(activeFolderKey, new Date()),
                     "", 115, activeFolderKey);
 
-            PagedFileFragment scrin = (PagedFileFragment) fileAdapter.getFragmentAt(filePager.getCurrentItem());
+            PagedFileFragment page = (PagedFileFragment) fileAdapter.getFragmentAt(filePager.getCurrentItem());
             List<BaseItem> docs = new ArrayList<BaseItem>();
             docs.add(doc);
 
-            added = scrin.addElementsWithCallback(docs, runnable);
+            added = page.addElementsWithCallback(docs, runnable);
 
-            fileAdapter.updatePage(scrin, fileAdapter.getItems());
+            fileAdapter.updatePage(page, fileAdapter.getItems());
 
             fileAdapter.notifyDataSetChanged();
 
