@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -62,7 +63,7 @@ import si.dormetro.myscanscommon.AppStringIds;
 
 public abstract class FileManagerActivity extends Activity implements PageIndexCallback {
 
-    private static final String tag = FileManagerActivity.class.getSimpleName();
+    private static final String TAG = FileManagerActivity.class.getSimpleName();
 
     protected FolderPagerAdapter folderAdapter;
     boolean helpEnabled;
@@ -908,8 +909,8 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
      * is opened.
      */
     public int addEmptyFolder(boolean runAfter) {
-        log(3, tag, "addEmptyFolder: current item: " + folderPager.getCurrentItem());
-        log(3, tag, "addEmptyFolder: folder adapter pages: " + folderAdapter.getCount());
+        log(Log.DEBUG, TAG, "addEmptyFolder: current item: " + folderPager.getCurrentItem());
+        log(Log.DEBUG, TAG, "addEmptyFolder: folder adapter pages: " + folderAdapter.getCount());
 
         // ViewPager updates its current item at once, so the page fetched below is page 0 even
         // while the scroll animates.
@@ -917,13 +918,13 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         FolderItem folderItem = FileSystem.getInstance().addFolder(getString(AppStringIds.Default), LabelColor.CLEAR, "", "");
 
         PagedFileFragment page = folderAdapter.getPage(folderPager.getCurrentItem());
-        log(3, tag, "addEmptyFolder: page: " + page);
+        log(Log.DEBUG, TAG, "addEmptyFolder: page: " + page);
         List<BaseItem> newFolders = new ArrayList<BaseItem>();
         newFolders.add(folderItem);
-        log(3, tag, "addEmptyFolder: folders: " + newFolders);
+        log(Log.DEBUG, TAG, "addEmptyFolder: folders: " + newFolders);
 
-        log(3, tag, "addEmptyFolder: num all folders: " + FileSystem.getInstance().getFolders().size());
-        log(3, tag, "addEmptyFolder: autorename: " + runAfter);
+        log(Log.DEBUG, TAG, "addEmptyFolder: num all folders: " + FileSystem.getInstance().getFolders().size());
+        log(Log.DEBUG, TAG, "addEmptyFolder: autorename: " + runAfter);
 
         FMElementView added = page.addElements(newFolders);
         folderAdapter.updatePage(page, null);
