@@ -466,10 +466,10 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
 
         getFragmentManager().popBackStack();
 
-        mainView.setmFilePagerAdapter(fileAdapter);
-        mainView.setmFolderPageAdapter(folderAdapter);
-        mainView.setmFolderPager(folderPager);
-        mainView.setmFilePager(filePager);
+        mainView.setFilePageAdapter(fileAdapter);
+        mainView.setFolderPageAdapter(folderAdapter);
+        mainView.setFolderPager(folderPager);
+        mainView.setFilePager(filePager);
 
         topBar = (TopBarFragment) getFragmentManager().findFragmentById(ViewIds.topBar);
 

@@ -93,12 +93,12 @@ public class FMMainView extends RelativeLayout {
         return draggedView;
     }
 
-    public void setmFilePager(FMPager mFilePager) {
-        this.filePager = mFilePager;
+    public void setFilePager(FMPager filePager) {
+        this.filePager = filePager;
     }
 
-    public void setmFolderPager(ViewPager mFolderPager) {
-        this.folderPager = mFolderPager;
+    public void setFolderPager(ViewPager folderPager) {
+        this.folderPager = folderPager;
     }
 
     public void setActivity(FileManagerActivity activity) {
@@ -793,11 +793,11 @@ public class FMMainView extends RelativeLayout {
         view.insertDraggedIntoPage(page, position, adapter);
     }
 
-    public void setmFilePagerAdapter(FilePagerAdapter filePageAdapter) {
+    public void setFilePageAdapter(FilePagerAdapter filePageAdapter) {
         this.filePageAdapter = filePageAdapter;
     }
 
-    public void setmFolderPageAdapter(FolderPagerAdapter folderPageAdapter) {
+    public void setFolderPageAdapter(FolderPagerAdapter folderPageAdapter) {
         this.folderPageAdapter = folderPageAdapter;
     }
 
