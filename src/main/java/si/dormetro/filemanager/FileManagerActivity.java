@@ -225,10 +225,10 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         outState.putInt("mSwitchToActiveFolderKey",
                 switchToFolderKey);
         // Written only when a view is being moved. A missing value restores as 0.
-        if (mainView.getMovee()
+        if (mainView.getDraggedView()
                 != null) {
             outState.putInt("mEditFolderNum",
-                    mainView.getMovee().getFMFilesystemElement().getPosition());
+                    mainView.getDraggedView().getFMFilesystemElement().getPosition());
         }
         outState.putInt("mActiveFolderKey", activeFolderKey);
         outState.putBoolean("helpEnabled", helpEnabled);
@@ -1028,12 +1028,12 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
     public void lock(View view) {
         Intent pwdIntent = new Intent(this, FMLockActivity.class);
 
-        if (((FolderItem) mainView.getMovee().getFMFilesystemElement()).getDescription()
+        if (((FolderItem) mainView.getDraggedView().getFMFilesystemElement()).getDescription()
                 != null&& !"".equals(((FolderItem) mainView
-                .getMovee().getFMFilesystemElement()).getDescription())) {
+                .getDraggedView().getFMFilesystemElement()).getDescription())) {
             pwdIntent.putExtra("activityType", "DISABLE_LOCK");
             pwdIntent.putExtra("activityPasswordHash",
-                    ((FolderItem) mainView.getMovee().getFMFilesystemElement()).getDescription()
+                    ((FolderItem) mainView.getDraggedView().getFMFilesystemElement()).getDescription()
                     );
         } else {
             if (canLockFolder()) {

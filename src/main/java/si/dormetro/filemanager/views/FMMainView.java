@@ -89,7 +89,7 @@ public class FMMainView extends RelativeLayout {
         this.lockActivity = lockActivity;
     }
 
-    public FMElementView getMovee() {
+    public FMElementView getDraggedView() {
         return draggedView;
     }
 
