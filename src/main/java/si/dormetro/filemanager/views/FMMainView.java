@@ -250,7 +250,6 @@ public class FMMainView extends RelativeLayout {
         if (renaming)
             return;
         filePageAdapter.draggedItemCount = 0;
-        filePageAdapter.draggedItemCount = 0;
         pendingMove = false;
         pendingRemoval = false;
         if (dragImage != null) {
@@ -293,10 +292,10 @@ public class FMMainView extends RelativeLayout {
         scheduleDelayedSwitch();
         moving = true;
         pendingMove = false;
-        PagedFileFragment page = (PagedFileFragment) adapter.getPage(pager.getCurrentItem());
+        PagedFileFragment page = adapter.getPage(pager.getCurrentItem());
         addDraggedToPage(page, adapter);
-        page = (PagedFileFragment) adapter.getPage(pager.getCurrentItem() + 1);
-        FMElementView evToRemove  = (FMElementView) page.getItems().get(0);
+        page = adapter.getPage(pager.getCurrentItem() + 1);
+        FMElementView evToRemove  = page.getItems().get(0);
         page.getItems().remove(0);
         page.getGridLayout().removeView(evToRemove);
         filePager.setMyScroller(300);
@@ -320,11 +319,11 @@ public class FMMainView extends RelativeLayout {
     final void moveToPreviousPage(final ItemKind type, final ViewPager pager, final FMPagerAdapter adapter) {
         scheduleDelayedSwitch();
         moving = true;
-        PagedFileFragment currentPage = (PagedFileFragment) adapter.getPage(pager.getCurrentItem());
+        PagedFileFragment currentPage = adapter.getPage(pager.getCurrentItem());
         currentPage.getItems().remove(draggedView);
         currentPage.getGridLayout().removeView(draggedView);
         currentPage.getElements().remove(draggedView.getFMFilesystemElement());
-        PagedFileFragment previousPage = (PagedFileFragment) adapter.getPage(pager.getCurrentItem() - 1);
+        PagedFileFragment previousPage = adapter.getPage(pager.getCurrentItem() - 1);
         insertDraggedIntoPage(previousPage, previousPage.getItemsPerPage() - 1, adapter);
         pager.setCurrentItem(pager.getCurrentItem() - 1, true);
         previousPage.relocateElement(draggedView, dragSource.getIndex());
@@ -408,7 +407,7 @@ public class FMMainView extends RelativeLayout {
             this.dragging = allow;
 
             int[] here = new int[2];
-            dragSource = GridLayout.getInstance().findItemAt((float) touchPoint.getX(), (float) touchPoint.getY());
+            dragSource = GridLayout.getInstance().findItemAt(touchPoint.getX(), touchPoint.getY());
 
             if (dragSource == null) {
                 dragging = false;
@@ -435,11 +434,11 @@ public class FMMainView extends RelativeLayout {
             // The grab offset keeps the same point of the image under the finger as it moves.
             this.touchOffsetX = touchPoint.getX() - here[0];
             if (dragSource.getKind() == ItemKind.FILE) {
-                this.touchOffsetY = (float) (touchPoint.getY() - here[1]);
+                this.touchOffsetY = touchPoint.getY() - here[1];
             }
             else if (dragSource.getKind() == ItemKind.FOLDER)
             {
-                this.touchOffsetY = (float) (touchPoint.getY() - here[1]);
+                this.touchOffsetY = touchPoint.getY() - here[1];
             }
 
             // The bitmap is reused only when its size still matches the view.
@@ -465,7 +464,7 @@ public class FMMainView extends RelativeLayout {
             // Clearing the listener keeps the end of this lift animation from reaching
             // animatorListener.
             dragImage.animate().setListener(null);
-            dragImage.animate().scaleY((float)1.2).scaleX((float)1.2).alpha(.5f).setStartDelay(0).setDuration(250).start();
+            dragImage.animate().scaleY(1.2f).scaleX(1.2f).alpha(.5f).setStartDelay(0).setDuration(250).start();
 
         }
     }
