@@ -64,8 +64,8 @@ public class FMPager extends ViewPager {
         }else {
             super.onScrollChanged(l, t, oldl, oldt);
             if (l < 0) {
-                FilePagerAdapter adapterTemp = (FilePagerAdapter) getAdapter();
-                PagedFileFragment zeroPage = (PagedFileFragment) adapterTemp.findPage(0);
+                FilePagerAdapter adapter = (FilePagerAdapter) getAdapter();
+                PagedFileFragment zeroPage = adapter.findPage(0);
                 if (zeroPage instanceof SearchFragment) {
                     View colorLayer = this.getRootView().findViewById(ViewIds.color_layer);
                     Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
