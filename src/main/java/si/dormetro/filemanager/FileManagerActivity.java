@@ -61,7 +61,7 @@ import si.dormetro.filemanager.views.PagedFileFragment;
 import si.dormetro.filemanager.views.SearchFragment;
 import si.dormetro.myscanscommon.AppStringIds;
 
-public abstract class FileManagerActivity extends Activity implements PageIndexCallback {
+public abstract class FileManagerActivity extends Activity implements TopBarListener {
 
     private static final String TAG = FileManagerActivity.class.getSimpleName();
 
@@ -966,10 +966,10 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
     }
 
     /**
-     * Dispatches on the id of the top-bar view that was tapped, not on a page index.
+     * Dispatches on the id of the top-bar view that was tapped.
      */
     @Override
-    public void onPageChanged(int id) {
+    public void onTopBarClick(int id) {
         if (id == ViewIds.topbar_editBtn) {
             enterEditMode();
         } else if (id == ViewIds.topbar_doneBtn) {

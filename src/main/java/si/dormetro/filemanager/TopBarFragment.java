@@ -18,7 +18,7 @@ import si.dormetro.myscanscommon.AppStringIds;
 
 /**
  * Top bar with view, edit, rename and selection modes. Every click is reported to the host
- * activity's PageIndexCallback before this fragment changes its own mode.
+ * activity's TopBarListener before this fragment changes its own mode.
  */
 public class TopBarFragment extends Fragment implements View.OnClickListener{
 	
@@ -26,7 +26,7 @@ public class TopBarFragment extends Fragment implements View.OnClickListener{
 	
 	private View rootView;
 	private boolean editMode;
-	PageIndexCallback editListener;
+	TopBarListener editListener;
 	private TextView titleView;
 	/**
 	 * Once hideBasket has run, this stays true for the fragment's life, and every mode switch
@@ -83,12 +83,12 @@ public class TopBarFragment extends Fragment implements View.OnClickListener{
 	@Override
     public void onAttach(Activity activity) {	
 		super.onAttach(activity);
-		// The host activity must implement PageIndexCallback. Attaching to any other activity
+		// The host activity must implement TopBarListener. Attaching to any other activity
 		// fails at once rather than at the first click.
 		try{
-			editListener = (PageIndexCallback) activity;
+			editListener = (TopBarListener) activity;
 		}catch(ClassCastException e){
-			throw new ClassCastException(activity.toString() + " must implement OnEditButtonPressedListener");
+			throw new ClassCastException(activity.toString() + " must implement TopBarListener");
 		}
 	}
 	
@@ -269,7 +269,7 @@ public class TopBarFragment extends Fragment implements View.OnClickListener{
 	 */
 	public void onRenameMode(View v){
 		int id = v.getId();
-		editListener.onPageChanged(id);
+		editListener.onTopBarClick(id);
 	}
 	
 	@Override
@@ -279,7 +279,7 @@ public class TopBarFragment extends Fragment implements View.OnClickListener{
 		
 		// The listener receives every id, including cancel, before the local mode change. Cancel
 		// has no local effect here.
-		editListener.onPageChanged(id);
+		editListener.onTopBarClick(id);
 		
 		if (id == ViewIds.topbar_editBtn) {
 			

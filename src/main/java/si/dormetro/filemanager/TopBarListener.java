@@ -3,6 +3,6 @@ package si.dormetro.filemanager;
 /**
  * Click callback of the top bar: TopBarFragment passes the id of every tapped top-bar view.
  */
-public interface PageIndexCallback {
-    void onPageChanged(int id);
+public interface TopBarListener {
+    void onTopBarClick(int id);
 }
