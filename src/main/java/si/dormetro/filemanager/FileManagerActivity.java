@@ -442,7 +442,7 @@ public abstract class FileManagerActivity extends Activity implements TopBarList
         foldersWrapper.setClickable(false);
 
         foldersWrapper.setOnLongClickListener(new NoOpLongClickListener(this));
-        filePager.setOnPagerScrollListener(new ZoomChangeListener(this));
+        filePager.setOnPagerScrollListener(new TopBarFadeListener(this));
         filePager.setAdapter(fileAdapter);
         fileAdapter.setPager(filePager);
 
@@ -551,10 +551,10 @@ public abstract class FileManagerActivity extends Activity implements TopBarList
         }
 
         if (lockResultPending) {
-            handler.postDelayed(new PasswordSetRunnable(this), 300L);
+            handler.postDelayed(new RenameAfterLockRunnable(this), 300L);
         } else if (renameScreen) {
 
-            handler.postDelayed(new PatternSetRunnable(this), 0L);
+            handler.postDelayed(new ReopenRenameRunnable(this), 0L);
         }
         lockResultPending = false;
         pendingIntentImport = false;
@@ -814,7 +814,7 @@ public abstract class FileManagerActivity extends Activity implements TopBarList
 
         ImageButton helpBack = (ImageButton) fragment.getContentView().findViewById(ViewIds.topbar_web_back);
         helpBack.setVisibility(View.VISIBLE);
-        helpBack.setOnClickListener(new ShowMenuClickListener(this));
+        helpBack.setOnClickListener(new HelpBackClickListener(this));
 
 
         title = getString(AppStringIds.Help);
@@ -878,7 +878,7 @@ public abstract class FileManagerActivity extends Activity implements TopBarList
             photoBtn.setVisibility(View.GONE);
         }
 
-        photoBtn.setOnClickListener(new DismissAfterHideClickListener(this, popup));
+        photoBtn.setOnClickListener(new TakePhotoClickListener(this, popup));
         if (activeFolderKey == -2) {
             photoBtn.setEnabled(false);
             photoBtn.setAlpha(0.4f);
@@ -888,7 +888,7 @@ public abstract class FileManagerActivity extends Activity implements TopBarList
         }
 
         StateBgButton addDocBtn = (StateBgButton) layout.findViewById(ViewIds.add_document_button);
-        addDocBtn.setOnClickListener(new DismissAfterActionClickListener(this, popup));
+        addDocBtn.setOnClickListener(new NewDocumentClickListener(this, popup));
         if (activeFolderKey == -2) {
             addDocBtn.setEnabled(false);
             addDocBtn.setAlpha(0.4f);
@@ -898,7 +898,7 @@ public abstract class FileManagerActivity extends Activity implements TopBarList
         }
 
         StateBgButton addFolderBtn = (StateBgButton) layout.findViewById(ViewIds.add_folder_button);
-        addFolderBtn.setOnClickListener(new MergeClickListener(this, popup));
+        addFolderBtn.setOnClickListener(new NewFolderClickListener(this, popup));
 
     }
 
@@ -1307,7 +1307,7 @@ public abstract class FileManagerActivity extends Activity implements TopBarList
 
         } else if (id == ViewIds.topbar_trash) {
 
-            DialogCancelListener cancelListener = new DialogCancelListener(this);
+            DeleteDialogListener listener = new DeleteDialogListener(this);
 
             String message = getResources().getString(AppStringIds.Delete____);
 
@@ -1356,11 +1356,11 @@ public abstract class FileManagerActivity extends Activity implements TopBarList
             // Cancel is the positive button and Delete the negative one. Both report to one
             // listener, which has to tell them apart by the button it receives.
             new AlertDialog.Builder(this).setMessage(message)
-                    .setPositiveButton(AppStringIds.Cancel, cancelListener)
+                    .setPositiveButton(AppStringIds.Cancel, listener)
                     .setNegativeButton(AppStringIds.Delete,
-                            cancelListener).show();
+                            listener).show();
         } else if (id == ViewIds.topbar_duplicate) {
-            DialogNegativeListener negativeListener = new DialogNegativeListener(this);
+            DuplicateDialogListener listener = new DuplicateDialogListener(this);
 
             String message = getResources().getString(AppStringIds.Duplicate____);
 
@@ -1406,12 +1406,12 @@ public abstract class FileManagerActivity extends Activity implements TopBarList
 
             // Same button layout as the delete dialog, with Duplicate as the negative button.
             new AlertDialog.Builder(this).setMessage(message)
-                    .setPositiveButton(AppStringIds.Cancel, negativeListener)
+                    .setPositiveButton(AppStringIds.Cancel, listener)
                     .setNegativeButton(AppStringIds.Duplicate,
-                            negativeListener).show();
+                            listener).show();
 
         } else if (id == ViewIds.topbar_merge) {
-            DialogNegativeCloseListener closeListener = new DialogNegativeCloseListener(this);
+            MergeDialogListener listener = new MergeDialogListener(this);
 
             String message = getResources().getString(AppStringIds.Merge____);
             // Only selected files are counted for a merge. Folders are not.
@@ -1424,9 +1424,9 @@ public abstract class FileManagerActivity extends Activity implements TopBarList
             }
 
             new AlertDialog.Builder(this).setMessage(message)
-                    .setPositiveButton(AppStringIds.Cancel, closeListener)
+                    .setPositiveButton(AppStringIds.Cancel, listener)
                     .setNegativeButton(AppStringIds.Merge,
-                            closeListener).show();
+                            listener).show();
         }
 
     }

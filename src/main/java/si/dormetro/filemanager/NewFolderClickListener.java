@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * New folder in the add popup (despite the name): closes the popup, then adds a folder and opens
- * its rename, when the activity allows another folder.
+ * New folder in the add popup: closes the popup, then adds a folder and opens its rename, when
+ * the activity allows another folder.
  */
-class MergeClickListener implements View.OnClickListener {
+class NewFolderClickListener implements View.OnClickListener {
     final FileManagerActivity owner;
     final PopupWindow popup;
 
-    MergeClickListener(FileManagerActivity owner, PopupWindow popup) {
+    NewFolderClickListener(FileManagerActivity owner, PopupWindow popup) {
         this.owner = owner;
         this.popup = popup;
     }

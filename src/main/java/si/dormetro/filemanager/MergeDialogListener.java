@@ -3,20 +3,20 @@ package si.dormetro.filemanager;
 import android.content.DialogInterface;
 
 /**
- * Both buttons of the duplicate dialog: Cancel (positive) only closes it, Duplicate (negative)
- * duplicates the selection.
+ * Both buttons of the merge dialog: Cancel (positive) only closes it, Merge (negative) merges the
+ * selected documents.
  */
-class DialogNegativeListener implements DialogInterface.OnClickListener {
+class MergeDialogListener implements DialogInterface.OnClickListener {
     final FileManagerActivity owner;
 
-    DialogNegativeListener(FileManagerActivity owner) {
+    MergeDialogListener(FileManagerActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_NEGATIVE) {
-            owner.duplicateSelected();
+            owner.refreshViews();
         }
         dialog.dismiss();
     }

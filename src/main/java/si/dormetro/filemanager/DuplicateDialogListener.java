@@ -3,20 +3,20 @@ package si.dormetro.filemanager;
 import android.content.DialogInterface;
 
 /**
- * Both buttons of the delete dialog: Cancel (positive) only closes it, Delete (negative) deletes
- * the selection.
+ * Both buttons of the duplicate dialog: Cancel (positive) only closes it, Duplicate (negative)
+ * duplicates the selection.
  */
-class DialogCancelListener implements DialogInterface.OnClickListener {
+class DuplicateDialogListener implements DialogInterface.OnClickListener {
     final FileManagerActivity owner;
 
-    DialogCancelListener(FileManagerActivity owner) {
+    DuplicateDialogListener(FileManagerActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_NEGATIVE) {
-            owner.deleteSelected();
+            owner.duplicateSelected();
         }
         dialog.dismiss();
     }

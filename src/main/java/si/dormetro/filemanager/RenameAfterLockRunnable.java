@@ -4,10 +4,10 @@ package si.dormetro.filemanager;
  * After the lock screen returned: the rename of the edited folder goes on, which also applies the
  * lock result queued in the main view.
  */
-class PasswordSetRunnable implements Runnable {
+class RenameAfterLockRunnable implements Runnable {
     final FileManagerActivity owner;
 
-    PasswordSetRunnable(FileManagerActivity owner) {
+    RenameAfterLockRunnable(FileManagerActivity owner) {
         this.owner = owner;
     }
 

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Take photo in the add popup: closes the popup, then starts a new document from the camera.
+ * New document in the add popup: closes the popup, then starts an empty document.
  */
-class DismissAfterHideClickListener implements View.OnClickListener {
+class NewDocumentClickListener implements View.OnClickListener {
     final FileManagerActivity owner;
     final PopupWindow popup;
 
-    DismissAfterHideClickListener(FileManagerActivity owner, PopupWindow popup) {
+    NewDocumentClickListener(FileManagerActivity owner, PopupWindow popup) {
         this.owner = owner;
         this.popup = popup;
     }
@@ -18,6 +18,6 @@ class DismissAfterHideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         popup.dismiss();
-        owner.onStorageReady();
+        owner.onSyncRequested();
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * New document in the add popup: closes the popup, then starts an empty document.
+ * Take photo in the add popup: closes the popup, then starts a new document from the camera.
  */
-class DismissAfterActionClickListener implements View.OnClickListener {
+class TakePhotoClickListener implements View.OnClickListener {
     final FileManagerActivity owner;
     final PopupWindow popup;
 
-    DismissAfterActionClickListener(FileManagerActivity owner, PopupWindow popup) {
+    TakePhotoClickListener(FileManagerActivity owner, PopupWindow popup) {
         this.owner = owner;
         this.popup = popup;
     }
@@ -18,6 +18,6 @@ class DismissAfterActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         popup.dismiss();
-        owner.onSyncRequested();
+        owner.onStorageReady();
     }
 }

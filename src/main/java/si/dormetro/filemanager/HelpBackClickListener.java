@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button of help mode: leaves help and shows the menu of the top bar again.
  */
-class ShowMenuClickListener implements View.OnClickListener {
+class HelpBackClickListener implements View.OnClickListener {
     final FileManagerActivity owner;
 
-    ShowMenuClickListener(FileManagerActivity owner) {
+    HelpBackClickListener(FileManagerActivity owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package si.dormetro.filemanager;
 /**
  * On resume with the rename screen open before: reopens it for the edited folder.
  */
-class PatternSetRunnable implements Runnable {
+class ReopenRenameRunnable implements Runnable {
     final FileManagerActivity owner;
 
-    PatternSetRunnable(FileManagerActivity owner) {
+    ReopenRenameRunnable(FileManagerActivity owner) {
         this.owner = owner;
     }
 

@@ -3,20 +3,20 @@ package si.dormetro.filemanager;
 import android.content.DialogInterface;
 
 /**
- * Both buttons of the merge dialog: Cancel (positive) only closes it, Merge (negative) merges the
- * selected documents.
+ * Both buttons of the delete dialog: Cancel (positive) only closes it, Delete (negative) deletes
+ * the selection.
  */
-class DialogNegativeCloseListener implements DialogInterface.OnClickListener {
+class DeleteDialogListener implements DialogInterface.OnClickListener {
     final FileManagerActivity owner;
 
-    DialogNegativeCloseListener(FileManagerActivity owner) {
+    DeleteDialogListener(FileManagerActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_NEGATIVE) {
-            owner.refreshViews();
+            owner.deleteSelected();
         }
         dialog.dismiss();
     }

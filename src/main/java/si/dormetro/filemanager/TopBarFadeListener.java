@@ -6,10 +6,10 @@ import si.dormetro.filemanager.views.OffsetListener;
  * While the file pager is pulled towards the search page, the top bar fades by the same amount as
  * the color layer.
  */
-class ZoomChangeListener implements OffsetListener {
+class TopBarFadeListener implements OffsetListener {
     final FileManagerActivity owner;
 
-    ZoomChangeListener(FileManagerActivity owner) {
+    TopBarFadeListener(FileManagerActivity owner) {
         this.owner = owner;
     }
 
