@@ -9,17 +9,17 @@ import si.dormetro.filemanager.folders.BaseItem;
 public interface ElementCallback {
 
 
-    void onClearRequested();
+    void onHelpIconClicked();
 
-    void onElementPasted(BaseItem source, FMElementView destination);
+    void onElementOpened(BaseItem source, FMElementView destination);
 
-    void onElementClicked(FMElementView element);
+    void onElementSelected(FMElementView element);
 
-    void onElementSelectionChanged(FMElementView element, boolean clicked);
-
-    void onElementLongClicked(FMElementView element);
+    void onRenameRequested(FMElementView element, boolean clicked);
 
     void onElementDeselected(FMElementView element);
+
+    void onElementLongClicked(FMElementView element);
 
     void onOpenRequested(FMFolderView element, boolean rename);
 

@@ -3,7 +3,7 @@ package si.dormetro.filemanager.views;
 import android.view.View;
 
 /**
- * Outside selection mode a tap goes to onElementPasted. Inside it, the tap selects or deselects
+ * Outside selection mode a tap goes to onElementOpened. Inside it, the tap selects or deselects
  * through the callback, which must be set.
  */
 class ElementClickListener implements View.OnClickListener {
@@ -22,19 +22,19 @@ class ElementClickListener implements View.OnClickListener {
 
                 // An unselected element that cannot be selected ignores the tap.
                 if (elementView.canSelect())
-                    elementView.callback.onElementClicked(elementView);
+                    elementView.callback.onElementSelected(elementView);
             }
             else
             {
                 // Runs the element's own deselect hook before the host is told through
-                // onElementLongClicked.
+                // onElementDeselected.
                 elementView.onDeselected();
-                elementView.callback.onElementLongClicked(elementView);
+                elementView.callback.onElementDeselected(elementView);
             }
         }
         else
         {
-            elementView.callback.onElementPasted(elementView.element, (FMElementView)view);
+            elementView.callback.onElementOpened(elementView.element, (FMElementView)view);
         }
     }
 }

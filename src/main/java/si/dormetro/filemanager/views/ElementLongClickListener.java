@@ -19,7 +19,7 @@ class ElementLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         if (!Preferences.getInstance().isVisible() && !Preferences.getInstance().isEnabled())
         {
-            elementView.callback.onElementDeselected((FMElementView) view);
+            elementView.callback.onElementLongClicked((FMElementView) view);
         }
         return false;
     }

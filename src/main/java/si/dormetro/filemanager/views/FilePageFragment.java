@@ -180,7 +180,7 @@ public class FilePageFragment extends PagedFileFragment {
 
     @Override
     protected void onResultText(String name) {
-        // Renames only the view recorded by onElementSelectionChanged. It is cleared afterwards,
+        // Renames only the view recorded by onRenameRequested. It is cleared afterwards,
         // so a second result does nothing.
         if (selectedView != null) {
             FileSystem.getInstance().renameFile(

@@ -14,27 +14,27 @@ class FileViewCallbackAdapter implements ElementCallback {
     }
 
     @Override
-    public void onElementClicked(FMElementView fileView) {
+    public void onElementSelected(FMElementView fileView) {
         fragment.listener.select(fileView);
     }
 
     @Override
-    public void onElementLongClicked(FMElementView fileView) {
+    public void onElementDeselected(FMElementView fileView) {
         fragment.listener.deselect(fileView);
     }
 
     @Override
-    public void onElementDeselected(FMElementView fileView) {
+    public void onElementLongClicked(FMElementView fileView) {
         fragment.listener.clearSelection();
     }
 
     @Override
-    public void onElementPasted(BaseItem file, FMElementView fileView) {
+    public void onElementOpened(BaseItem file, FMElementView fileView) {
         fragment.listener.selectElement(file);
     }
 
     @Override
-    public void onElementSelectionChanged(FMElementView elementView, boolean multiselect) {
+    public void onRenameRequested(FMElementView elementView, boolean multiselect) {
         // Remembers the view so the text returned to onResultText renames its file. The dialog
         // starts with the current name.
         fragment.selectedView = elementView;
@@ -51,7 +51,7 @@ class FileViewCallbackAdapter implements ElementCallback {
     }
 
     @Override
-    public void onClearRequested() {
+    public void onHelpIconClicked() {
 
     }
 

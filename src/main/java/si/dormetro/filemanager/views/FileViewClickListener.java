@@ -14,7 +14,7 @@ class FileViewClickListener implements View.OnClickListener {
         // A plain click reports a single-item (not multiselect) change; with no callback set,
         // nothing happens.
         if (fileView.callback != null) {
-            fileView.callback.onElementSelectionChanged(fileView, false);
+            fileView.callback.onRenameRequested(fileView, false);
         }
     }
 }

@@ -14,6 +14,6 @@ class FolderButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (folderView.callback != null)
-			folderView.callback.onElementSelectionChanged(folderView, false);
+			folderView.callback.onRenameRequested(folderView, false);
 	}
 }

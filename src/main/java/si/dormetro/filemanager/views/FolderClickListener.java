@@ -14,6 +14,6 @@ import android.view.View;
 	public void onClick(View v) {
 		// Taps before a callback is attached are ignored.
 		if (folderView.callback != null)
-			folderView.callback.onElementSelectionChanged(folderView, false);
+			folderView.callback.onRenameRequested(folderView, false);
 	}
 }

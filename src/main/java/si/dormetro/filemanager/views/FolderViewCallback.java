@@ -9,17 +9,17 @@ import si.dormetro.filemanager.folders.BaseItem;
 		this.owner = owner;
 	}
 	@Override
-	public void onElementClicked(FMElementView elementView) {
+	public void onElementSelected(FMElementView elementView) {
 		owner.listener.select(elementView);
 	}
 
 	@Override
-	public void onElementLongClicked(FMElementView elementView) {
+	public void onElementDeselected(FMElementView elementView) {
 		owner.listener.deselect(elementView);
 	}
 
 	@Override
-	public void onElementDeselected(FMElementView elementView) {
+	public void onElementLongClicked(FMElementView elementView) {
 		owner.listener.clearSelection();
 	}
 
@@ -28,7 +28,7 @@ import si.dormetro.filemanager.folders.BaseItem;
 	 * for each entry in items that is the pasted view.
 	 */
 	@Override
-	public void onElementPasted(BaseItem element, FMElementView elementView) {
+	public void onElementOpened(BaseItem element, FMElementView elementView) {
 		for (FMElementView view: owner.items) {
 			if (view == elementView) {
 				((FMFolderView)elementView).showOpen();
@@ -43,7 +43,7 @@ import si.dormetro.filemanager.folders.BaseItem;
 	 */
 	@Override
 	public void onOpenRequested(FMFolderView elementView, boolean rename) {
-		onElementSelectionChanged(elementView, rename);
+		onRenameRequested(elementView, rename);
 	}
 
 	@Override
@@ -55,12 +55,12 @@ import si.dormetro.filemanager.folders.BaseItem;
 	}
 
 	@Override
-	public void onClearRequested() {
+	public void onHelpIconClicked() {
 		owner.listener.endSelection();
 	}
 
 	@Override
-	public void onElementSelectionChanged(FMElementView elementView,
+	public void onRenameRequested(FMElementView elementView,
 			boolean deselect) {
 		// A rename starts only in editMode or when deselect is true. The element is remembered so
 		// that onResultText knows which folder to rename.

@@ -12,7 +12,7 @@ class HelpIconClickListener implements View.OnClickListener {
 
     /**
      * Taps act only outside selection mode. Either branch then asks the host to clear via
-     * onClearRequested.
+     * onHelpIconClicked.
      */
     public void onClick(View v) {
         if (!icon.inSelectionMode) {
@@ -21,7 +21,7 @@ class HelpIconClickListener implements View.OnClickListener {
             } else {
                 icon.onDeselected();
             }
-            icon.callback.onClearRequested();
+            icon.callback.onHelpIconClicked();
         }
     }
 }
