@@ -19,7 +19,7 @@ class SelectionListener implements PagerListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onEditModeRequested() {
         // Entering edit mode happens once; repeat refreshes while editing leave drag state as it
         // is.
         if (!owner.editMode) {
@@ -32,7 +32,7 @@ class SelectionListener implements PagerListener {
     }
 
     @Override
-    public void onHide() {
+    public void onEditModeEndRequested() {
         // Only leaves edit mode if it is on, so a hide outside edit mode leaves the top bar alone.
         if (owner.editMode) {
             ((TopBarFragment) owner.getFragmentManager().findFragmentById(ViewIds.topBar)).setEditMode(false);
@@ -41,24 +41,24 @@ class SelectionListener implements PagerListener {
     }
 
     @Override
-    public void onDismiss() {
+    public void onHelpRequested() {
 
     }
 
     @Override
-    public void onItemSelected(BaseItem item) {
+    public void onFolderOpened(BaseItem item) {
 
     }
 
     @Override
-    public void onItemDeselected(BaseItem item) {
+    public void onDocumentOpened(BaseItem item) {
         // Page readiness is signalled before the item is passed on.
         owner.onPageReady();
         owner.onItemSelected(item);
     }
 
     @Override
-    public void onEntrySelected(FMElementView entry) {
+    public void onEntryLongPressed(FMElementView entry) {
         // The entry is added to the adapter's current file page, then the whole adapter is
         // redrawn.
         owner.fileAdapter.addEntry(owner.filePager.getCurrentItem(), entry);
@@ -67,7 +67,7 @@ class SelectionListener implements PagerListener {
     }
 
     @Override
-    public void onEntryOpened(FMElementView entry) {
+    public void onEntrySelected(FMElementView entry) {
         TopBarFragment topBar = (TopBarFragment) owner.getFragmentManager().findFragmentById(ViewIds.topBar);
         // file selected
         if (owner.fileAdapter.getSelectedItems().size() > 1) {
@@ -91,7 +91,7 @@ class SelectionListener implements PagerListener {
     }
 
     @Override
-    public void onEntryClosed(FMElementView entry) {
+    public void onEntryDeselected(FMElementView entry) {
         TopBarFragment topBar = (TopBarFragment) owner.getFragmentManager().findFragmentById(ViewIds.topBar);
         // Merge is dimmed to 0.3 alpha as soon as fewer than two files remain selected.
         if (owner.fileAdapter.getSelectedItems().size() < 2) {
@@ -131,7 +131,7 @@ class SelectionListener implements PagerListener {
     }
 
     @Override
-    public void onPageSelected(int page) {
+    public void onPageCountChanged(int page) {
         // The dots show the file pager's page count and current page, whichever pager fired.
         owner.pagerDots.update(owner.fileAdapter.getCount(), owner.filePager.getCurrentItem());
     }

@@ -23,14 +23,14 @@ class TopBarActionCallbacks implements PagerListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onEditModeRequested() {
         if (!owner.editMode) {
             owner.setEditModeEnabled(true);
         }
     }
 
     @Override
-    public void onHide() {
+    public void onEditModeEndRequested() {
         if (owner.editMode) {
             owner.setEditModeEnabled(false);
         }
@@ -42,26 +42,26 @@ class TopBarActionCallbacks implements PagerListener {
     }
 
     @Override
-    public void onDismiss() {
+    public void onHelpRequested() {
         owner.enterHelpMode();
     }
 
     @Override
-    public void onPageSelected(int pageNumber) {
+    public void onPageCountChanged(int pageNumber) {
     }
 
     @Override
-    public void onItemSelected(BaseItem item) {
+    public void onFolderOpened(BaseItem item) {
         // A locked folder asks for its password before the switch.
         owner.selectFolder(item.getPosition());
     }
 
     @Override
-    public void onItemDeselected(BaseItem item) {
+    public void onDocumentOpened(BaseItem item) {
     }
 
     @Override
-    public void onEntryOpened(FMElementView item) {
+    public void onEntrySelected(FMElementView item) {
         setSelectionButtonsEnabled(true);
     }
 
@@ -70,7 +70,7 @@ class TopBarActionCallbacks implements PagerListener {
     }
 
     @Override
-    public void onEntryClosed(FMElementView item) {
+    public void onEntryDeselected(FMElementView item) {
         // Duplicate, trash and share stay enabled while files or folders are still selected.
         if (owner.folderAdapter.getSelectedItems().size() < 1 && owner.fileAdapter.getSelectedItems().size() < 1) {
             setSelectionButtonsEnabled(false);
@@ -78,7 +78,7 @@ class TopBarActionCallbacks implements PagerListener {
     }
 
     @Override
-    public void onEntrySelected(FMElementView item) {
+    public void onEntryLongPressed(FMElementView item) {
     }
 
     /**

@@ -42,7 +42,7 @@ public abstract class FMPagerAdapter extends FragmentPagerAdapter {
         pages = new HashMap<Integer, PagedFileFragment>();
     }
 
-    public abstract ViewCallback createPage();
+    public abstract ViewCallback createPageListener();
 
     public abstract void setOwner(PagedFileFragment owner);
 
@@ -190,7 +190,7 @@ public abstract class FMPagerAdapter extends FragmentPagerAdapter {
     public void addPage(PagedFileFragment page) {
         pages.put(page.getPageNumber(), page);
         if (page.getListener() == null) {
-            page.setListener(createPage());
+            page.setListener(createPageListener());
         }
         page.setPageController(this);
     }

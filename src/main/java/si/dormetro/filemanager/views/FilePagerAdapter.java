@@ -28,7 +28,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 			if (count != offset + 1) {
 				count = offset + 1;
 				if (listener != null)
-					listener.onPageSelected(offset + 1);
+					listener.onPageCountChanged(offset + 1);
 			}
 			return ++offset;
 		} else if (!FileSystem.getInstance().getFiles(groupId).isEmpty()) {
@@ -40,14 +40,14 @@ public class FilePagerAdapter extends FMPagerAdapter {
 			if (offset != count) {
 				count = offset;
 				if (listener != null)
-					listener.onPageSelected(count);
+					listener.onPageCountChanged(count);
 			}
 			return count;
 		} else {
 			if (count != offset + 1) {
 				count = offset + 1;
 				if (listener != null)
-					listener.onPageSelected(++offset);
+					listener.onPageCountChanged(++offset);
 			}
 			return count;
 		}
@@ -83,7 +83,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 	}
 	
    @Override
-   public ViewCallback createPage() {
+   public ViewCallback createPageListener() {
 		return new FilePagerCallback(this); 
    }
 
@@ -304,7 +304,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 			if (frag == null) {
 				frag = FilePageFragment.newInstance(position, groupId, dirty);
 				((FilePageFragment)frag).setPageController(this);
-				((FilePageFragment)frag).setListener(createPage());
+				((FilePageFragment)frag).setListener(createPageListener());
 				pages.put(position, (PagedFileFragment) frag);
 				}
 		}

@@ -21,36 +21,36 @@ class FilePagerCallback implements ViewCallback {
 	@Override
 	public void select(FMElementView element) {
 		pager.items.add(element.getFMFilesystemElement());
-		pager.listener.onEntryOpened(element);
+		pager.listener.onEntrySelected(element);
 	}
 	@Override
 	public void deselect(FMElementView element) {
 		pager.items.remove(element.getFMFilesystemElement());
-		pager.listener.onEntryClosed(element);
+		pager.listener.onEntryDeselected(element);
 	}
 
 	@Override
-	public void endSelection() {
+	public void requestHelp() {
 	}
 
 	@Override
-	public void deselectElement(BaseItem element) {
+	public void openFolder(BaseItem element) {
 		
 	}
 
 	@Override
 	public void longPress(FMElementView element) {
-		pager.listener.onEntrySelected(element);
+		pager.listener.onEntryLongPressed(element);
 	}
 
 	@Override
-	public void selectElement(BaseItem element) {
-		pager.listener.onItemDeselected(element);
+	public void openDocument(BaseItem element) {
+		pager.listener.onDocumentOpened(element);
 	}
 
 	@Override
-	public void clearSelection() {
-		pager.listener.onRefresh();
+	public void requestEditMode() {
+		pager.listener.onEditModeRequested();
 	}
 
 	/**
@@ -66,7 +66,7 @@ class FilePagerCallback implements ViewCallback {
 	}
 
 	@Override
-	public void selectAll() {
-		pager.listener.onHide();
+	public void requestEditModeEnd() {
+		pager.listener.onEditModeEndRequested();
 	}
 }

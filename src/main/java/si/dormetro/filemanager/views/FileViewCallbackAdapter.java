@@ -25,12 +25,12 @@ class FileViewCallbackAdapter implements ElementCallback {
 
     @Override
     public void onElementLongClicked(FMElementView fileView) {
-        fragment.listener.clearSelection();
+        fragment.listener.requestEditMode();
     }
 
     @Override
     public void onElementOpened(BaseItem file, FMElementView fileView) {
-        fragment.listener.selectElement(file);
+        fragment.listener.openDocument(file);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class FolderPagerAdapter extends FMPagerAdapter {
 }
 
 	@Override
-	public ViewCallback createPage() {
+	public ViewCallback createPageListener() {
 		return new FolderPagerCallback(this);
 	}
 
@@ -54,7 +54,7 @@ public class FolderPagerAdapter extends FMPagerAdapter {
 		if (fragment == null) {
 			fragment = FolderPageFragment.newInstance(position, groupId, dirty);
 			fragment.setPageController(this);
-			fragment.setListener(createPage());
+			fragment.setListener(createPageListener());
 			pages.put(position, fragment);
 		}
 		return fragment;

@@ -4,7 +4,7 @@ import si.dormetro.filemanager.folders.BaseItem;
 
 /**
  * Keeps owner.items in step with the folder selection that updateItems deletes. Long presses and
- * selectElement are ignored.
+ * openDocument are ignored.
  */
 class FolderPagerCallback implements ViewCallback {
 	final FolderPagerAdapter owner;
@@ -15,23 +15,23 @@ class FolderPagerCallback implements ViewCallback {
 	@Override
 	public void select(FMElementView element) {
 		owner.items.add(element.getFMFilesystemElement());
-		owner.listener.onEntryOpened(element);
+		owner.listener.onEntrySelected(element);
 	}
 	
 	@Override
 	public void deselect(FMElementView elementView) {
 		owner.items.remove(elementView.getFMFilesystemElement());
-		owner.listener.onEntryClosed(elementView);
+		owner.listener.onEntryDeselected(elementView);
 	}
 
 	@Override
-	public void endSelection() {
-		owner.listener.onDismiss();
+	public void requestHelp() {
+		owner.listener.onHelpRequested();
 	}
 
 	@Override
-	public void deselectElement(BaseItem element) {
-		owner.listener.onItemSelected(element);
+	public void openFolder(BaseItem element) {
+		owner.listener.onFolderOpened(element);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class FolderPagerCallback implements ViewCallback {
 	}
 
 	@Override
-	public void selectElement(BaseItem element) {
+	public void openDocument(BaseItem element) {
 	}
 
 	@Override
@@ -48,12 +48,12 @@ class FolderPagerCallback implements ViewCallback {
 	}
 
 	@Override
-	public void clearSelection() {
-		owner.listener.onRefresh();
+	public void requestEditMode() {
+		owner.listener.onEditModeRequested();
 	}
 
 	@Override
-	public void selectAll() {
-		owner.listener.onHide();
+	public void requestEditModeEnd() {
+		owner.listener.onEditModeEndRequested();
 	}
 }

@@ -20,19 +20,19 @@ import si.dormetro.filemanager.folders.BaseItem;
 
 	@Override
 	public void onElementLongClicked(FMElementView elementView) {
-		owner.listener.clearSelection();
+		owner.listener.requestEditMode();
 	}
 
 	/**
-	 * The pasted view is shown open and every other folder view closed. deselectElement fires once
-	 * for each entry in items that is the pasted view.
+	 * The tapped view is shown open and every other folder view closed. openFolder fires once
+	 * for each entry in items that is the tapped view.
 	 */
 	@Override
 	public void onElementOpened(BaseItem element, FMElementView elementView) {
 		for (FMElementView view: owner.items) {
 			if (view == elementView) {
 				((FMFolderView)elementView).showOpen();
-			owner.listener.deselectElement(element);
+			owner.listener.openFolder(element);
 			} else	
 			 if (view instanceof FMFolderView) ((FMFolderView)view).showClosed();
 		}
@@ -56,7 +56,7 @@ import si.dormetro.filemanager.folders.BaseItem;
 
 	@Override
 	public void onHelpIconClicked() {
-		owner.listener.endSelection();
+		owner.listener.requestHelp();
 	}
 
 	@Override

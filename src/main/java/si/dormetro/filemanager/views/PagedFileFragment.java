@@ -144,7 +144,7 @@ public abstract class PagedFileFragment extends Fragment {
             return this.container;
         }
 
-        this.container.setOnClickListener(new SelectAllClickListener(this));
+        this.container.setOnClickListener(new EndEditModeClickListener(this));
 
         viewMode = getViewMode();
         grid = getGridLayout();

@@ -7,19 +7,19 @@ import si.dormetro.filemanager.folders.BaseItem;
  */
 public abstract interface PagerListener {
 
-    public void onHide();
+    public void onEditModeEndRequested();
 
     public void onScrollFinished();
 
-    public void onDismiss();
+    public void onHelpRequested();
 
-    public void onPageSelected(int pageNumber);
+    public void onPageCountChanged(int pageNumber);
 
-    public void onItemSelected(BaseItem item);
+    public void onFolderOpened(BaseItem item);
 
-    public void onItemDeselected(BaseItem item);
+    public void onDocumentOpened(BaseItem item);
 
-    public void onEntryOpened(FMElementView item);
+    public void onEntrySelected(FMElementView item);
 
     /**
      * @param item       dragged item
@@ -27,11 +27,11 @@ public abstract interface PagerListener {
      */
     public void onEntryMoved(FMElementView item, int targetSlot);
 
-    public void onEntryClosed(FMElementView item);
+    public void onEntryDeselected(FMElementView item);
 
-    public void onEntrySelected(FMElementView item);
+    public void onEntryLongPressed(FMElementView item);
 
-    public void onRefresh();
+    public void onEditModeRequested();
 
     /**
      * @param item           dragged item dropped on a folder

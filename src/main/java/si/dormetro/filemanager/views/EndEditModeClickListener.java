@@ -2,10 +2,10 @@ package si.dormetro.filemanager.views;
 
 import android.view.View;
 
-class SelectAllClickListener implements View.OnClickListener {
+class EndEditModeClickListener implements View.OnClickListener {
     final PagedFileFragment fragment;
 
-    SelectAllClickListener(PagedFileFragment fragment) {
+    EndEditModeClickListener(PagedFileFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -13,7 +13,7 @@ class SelectAllClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing when no listener is set.
         if (fragment.listener != null) {
-            fragment.listener.selectAll();
+            fragment.listener.requestEditModeEnd();
         }
     }
 }
