@@ -6,9 +6,9 @@ class BitmapFadeInRunnable implements Runnable {
     private final FMFileView fileView;
     private final ImageView imageView;
 
-    BitmapFadeInRunnable(FMFileView fmFileView, ImageView imageView1) {
-        this.fileView = fmFileView;
-        this.imageView = imageView1;
+    BitmapFadeInRunnable(FMFileView fileView, ImageView imageView) {
+        this.fileView = fileView;
+        this.imageView = imageView;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.view.View;
 class HideAnimatorListener implements Animator.AnimatorListener {
   final FadeOutTask fadeOutTask;
 
-    HideAnimatorListener(FadeOutTask fadeOutTask1) {
-        fadeOutTask = fadeOutTask1;
+    HideAnimatorListener(FadeOutTask fadeOutTask) {
+        this.fadeOutTask = fadeOutTask;
     }
     @Override
     public void onAnimationStart(Animator animator) {
