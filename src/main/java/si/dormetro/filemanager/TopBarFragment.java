@@ -92,8 +92,8 @@ public class TopBarFragment extends Fragment implements View.OnClickListener{
 		}
 	}
 	
-	public void setTitle(String result){
-		titleView.setText(result);
+	public void setTitle(String title){
+		titleView.setText(title);
 		
 	}
 
