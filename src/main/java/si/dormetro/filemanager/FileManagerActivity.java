@@ -171,9 +171,8 @@ public abstract class FileManagerActivity extends Activity implements TopBarList
         outState.putInt("viewWidth", GridLayout.getInstance().getViewWidth());
         outState.putInt("fileContainerPositionY", GridLayout.getInstance().getFileTop());
         outState.putInt("folderBarPositionY", GridLayout.getInstance().getFolderTop());
-        // The key is named folderBarHeight but holds getScrollX(), and setScrollX reads it back.
         // Keep each key paired with its getter and setter.
-        outState.putInt("folderBarHeight", GridLayout.getInstance().getScrollX());
+        outState.putInt("folderBarHeight", GridLayout.getInstance().getFolderBarHeight());
         outState.putInt("folderBarInnerPositionY", GridLayout.getInstance().getFolderOffset());
 
 
@@ -241,12 +240,12 @@ public abstract class FileManagerActivity extends Activity implements TopBarList
         
         GridLayout.getInstance().setViewWidth(savedInstanceState.getInt("viewWidth"));
         GridLayout.getInstance().setFileTop(savedInstanceState.getInt("fileContainerPositionY"));
-        // setFolderTop takes the file grid's counts, while setScrollX takes the folder grid's.
+        // setFolderTop takes the file grid's counts, while setFolderBarHeight takes the folder grid's.
         // Both adapters must already exist when this runs.
         GridLayout.getInstance().setFolderTop(savedInstanceState.getInt("folderBarPositionY"),
                 fileAdapter.getColumnCount(), fileAdapter.getRowCount()
                 );
-        GridLayout.getInstance().setScrollX(savedInstanceState.getInt("folderBarHeight"),
+        GridLayout.getInstance().setFolderBarHeight(savedInstanceState.getInt("folderBarHeight"),
                 folderAdapter.getColumnCount(), folderAdapter.getRowCount());
         GridLayout.getInstance().setFolderOffset(savedInstanceState.getInt("folderBarInnerPositionY"));
 
@@ -313,7 +312,7 @@ public abstract class FileManagerActivity extends Activity implements TopBarList
             FrameLayout foldersWrapper = (FrameLayout) findViewById(ViewIds.folders_wrapper);
             foldersWrapper.getLocationOnScreen(location);
             GridLayout.getInstance().setFolderTop(location[1], fileAdapter.getColumnCount(), fileAdapter.getRowCount());
-            GridLayout.getInstance().setScrollX(folderPager.getHeight(), folderAdapter.getColumnCount(), folderAdapter.getRowCount());
+            GridLayout.getInstance().setFolderBarHeight(folderPager.getHeight(), folderAdapter.getColumnCount(), folderAdapter.getRowCount());
             folderPager.getLocationOnScreen(location);
             GridLayout.getInstance().setFolderOffset(location[1]);
 
@@ -427,12 +426,12 @@ public abstract class FileManagerActivity extends Activity implements TopBarList
         }
 
         // These two restored values are applied only after the switch above, because setFolderTop
-        // and setScrollX take the adapters' column and row counts.
+        // and setFolderBarHeight take the adapters' column and row counts.
         if (savedInstanceState
                 != null) {
             GridLayout.getInstance().setFolderTop(savedInstanceState.getInt("folderBarPositionY"),
                     fileAdapter.getColumnCount(), fileAdapter.getRowCount());
-            GridLayout.getInstance().setScrollX(savedInstanceState.getInt("folderBarHeight"),
+            GridLayout.getInstance().setFolderBarHeight(savedInstanceState.getInt("folderBarHeight"),
                     folderAdapter.getColumnCount(), folderAdapter.getRowCount());
         }
 

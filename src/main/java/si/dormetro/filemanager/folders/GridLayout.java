@@ -36,12 +36,12 @@ public class GridLayout {
 
     private int folderOffset;
 
-    private int scrollOffset;
+    private int fileAreaHeight;
 
-    private int scrollX;
+    private int folderBarHeight;
 
-    public int getScrollX() {
-        return scrollX;
+    public int getFolderBarHeight() {
+        return folderBarHeight;
     }
 
     private GridLayout() {
@@ -121,7 +121,7 @@ public class GridLayout {
         fileCells = new ArrayList<Cell>();
         fileCount = columns * rows;
         cellWidth = viewWidth / columns;
-        cellHeight = scrollOffset / rows;
+        cellHeight = fileAreaHeight / rows;
 
         int x;
         int y;
@@ -136,11 +136,11 @@ public class GridLayout {
      * Method to lay out folders
      */
     public void layoutFolders(final int columns, final int rows) {
-        // Folder cell height is scrollX divided by rows. Zero rows or columns throws.
+        // Folder cell height is folderBarHeight divided by rows. Zero rows or columns throws.
         folderCells = new ArrayList<>();
         folderCount = columns * rows;
         folderCellWidth = viewWidth / columns;
-        folderCellHeight = scrollX / rows;
+        folderCellHeight = folderBarHeight / rows;
 
         int x;
         int y;
@@ -222,8 +222,8 @@ public class GridLayout {
         return null;
     }
 
-    public int getScrollOffset() {
-        return scrollOffset;
+    public int getFileAreaHeight() {
+        return fileAreaHeight;
     }
 
     public void setFolderOffset(int folderOffset) {
@@ -291,11 +291,11 @@ public class GridLayout {
         return null;
     }
 
-    public void setScrollX(int scrollX, int columns, int rows) {
+    public void setFolderBarHeight(int folderBarHeight, int columns, int rows) {
         // Folder cells are rebuilt only when the value changes. Passing the current value keeps
         // the old list, which may never have been built.
-        if (scrollX != this.scrollX) {
-            this.scrollX = scrollX;
+        if (folderBarHeight != this.folderBarHeight) {
+            this.folderBarHeight = folderBarHeight;
             layoutFolders(columns, rows);
         }
     }
@@ -307,8 +307,8 @@ public class GridLayout {
     public void setFolderTop(int folderTop, int columns, int rows) {
         this.folderTop = folderTop;
         int offset = this.folderTop - fileTop;
-        if (offset != scrollOffset) {
-            scrollOffset = offset;
+        if (offset != fileAreaHeight) {
+            fileAreaHeight = offset;
             layoutFiles(columns, rows);
         }
     }

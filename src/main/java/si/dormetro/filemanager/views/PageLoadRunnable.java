@@ -25,7 +25,7 @@ class PageLoadRunnable implements Runnable {
     @Override
     public void run() {
         fragment.pageWidth = GridLayout.getInstance().getViewWidth();
-        fragment.pageHeight = GridLayout.getInstance().getScrollOffset();
+        fragment.pageHeight = GridLayout.getInstance().getFileAreaHeight();
 
         if (fragment.getViewMode() == PageType.FILE_VIEW && fragment.activeFolder == -2) {
 
