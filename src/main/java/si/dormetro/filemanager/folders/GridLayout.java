@@ -186,17 +186,15 @@ public class GridLayout {
      * avoids a no-op move.
      */
     public Cell findFileAt(float x, float y, Cell current) {
-        Cell cell;
         y = y - fileTop;
-        for (Cell _cell : fileCells) {
-            if (x < (_cell.getX() + cellWidth)
-                    && y < (_cell.getY() + cellHeight))
+        for (Cell cell : fileCells) {
+            if (x < (cell.getX() + cellWidth)
+                    && y < (cell.getY() + cellHeight))
             {
                 // the item is still over its own cell
-                if (current.getIndex() == _cell.getIndex()) {
+                if (current.getIndex() == cell.getIndex()) {
                     return null;
                 }
-                cell = _cell;
                 return cell;
             }
         }
@@ -207,15 +205,13 @@ public class GridLayout {
      * Only x is compared, so the first cell in column order whose right edge passes x is taken.
      */
     public Cell findFolderAt(float x, float y, Cell current) {
-        Cell cell;
-        for (Cell _cell : folderCells) {
-            if (x < (_cell.getX() + folderCellWidth)
+        for (Cell cell : folderCells) {
+            if (x < (cell.getX() + folderCellWidth)
                     ) {
                 // the item is still over its own cell
-                if (current.getIndex() == _cell.getIndex()) {
+                if (current.getIndex() == cell.getIndex()) {
                     return null;
                 }
-                cell = _cell;
                 return cell;
             }
         }
