@@ -2,6 +2,7 @@ package si.dormetro.filemanager.acitivities;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -26,7 +27,7 @@ public class PatternView extends View {
 
     public PatternView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        dotPaint.setColor(0xFFFFFFFF);
+        dotPaint.setColor(Color.WHITE);
         linePaint.setColor(0xFF3FA9F5);
         linePaint.setStrokeWidth(8f);
     }

@@ -149,7 +149,7 @@ public class FMFileView extends FMElementView {
         // -1 clears the background to transparent; any other value is used as a drawable resource
         // id.
         if(resId == -1) {
-            title.setBackgroundColor(0);
+            title.setBackgroundColor(Color.TRANSPARENT);
         } else {
             title.setBackgroundResource(resId);
         }

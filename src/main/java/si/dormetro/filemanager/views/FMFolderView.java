@@ -186,7 +186,7 @@ public class FMFolderView extends FMElementView {
     public void setTitleColor(int resId) {
         View title = this.findViewById(ViewIds.folder_title);
         if(resId == -1) {
-            title.setBackgroundColor(0);
+            title.setBackgroundColor(Color.TRANSPARENT);
         } else {
             title.setBackgroundResource(resId);
         }
