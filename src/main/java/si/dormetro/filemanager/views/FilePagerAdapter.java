@@ -93,11 +93,11 @@ public class FilePagerAdapter extends FMPagerAdapter {
 	 * removePage runs. It is reset to 0 afterwards.
 	 */
 	public void updateFileList(List<BaseItem> files, int groupId, int pagePosition) {
-		int p = FileSystem.getInstance().countFiles(this.groupId);
+		int countBefore = FileSystem.getInstance().countFiles(this.groupId);
 		FileSystem.getInstance().copyFiles(this.groupId, groupId, files);
 		PagedFileFragment page = getPage(pagePosition);
 		if (page.removeElements(files)) {
-			removedCount = p - FileSystem.getInstance().countFiles(this.groupId);
+			removedCount = countBefore - FileSystem.getInstance().countFiles(this.groupId);
 			removePage(page.getPageNumber());
 			removedCount = 0;
 		}
@@ -106,7 +106,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 		if (page.getPageNumber() < getCount() - 1) {
 			page = getPage(page.getPageNumber());
 			if (page.reloadElementsInPlace(null, false, true)) {
-				removedCount = p - FileSystem.getInstance().countFiles(this.groupId);
+				removedCount = countBefore - FileSystem.getInstance().countFiles(this.groupId);
 				removePage(page.getPageNumber());
 				removedCount = 0;
 			}
@@ -121,7 +121,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 	 * rule as in updateFileList.
 	 */
 	public void replaceElement(int pageNumber, FMElementView newElement) {
-		int p = FileSystem.getInstance().countFiles(this.groupId);
+		int countBefore = FileSystem.getInstance().countFiles(this.groupId);
 		FileSystem.getInstance().deleteFiles(this.groupId, items);
 		PagedFileFragment page = getPage(pageNumber);
 		boolean moved = false; 
@@ -133,7 +133,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 			moved = page.removeElements(list);
 		}
 		if (moved) {
-			removedCount = p - FileSystem.getInstance().countFiles(this.groupId);
+			removedCount = countBefore - FileSystem.getInstance().countFiles(this.groupId);
 			removePage(page.getPageNumber());
 			removedCount = 0;
 		}

@@ -139,9 +139,9 @@ public class FolderPagerAdapter extends FMPagerAdapter {
 	 * keep their state.
 	 */
 	public void highlightFolder(int rootId, int pageNumber) {
-		PagedFileFragment p = getPage(pageNumber);
-		if (p != null)
-		for (FMElementView elementView : p.getItems()) {
+		PagedFileFragment page = getPage(pageNumber);
+		if (page != null)
+		for (FMElementView elementView : page.getItems()) {
  			if (elementView instanceof FMFolderView) {
  				if (rootId == elementView.getFMFilesystemElement().getPosition()) {
 					((FMFolderView)elementView).showOpen();
@@ -156,11 +156,11 @@ public class FolderPagerAdapter extends FMPagerAdapter {
 	 * removedCount holds the drop in folder count only while removePage runs.
 	 */
 	public void updateItems(int firstFolderPosition) {
-		int p = FileSystem.getInstance().getFolders().size();
+		int countBefore = FileSystem.getInstance().getFolders().size();
 		FileSystem.getInstance().deleteFolders(items);
 		PagedFileFragment page = getPage(firstFolderPosition);
 		if (page.removeElements(items)) {
-			removedCount = p - FileSystem.getInstance().getFolders().size();
+			removedCount = countBefore - FileSystem.getInstance().getFolders().size();
 			removePage(page.getPageNumber());
 			removedCount = 0;
 		}
