@@ -122,7 +122,7 @@ class SelectionListener implements PagerListener {
     }
 
     @Override
-    public void onScrollFinished() {
+    public void onMergeFinished() {
         owner.exitEditMode();
     }
 

@@ -37,7 +37,7 @@ class TopBarActionCallbacks implements PagerListener {
     }
 
     @Override
-    public void onScrollFinished() {
+    public void onMergeFinished() {
         owner.exitEditMode();
     }
 

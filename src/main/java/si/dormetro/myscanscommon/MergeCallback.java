@@ -29,7 +29,7 @@ class MergeCallback implements PathListener {
         // least one item.
         FileUtils.moveFile(mergedPdfName, ((FileItem) files.get(0)).getFullPath());
         // The items are put back into the current page, then the adapter is redrawn.
-        activity.fileAdapter.insertItems(files, activity.filePager.getCurrentItem());
+        activity.fileAdapter.finishMerge(files, activity.filePager.getCurrentItem());
         activity.fileAdapter.notifyDataSetChanged();
 
     }

@@ -155,7 +155,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 	/**
 	 * After a merge: the first file stays, the other merged files are deleted.
 	 */
-	public void insertItems(List<BaseItem> files, int pagePosition) {
+	public void finishMerge(List<BaseItem> files, int pagePosition) {
 		relocateElement(files, pagePosition);
 	}
 
@@ -195,7 +195,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 		removeMatchingPages(page, items);
 		clearItems();
 		if (listener  != null)
-			listener.onScrollFinished();
+			listener.onMergeFinished();
 	}
 
 	// Drops all pages and switches to the help pages (group -1).

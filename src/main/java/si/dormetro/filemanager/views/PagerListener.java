@@ -9,7 +9,7 @@ public abstract interface PagerListener {
 
     public void onEditModeEndRequested();
 
-    public void onScrollFinished();
+    public void onMergeFinished();
 
     public void onHelpRequested();
 
