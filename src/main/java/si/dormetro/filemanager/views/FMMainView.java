@@ -218,9 +218,9 @@ public class FMMainView extends RelativeLayout {
                     }
                     List<BaseItem> target = new ArrayList<>();
                     target.add(draggedView.getFMFilesystemElement());
-                    // The target index is absolute across pages: slot plus getPageCount() times
+                    // The target index is absolute across pages: slot plus getGridPageIndex() times
                     // files per page, e.g. 3 + 2 × 12 = 27.
-                    FileSystem.getInstance().copyFilesAsync(filePageAdapter.getGroupId(), draggedView.getPosition() + page.getPageCount() * GridLayout.getInstance().getFileCount(), target);
+                    FileSystem.getInstance().copyFilesAsync(filePageAdapter.getGroupId(), draggedView.getPosition() + page.getGridPageIndex() * GridLayout.getInstance().getFileCount(), target);
                 } else if (dragSource.getKind() == ItemKind.FOLDER) {
                     PagedFileFragment page = folderPageAdapter.getPage(folderPager.getCurrentItem());
                     int count = page.items.size();
@@ -233,7 +233,7 @@ public class FMMainView extends RelativeLayout {
                     List<BaseItem> target = new ArrayList<>();
                     target.add(draggedView.getFMFilesystemElement());
                     // Same absolute index scheme, using the folder count per page.
-                    FileSystem.getInstance().moveFilesAsync(draggedView.getFMFilesystemElement().getPosition(), draggedView.getPosition() + page.getPageCount() * GridLayout.getInstance().getFolderCount(), target);
+                    FileSystem.getInstance().moveFilesAsync(draggedView.getFMFilesystemElement().getPosition(), draggedView.getPosition() + page.getGridPageIndex() * GridLayout.getInstance().getFolderCount(), target);
                 }
             } else {
                 dragging = false;
@@ -306,7 +306,7 @@ public class FMMainView extends RelativeLayout {
             // If source index plus page offset would pass the last element, the view goes to slot
             // 0 instead.
             page.relocateElement(draggedView, (dragSource.getIndex() +
-                            page.getItemsPerPage() * page.getPageCount() > page.getElements().size() - 1) ?
+                            page.getItemsPerPage() * page.getGridPageIndex() > page.getElements().size() - 1) ?
                     0 : dragSource.getIndex());
         }
     }
@@ -370,14 +370,14 @@ public class FMMainView extends RelativeLayout {
         page.insertItems(added, position);
         adapter.draggedItemCount = 0;
         page.relocateElement(draggedView,
-                dragSource.getIndex() + page.getItemsPerPage() * page.getPageCount() > page.getElements().size() ?
+                dragSource.getIndex() + page.getItemsPerPage() * page.getGridPageIndex() > page.getElements().size() ?
                         0 : dragSource.getIndex());
         page.getGridLayout().addView(draggedView);
         if (draggedView instanceof FMFileView) {
             ((FMFileView) draggedView).loadPreview();
         }
         draggedView.invalidate();
-        if (dragSource.getIndex() + page.getItemsPerPage() * page.getPageCount() > page.getElements().size())
+        if (dragSource.getIndex() + page.getItemsPerPage() * page.getGridPageIndex() > page.getElements().size())
             dragSource = page.getGridPosition(0);
         adapter.setOwner(page);
         adapter.notifyDataSetChanged();

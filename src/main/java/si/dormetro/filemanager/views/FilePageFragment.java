@@ -137,7 +137,7 @@ public class FilePageFragment extends PagedFileFragment {
     }
 
     @Override
-    public int getPageCount() {
+    public int getGridPageIndex() {
         // Reports one less than this page's number: page 3 gives 2.
         return pageNumber - 1;
     }

@@ -147,7 +147,7 @@ public class FolderPageFragment extends PagedFileFragment {
 	}
 
 	@Override
-	public int getPageCount() {
+	public int getGridPageIndex() {
 		return pageNumber;
 	}
 

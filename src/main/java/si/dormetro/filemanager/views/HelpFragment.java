@@ -94,7 +94,7 @@ public class HelpFragment extends PagedFileFragment {
     }
 
     @Override
-    public int getPageCount() {
+    public int getGridPageIndex() {
         return pageNumber;
     }
 

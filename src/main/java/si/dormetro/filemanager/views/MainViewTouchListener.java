@@ -154,7 +154,7 @@ class MainViewTouchListener implements View.OnTouchListener {
                                 // Only when the page is full and more elements exist than
                                 // (pageCount + 1) pages hold, e.g. more than 48 with 3 pages of
                                 // 12.
-                                if (currentPage.getItems().size() == currentPage.getItemsPerPage() && currentPage.getElements().size() > (currentPage.getPageCount() + 1) * currentPage.getItemsPerPage()) {
+                                if (currentPage.getItems().size() == currentPage.getItemsPerPage() && currentPage.getElements().size() > (currentPage.getGridPageIndex() + 1) * currentPage.getItemsPerPage()) {
                                     mainView.selectedPosition = mainView.draggedView.getPosition();
                                     FMMainView.addDraggedToPage(mainView, currentPage, mainView.filePageAdapter);
                                 }

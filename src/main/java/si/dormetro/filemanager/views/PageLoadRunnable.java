@@ -35,8 +35,8 @@ class PageLoadRunnable implements Runnable {
 
             // position is the start of this page's slice and left is its end, both clamped. With
             // 20 per page, page 1 and 25 elements, that is 20 to 25.
-            int position = (fragment.getPageCount() * itemsPerPage) > fragment.getElements().size() ? fragment.getElements().size() : fragment.getPageCount() * itemsPerPage;
-            int left = (fragment.getPageCount() * itemsPerPage) + itemsPerPage > fragment.getElements().size() ? fragment.getElements().size() : (fragment.getPageCount() * itemsPerPage) + itemsPerPage;
+            int position = (fragment.getGridPageIndex() * itemsPerPage) > fragment.getElements().size() ? fragment.getElements().size() : fragment.getGridPageIndex() * itemsPerPage;
+            int left = (fragment.getGridPageIndex() * itemsPerPage) + itemsPerPage > fragment.getElements().size() ? fragment.getElements().size() : (fragment.getGridPageIndex() * itemsPerPage) + itemsPerPage;
             List<BaseItem> moveAble = fragment.getElements().subList(position, left);
 
             // the first element is skipped when the first existing view already shows it

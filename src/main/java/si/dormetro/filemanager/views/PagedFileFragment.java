@@ -204,7 +204,7 @@ public abstract class PagedFileFragment extends Fragment {
         for (FMElementView child : dropped) {
             // The insertion index is absolute: with 20 per page, page 2 and x 3, the dropped views
             // go to 43, 44 and so on.
-            getElements().add(counter + x + getItemsPerPage() * getPageCount(), child.getFMFilesystemElement());
+            getElements().add(counter + x + getItemsPerPage() * getGridPageIndex(), child.getFMFilesystemElement());
             counter++;
         }
     }
@@ -251,7 +251,7 @@ public abstract class PagedFileFragment extends Fragment {
             for (FMElementView v : modifiables) {
                 getElements().remove(v.getFMFilesystemElement());
 
-                shiftPos = shiftPos == 0 ? (v.getPosition() + (getPageCount() * getItemsPerPage())) : shiftPos;
+                shiftPos = shiftPos == 0 ? (v.getPosition() + (getGridPageIndex() * getItemsPerPage())) : shiftPos;
             }
         }
 
@@ -287,8 +287,8 @@ public abstract class PagedFileFragment extends Fragment {
         int itemsPerPage = getItemsPerPage();
         // Start and end of this page's slice, clamped to the list size. With 20 per page, page 1
         // and 30 elements, the slice is 20 to 30.
-        int position = (getPageCount() * itemsPerPage) > getElements().size() ? getElements().size() : getPageCount() * itemsPerPage;
-        int posEnd = (getPageCount() * itemsPerPage) + itemsPerPage > getElements().size() ? getElements().size() : (getPageCount() * itemsPerPage) + itemsPerPage;
+        int position = (getGridPageIndex() * itemsPerPage) > getElements().size() ? getElements().size() : getGridPageIndex() * itemsPerPage;
+        int posEnd = (getGridPageIndex() * itemsPerPage) + itemsPerPage > getElements().size() ? getElements().size() : (getGridPageIndex() * itemsPerPage) + itemsPerPage;
         int itemsVisible = 0;
 
         // count the views that still show elements of the earlier pages
@@ -316,7 +316,7 @@ public abstract class PagedFileFragment extends Fragment {
         // First index of this page that needs a new view. With posEnd 30, 10 supposed visible, 8
         // views and 0 visible from earlier pages, it is 28, so elements 28 and 29 are filled in.
         int desiredPosition = posEnd - (amountSupposedVisible - itemsToFill + itemsVisible);
-        int addBuffer = desiredPosition - (getPageCount() * itemsPerPage);
+        int addBuffer = desiredPosition - (getGridPageIndex() * itemsPerPage);
 
         LayoutInflater li = getActivity().getLayoutInflater();
 
@@ -540,17 +540,17 @@ public abstract class PagedFileFragment extends Fragment {
             items.clear();
             onHomeFolder();
             // True only when the page count is 2 or more, e.g. 2 × 20 > 20.
-            return (getPageCount() * itemsPerPage) > itemsPerPage;
+            return (getGridPageIndex() * itemsPerPage) > itemsPerPage;
         }
 
-        int left = (getPageCount() * itemsPerPage) > getElements().size() ? getElements().size() : getPageCount() * itemsPerPage;
-        int position = (getPageCount() * itemsPerPage) + itemsPerPage > getElements().size() ? getElements().size() : (getPageCount() * itemsPerPage) + itemsPerPage;
+        int left = (getGridPageIndex() * itemsPerPage) > getElements().size() ? getElements().size() : getGridPageIndex() * itemsPerPage;
+        int position = (getGridPageIndex() * itemsPerPage) + itemsPerPage > getElements().size() ? getElements().size() : (getGridPageIndex() * itemsPerPage) + itemsPerPage;
 
         // True when the page has nothing to show: its start is past a non-empty list, or the list
         // is empty and this is not page 0.
         if (left >= getElements().size() && getElements().size() > 0) {
             return true;
-        } else if (getElements().size() == 0 && getPageCount() > 0) {
+        } else if (getElements().size() == 0 && getGridPageIndex() > 0) {
             return true;
         }
 
@@ -657,7 +657,7 @@ public abstract class PagedFileFragment extends Fragment {
 
     public abstract int getGridOffset();
 
-    public abstract int getPageCount();
+    public abstract int getGridPageIndex();
 
     public void moveElement(FMElementView v, int position) {
         // position is an index into the list after removal, so it can be at most items.size().
@@ -696,7 +696,7 @@ public abstract class PagedFileFragment extends Fragment {
         finalList.add(v.getFMFilesystemElement());
 
         final int itemsPerPage = getItemsPerPage();
-        final int absolutePosition = (getPageCount() * itemsPerPage) + position;
+        final int absolutePosition = (getGridPageIndex() * itemsPerPage) + position;
         FrameLayout grid = getGridLayout();
 
         int pushPos = 0;

@@ -215,7 +215,7 @@ public class SearchFragment extends PagedFileFragment {
     }
 
     @Override
-    public int getPageCount() {
+    public int getGridPageIndex() {
         return 0;
     }
 
