@@ -33,12 +33,11 @@ public class FolderPageFragment extends PagedFileFragment {
 	}
 
 	/**
-	 * The readOnly argument becomes editMode, which FolderViewCallback checks before it starts a
-	 * rename.
+	 * FolderViewCallback checks editMode before it starts a rename.
 	 */
-	public static FolderPageFragment newInstance(int pageNumber, int groupId, boolean readOnly) {
+	public static FolderPageFragment newInstance(int pageNumber, int groupId, boolean editMode) {
 		FolderPageFragment fragment = new FolderPageFragment();
-		fragment.editMode = readOnly;
+		fragment.editMode = editMode;
 		Bundle args = new Bundle();
 		args.putInt("folder_page", pageNumber);
 		fragment.setArguments(args);

@@ -28,7 +28,7 @@ import si.dormetro.myscanscommon.tracking.AppUtils;
 public class HelpFragment extends PagedFileFragment {
     private final static String TAG = HelpFragment.class.getSimpleName();
 
-    public static HelpFragment newInstance(int pageNumber, int rows, String url) {
+    public static HelpFragment newInstance(int pageNumber, int groupId, String url) {
         HelpFragment fragment = new HelpFragment();
         return fragment;
     }
