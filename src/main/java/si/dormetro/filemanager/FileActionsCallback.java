@@ -33,11 +33,11 @@ public class FileActionsCallback implements View.OnClickListener {
         }
         int id = v.getId();
         if (id == ViewIds.popup_mailBtn) {
-            owner.onItemsSelected(files);
+            owner.shareDocuments(files);
         } else if (id == ViewIds.popup_GalleryBtn) {
-            owner.onItemsRemoved(files);
+            owner.exportToGallery(files);
         } else if (id == ViewIds.popup_OpenWithBtn && files.size() == 1) {
-            owner.onTitleChanged(((FileItem) files.get(0)).getFullPath());
+            owner.openWith(((FileItem) files.get(0)).getFullPath());
         }
     }
 }

@@ -126,7 +126,7 @@ public abstract class FileManagerActivity extends Activity implements TopBarList
 
     }
 
-    public void onTitleChanged(String title) {
+    public void openWith(String path) {
     }
 
 
@@ -989,7 +989,7 @@ public abstract class FileManagerActivity extends Activity implements TopBarList
     /**
      * Merges the selected documents.
      */
-    public abstract void refreshViews();
+    public abstract void mergeSelected();
 
     /**
      * Asked before the add popup creates a folder; the free app limits the number of folders.
@@ -1580,9 +1580,9 @@ public abstract class FileManagerActivity extends Activity implements TopBarList
 
     }
 
-    public abstract void onStorageReady();
+    public abstract void startPhotoDocument();
 
-    public abstract void onSyncRequested();
+    public abstract void startNewDocument();
 
     public abstract void onRefreshRequested();
 
@@ -1590,7 +1590,7 @@ public abstract class FileManagerActivity extends Activity implements TopBarList
 
     }
 
-    public void onItemsSelected(List<BaseItem> items) {
+    public void shareDocuments(List<BaseItem> items) {
 
     }
 
@@ -1618,7 +1618,7 @@ public abstract class FileManagerActivity extends Activity implements TopBarList
 
     }
 
-    public void onItemsRemoved(List<BaseItem> items) {
+    public void exportToGallery(List<BaseItem> items) {
 
     }
 

@@ -16,7 +16,7 @@ class MergeDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_NEGATIVE) {
-            owner.refreshViews();
+            owner.mergeSelected();
         }
         dialog.dismiss();
     }

@@ -18,6 +18,6 @@ class NewDocumentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         popup.dismiss();
-        owner.onSyncRequested();
+        owner.startNewDocument();
     }
 }

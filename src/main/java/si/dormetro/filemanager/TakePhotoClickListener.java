@@ -18,6 +18,6 @@ class TakePhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         popup.dismiss();
-        owner.onStorageReady();
+        owner.startPhotoDocument();
     }
 }

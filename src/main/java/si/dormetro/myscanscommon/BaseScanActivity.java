@@ -83,7 +83,7 @@ public abstract class BaseScanActivity extends FileManagerActivity {
         if ((getIntent() != null) && (getIntent().getAction() != null)
                 && (getIntent().getAction().equals(scanDirectAction))) {
             // intent with a scan action is used only to start a scan
-            onStorageReady();
+            startPhotoDocument();
         } else {
             // App info is sent only when the newsletter screen was not scheduled.
             if (!showNewsletterIfDue()) {
@@ -131,7 +131,7 @@ public abstract class BaseScanActivity extends FileManagerActivity {
      * selected item's path.
      */
     @Override
-    public void refreshViews() {
+    public void mergeSelected() {
         List selectedItems = fileAdapter.getSelectedItems();
         String[] sourcePdfs = new String[selectedItems.size()];
 
@@ -145,7 +145,7 @@ public abstract class BaseScanActivity extends FileManagerActivity {
     }
 
     @Override
-    public void onStorageReady() {
+    public void startPhotoDocument() {
         // Builds a new document path from the active folder key and the current time, then waits
         // for the result under code 33.
         AnalyticsTracker.trackEvent(this, "fileManager", "takePhoto");
@@ -158,9 +158,9 @@ public abstract class BaseScanActivity extends FileManagerActivity {
     }
 
     @Override
-    public void onSyncRequested() {
+    public void startNewDocument() {
 
-        // Same flow as onStorageReady, except the action is "newDocument" and the event name
+        // Same flow as startPhotoDocument, except the action is "newDocument" and the event name
         // differs.
         AnalyticsTracker.trackEvent(this, "fileManager", "newDocument");
         Intent intent = new Intent(this, activityClass);
@@ -296,19 +296,19 @@ public abstract class BaseScanActivity extends FileManagerActivity {
     }
 
     @Override
-    public void onTitleChanged(String pdfPath) {
+    public void openWith(String pdfPath) {
         // Opens the PDF in an outside viewer.
         runTask(new OpenPdfRunnable(this, pdfPath));
     }
 
     @Override
-    public void onItemsSelected(final List<BaseItem> selectedDocuments) {
+    public void shareDocuments(final List<BaseItem> selectedDocuments) {
         // Exports and shares the selected documents.
         runTask(new MergeRunnable(this, selectedDocuments));
     }
 
     @Override
-    public void onItemsRemoved(final List<BaseItem> selectedDocuments) {
+    public void exportToGallery(final List<BaseItem> selectedDocuments) {
         // Exports every page of each selected document to JPG files in the pictures folder.
         runTask(new ExportRunnable(this, selectedDocuments));
     }
