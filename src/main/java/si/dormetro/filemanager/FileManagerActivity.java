@@ -6,11 +6,13 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -59,9 +61,9 @@ import si.dormetro.filemanager.views.PagedFileFragment;
 import si.dormetro.filemanager.views.SearchFragment;
 import si.dormetro.myscanscommon.AppStringIds;
 
-public abstract class FileManagerActivity extends Activity implements PageIndexCallback {
+public abstract class FileManagerActivity extends Activity implements TopBarListener {
 
-    private static final String tag = FileManagerActivity.class.getSimpleName();
+    private static final String TAG = FileManagerActivity.class.getSimpleName();
 
     protected FolderPagerAdapter folderAdapter;
     boolean helpEnabled;
@@ -124,7 +126,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
 
     }
 
-    public void onTitleChanged(String title) {
+    public void openWith(String path) {
     }
 
 
@@ -169,9 +171,8 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         outState.putInt("viewWidth", GridLayout.getInstance().getViewWidth());
         outState.putInt("fileContainerPositionY", GridLayout.getInstance().getFileTop());
         outState.putInt("folderBarPositionY", GridLayout.getInstance().getFolderTop());
-        // The key is named folderBarHeight but holds getScrollX(), and setScrollX reads it back.
         // Keep each key paired with its getter and setter.
-        outState.putInt("folderBarHeight", GridLayout.getInstance().getScrollX());
+        outState.putInt("folderBarHeight", GridLayout.getInstance().getFolderBarHeight());
         outState.putInt("folderBarInnerPositionY", GridLayout.getInstance().getFolderOffset());
 
 
@@ -223,10 +224,10 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         outState.putInt("mSwitchToActiveFolderKey",
                 switchToFolderKey);
         // Written only when a view is being moved. A missing value restores as 0.
-        if (mainView.getMovee()
+        if (mainView.getDraggedView()
                 != null) {
             outState.putInt("mEditFolderNum",
-                    mainView.getMovee().getFMFilesystemElement().getPosition());
+                    mainView.getDraggedView().getFMFilesystemElement().getPosition());
         }
         outState.putInt("mActiveFolderKey", activeFolderKey);
         outState.putBoolean("helpEnabled", helpEnabled);
@@ -239,12 +240,12 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         
         GridLayout.getInstance().setViewWidth(savedInstanceState.getInt("viewWidth"));
         GridLayout.getInstance().setFileTop(savedInstanceState.getInt("fileContainerPositionY"));
-        // setFolderTop takes the file grid's counts, while setScrollX takes the folder grid's.
+        // setFolderTop takes the file grid's counts, while setFolderBarHeight takes the folder grid's.
         // Both adapters must already exist when this runs.
         GridLayout.getInstance().setFolderTop(savedInstanceState.getInt("folderBarPositionY"),
                 fileAdapter.getColumnCount(), fileAdapter.getRowCount()
                 );
-        GridLayout.getInstance().setScrollX(savedInstanceState.getInt("folderBarHeight"),
+        GridLayout.getInstance().setFolderBarHeight(savedInstanceState.getInt("folderBarHeight"),
                 folderAdapter.getColumnCount(), folderAdapter.getRowCount());
         GridLayout.getInstance().setFolderOffset(savedInstanceState.getInt("folderBarInnerPositionY"));
 
@@ -311,7 +312,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
             FrameLayout foldersWrapper = (FrameLayout) findViewById(ViewIds.folders_wrapper);
             foldersWrapper.getLocationOnScreen(location);
             GridLayout.getInstance().setFolderTop(location[1], fileAdapter.getColumnCount(), fileAdapter.getRowCount());
-            GridLayout.getInstance().setScrollX(folderPager.getHeight(), folderAdapter.getColumnCount(), folderAdapter.getRowCount());
+            GridLayout.getInstance().setFolderBarHeight(folderPager.getHeight(), folderAdapter.getColumnCount(), folderAdapter.getRowCount());
             folderPager.getLocationOnScreen(location);
             GridLayout.getInstance().setFolderOffset(location[1]);
 
@@ -395,22 +396,22 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         folderPager = (ViewPager) findViewById(ViewIds.folders);
         filePager = (FMPager) findViewById(ViewIds.pager);
 
-        int orient = getResources().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
 
         folderAdapter = new FolderPagerAdapter(getFragmentManager(), activeFolderKey);
         fileAdapter = new FilePagerAdapter(getFragmentManager(), activeFolderKey);
 
-        // 1 and 2 are Configuration's portrait and landscape values. The folder strip always has
-        // one row. Any other orientation gets a 2x2 file grid and 4 folders.
-        switch (orient) {
+        // The folder strip always has one row. Any other orientation gets a 2x2 file grid and 4
+        // folders.
+        switch (orientation) {
 
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
                 fileAdapter.setColumnCount(mainView.fileCountHorizontalPortrait);
                 fileAdapter.setRowCount(mainView.fileCountVerticalPortrait);
                 folderAdapter.setColumnCount(mainView.folderCountHorizontalPortrait);
                 folderAdapter.setRowCount(1);
                 break;
-            case 2:
+            case Configuration.ORIENTATION_LANDSCAPE:
                 fileAdapter.setColumnCount(mainView.fileCountHorizontalLandscape);
                 fileAdapter.setRowCount(mainView.fileCountVerticalLandscape);
                 folderAdapter.setColumnCount(mainView.folderCountHorizontalLandscape);
@@ -425,12 +426,12 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         }
 
         // These two restored values are applied only after the switch above, because setFolderTop
-        // and setScrollX take the adapters' column and row counts.
+        // and setFolderBarHeight take the adapters' column and row counts.
         if (savedInstanceState
                 != null) {
             GridLayout.getInstance().setFolderTop(savedInstanceState.getInt("folderBarPositionY"),
                     fileAdapter.getColumnCount(), fileAdapter.getRowCount());
-            GridLayout.getInstance().setScrollX(savedInstanceState.getInt("folderBarHeight"),
+            GridLayout.getInstance().setFolderBarHeight(savedInstanceState.getInt("folderBarHeight"),
                     folderAdapter.getColumnCount(), folderAdapter.getRowCount());
         }
 
@@ -440,7 +441,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         foldersWrapper.setClickable(false);
 
         foldersWrapper.setOnLongClickListener(new NoOpLongClickListener(this));
-        filePager.setOnPagerScrollListener(new ZoomChangeListener(this));
+        filePager.setOnPagerScrollListener(new TopBarFadeListener(this));
         filePager.setAdapter(fileAdapter);
         fileAdapter.setPager(filePager);
 
@@ -464,10 +465,10 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
 
         getFragmentManager().popBackStack();
 
-        mainView.setmFilePagerAdapter(fileAdapter);
-        mainView.setmFolderPageAdapter(folderAdapter);
-        mainView.setmFolderPager(folderPager);
-        mainView.setmFilePager(filePager);
+        mainView.setFilePageAdapter(fileAdapter);
+        mainView.setFolderPageAdapter(folderAdapter);
+        mainView.setFolderPager(folderPager);
+        mainView.setFilePager(filePager);
 
         topBar = (TopBarFragment) getFragmentManager().findFragmentById(ViewIds.topBar);
 
@@ -549,10 +550,10 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         }
 
         if (lockResultPending) {
-            handler.postDelayed(new PasswordSetRunnable(this), 300L);
+            handler.postDelayed(new RenameAfterLockRunnable(this), 300L);
         } else if (renameScreen) {
 
-            handler.postDelayed(new PatternSetRunnable(this), 0L);
+            handler.postDelayed(new ReopenRenameRunnable(this), 0L);
         }
         lockResultPending = false;
         pendingIntentImport = false;
@@ -632,15 +633,15 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         if (getIntent() != null && getIntent().getAction() != null && getIntent().getType() != null
                 && getIntent().getAction().equals(Intent.ACTION_VIEW) && getIntent().getType().equals("application/pdf")) {
             Uri intentUri = getIntent().getData();
-            String intentPath = intentUri.getScheme();
+            String scheme = intentUri.getScheme();
             Cursor cursor = null;
             String filename = null;
             File file = null;
-            System.out.println(intentUri.getPath() + " " + intentPath);
-            if (intentPath.equals("file")) {
+            System.out.println(intentUri.getPath() + " " + scheme);
+            if (scheme.equals("file")) {
                 file = new File(intentUri.getPath());
                 filename = file.getName();
-            } else if (intentPath.equals("content")) {
+            } else if (scheme.equals("content")) {
                 cursor = getContentResolver().query(intentUri,
                         new String[]{"_display_name"}, null, null, null);
                 cursor.moveToFirst();
@@ -812,7 +813,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
 
         ImageButton helpBack = (ImageButton) fragment.getContentView().findViewById(ViewIds.topbar_web_back);
         helpBack.setVisibility(View.VISIBLE);
-        helpBack.setOnClickListener(new ShowMenuClickListener(this));
+        helpBack.setOnClickListener(new HelpBackClickListener(this));
 
 
         title = getString(AppStringIds.Help);
@@ -876,7 +877,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
             photoBtn.setVisibility(View.GONE);
         }
 
-        photoBtn.setOnClickListener(new DismissAfterHideClickListener(this, popup));
+        photoBtn.setOnClickListener(new TakePhotoClickListener(this, popup));
         if (activeFolderKey == -2) {
             photoBtn.setEnabled(false);
             photoBtn.setAlpha(0.4f);
@@ -886,7 +887,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         }
 
         StateBgButton addDocBtn = (StateBgButton) layout.findViewById(ViewIds.add_document_button);
-        addDocBtn.setOnClickListener(new DismissAfterActionClickListener(this, popup));
+        addDocBtn.setOnClickListener(new NewDocumentClickListener(this, popup));
         if (activeFolderKey == -2) {
             addDocBtn.setEnabled(false);
             addDocBtn.setAlpha(0.4f);
@@ -896,7 +897,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         }
 
         StateBgButton addFolderBtn = (StateBgButton) layout.findViewById(ViewIds.add_folder_button);
-        addFolderBtn.setOnClickListener(new MergeClickListener(this, popup));
+        addFolderBtn.setOnClickListener(new NewFolderClickListener(this, popup));
 
     }
 
@@ -907,25 +908,25 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
      * is opened.
      */
     public int addEmptyFolder(boolean runAfter) {
-        log(3, tag, "addEmptyFolder: current item: " + folderPager.getCurrentItem());
-        log(3, tag, "addEmptyFolder: folder adapter pages: " + folderAdapter.getCount());
+        log(Log.DEBUG, TAG, "addEmptyFolder: current item: " + folderPager.getCurrentItem());
+        log(Log.DEBUG, TAG, "addEmptyFolder: folder adapter pages: " + folderAdapter.getCount());
 
         // ViewPager updates its current item at once, so the page fetched below is page 0 even
         // while the scroll animates.
         folderPager.setCurrentItem(0, true);
         FolderItem folderItem = FileSystem.getInstance().addFolder(getString(AppStringIds.Default), LabelColor.CLEAR, "", "");
 
-        PagedFileFragment scrin = folderAdapter.getPage(folderPager.getCurrentItem());
-        log(3, tag, "addEmptyFolder: scrin: " + scrin);
-        List<BaseItem> fms = new ArrayList<BaseItem>();
-        fms.add(folderItem);
-        log(3, tag, "addEmptyFolder: folders: " + fms);
+        PagedFileFragment page = folderAdapter.getPage(folderPager.getCurrentItem());
+        log(Log.DEBUG, TAG, "addEmptyFolder: page: " + page);
+        List<BaseItem> newFolders = new ArrayList<BaseItem>();
+        newFolders.add(folderItem);
+        log(Log.DEBUG, TAG, "addEmptyFolder: folders: " + newFolders);
 
-        log(3, tag, "addEmptyFolder: num all folders: " + FileSystem.getInstance().getFolders().size());
-        log(3, tag, "addEmptyFolder: autorename: " + runAfter);
+        log(Log.DEBUG, TAG, "addEmptyFolder: num all folders: " + FileSystem.getInstance().getFolders().size());
+        log(Log.DEBUG, TAG, "addEmptyFolder: autorename: " + runAfter);
 
-        FMElementView added = scrin.addElements(fms);
-        folderAdapter.updatePage(scrin, null);
+        FMElementView added = page.addElements(newFolders);
+        folderAdapter.updatePage(page, null);
         folderAdapter.notifyDataSetChanged();
 
         if (added != null) {
@@ -964,10 +965,10 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
     }
 
     /**
-     * Dispatches on the id of the top-bar view that was tapped, not on a page index.
+     * Dispatches on the id of the top-bar view that was tapped.
      */
     @Override
-    public void onPageChanged(int id) {
+    public void onTopBarClick(int id) {
         if (id == ViewIds.topbar_editBtn) {
             enterEditMode();
         } else if (id == ViewIds.topbar_doneBtn) {
@@ -988,7 +989,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
     /**
      * Merges the selected documents.
      */
-    public abstract void refreshViews();
+    public abstract void mergeSelected();
 
     /**
      * Asked before the add popup creates a folder; the free app limits the number of folders.
@@ -1026,12 +1027,12 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
     public void lock(View view) {
         Intent pwdIntent = new Intent(this, FMLockActivity.class);
 
-        if (((FolderItem) mainView.getMovee().getFMFilesystemElement()).getDescription()
+        if (((FolderItem) mainView.getDraggedView().getFMFilesystemElement()).getDescription()
                 != null&& !"".equals(((FolderItem) mainView
-                .getMovee().getFMFilesystemElement()).getDescription())) {
+                .getDraggedView().getFMFilesystemElement()).getDescription())) {
             pwdIntent.putExtra("activityType", "DISABLE_LOCK");
             pwdIntent.putExtra("activityPasswordHash",
-                    ((FolderItem) mainView.getMovee().getFMFilesystemElement()).getDescription()
+                    ((FolderItem) mainView.getDraggedView().getFMFilesystemElement()).getDescription()
                     );
         } else {
             if (canLockFolder()) {
@@ -1053,33 +1054,33 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
 
         switch (requestCode) {
             case 222:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // nothing to do
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
 
                     lockResultPending = true;
 
-                } else if (resultCode == 4) {
+                } else if (resultCode == FMLockActivity.RESULT_LOCK_REMOVED) {
                     lockResultPending = true;
                     mainView.refreshDraggedFolder();
-                } else if (resultCode == 2) {
+                } else if (resultCode == FMLockActivity.RESULT_LOCK_SET) {
                     lockResultPending = true;
                     String password = data.getStringExtra("password");
                     // The extra holds a LockType ordinal and must be in range of
                     // LockType.values(). Result 2 also requires a non-null data intent.
                     LockType type = LockType.values()[data.getIntExtra("type", 0)];
                     mainView.lock(password, type);
-                } else if (resultCode == 3) {
+                } else if (resultCode == FMLockActivity.RESULT_UNLOCKED) {
                     activeFolderOverride = true;
                     if (runDelete) {
                         deleteItems(true);
                     } else if (runDuplicate) {
-                        moveItems(true);
+                        duplicateItems(true);
                     }
                     if (switchToFolderKey > 0) {
                         switchFolderChecked(switchToFolderKey, false, false, true);
                     }
-                } else if (resultCode == 5) {
+                } else if (resultCode == FMLockActivity.RESULT_UNLOCK_CANCELLED) {
                     activeFolderOverride = false;
                     folderAdapter.selectFolder(activeFolderKey);
                 }
@@ -1119,12 +1120,12 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         if (activeFolderKey != -2) {
             fileAdapter.setDirty(true);
             
-            for (PagedFileFragment pge : fileAdapter.getPages().values()) {
-                pge.enterEditMode();
+            for (PagedFileFragment page : fileAdapter.getPages().values()) {
+                page.enterEditMode();
             }
         }
-        for (PagedFileFragment pge : folderAdapter.getPages().values()) {
-            pge.enterEditMode();
+        for (PagedFileFragment page : folderAdapter.getPages().values()) {
+            page.enterEditMode();
         }
 
     }
@@ -1156,19 +1157,19 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         folderAdapter.clearItems();
         editMode = false;
 
-        for (PagedFileFragment pge : fileAdapter.getPages().values()) {
+        for (PagedFileFragment page : fileAdapter.getPages().values()) {
             // With no active folder, file pages only have their flag reset, matching enterEditMode
             // skipping them.
             if (activeFolderKey != -2) {
-                pge.exitEditMode();
+                page.exitEditMode();
             } else {
 
-                pge.setInEditMode(false);
+                page.setInEditMode(false);
             }
         }
 
-        for (PagedFileFragment pge : folderAdapter.getPages().values()) {
-            pge.exitEditMode();
+        for (PagedFileFragment page : folderAdapter.getPages().values()) {
+            page.exitEditMode();
         }
 
     }
@@ -1305,7 +1306,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
 
         } else if (id == ViewIds.topbar_trash) {
 
-            DialogCancelListener cancelListener = new DialogCancelListener(this);
+            DeleteDialogListener listener = new DeleteDialogListener(this);
 
             String message = getResources().getString(AppStringIds.Delete____);
 
@@ -1354,11 +1355,11 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
             // Cancel is the positive button and Delete the negative one. Both report to one
             // listener, which has to tell them apart by the button it receives.
             new AlertDialog.Builder(this).setMessage(message)
-                    .setPositiveButton(AppStringIds.Cancel, cancelListener)
+                    .setPositiveButton(AppStringIds.Cancel, listener)
                     .setNegativeButton(AppStringIds.Delete,
-                            cancelListener).show();
+                            listener).show();
         } else if (id == ViewIds.topbar_duplicate) {
-            DialogNegativeListener negativeListener = new DialogNegativeListener(this);
+            DuplicateDialogListener listener = new DuplicateDialogListener(this);
 
             String message = getResources().getString(AppStringIds.Duplicate____);
 
@@ -1404,12 +1405,12 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
 
             // Same button layout as the delete dialog, with Duplicate as the negative button.
             new AlertDialog.Builder(this).setMessage(message)
-                    .setPositiveButton(AppStringIds.Cancel, negativeListener)
+                    .setPositiveButton(AppStringIds.Cancel, listener)
                     .setNegativeButton(AppStringIds.Duplicate,
-                            negativeListener).show();
+                            listener).show();
 
         } else if (id == ViewIds.topbar_merge) {
-            DialogNegativeCloseListener closeListener = new DialogNegativeCloseListener(this);
+            MergeDialogListener listener = new MergeDialogListener(this);
 
             String message = getResources().getString(AppStringIds.Merge____);
             // Only selected files are counted for a merge. Folders are not.
@@ -1422,9 +1423,9 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
             }
 
             new AlertDialog.Builder(this).setMessage(message)
-                    .setPositiveButton(AppStringIds.Cancel, closeListener)
+                    .setPositiveButton(AppStringIds.Cancel, listener)
                     .setNegativeButton(AppStringIds.Merge,
-                            closeListener).show();
+                            listener).show();
         }
 
     }
@@ -1433,19 +1434,19 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
     private boolean runDelete;
     private boolean runDuplicate;
 
-    public void moveSelected() {
-        moveItems(false);
+    public void duplicateSelected() {
+        duplicateItems(false);
     }
 
     /**
-     * Despite the name this duplicates the selection. It uses the same deferred-unlock scheme as
-     * deleteItems, with runDuplicate in place of runDelete.
+     * Duplicates the selection. It uses the same deferred-unlock scheme as deleteItems, with
+     * runDuplicate in place of runDelete.
      */
-    public void moveItems(boolean forceMove) {
+    public void duplicateItems(boolean ignoreLock) {
         boolean requestLock = false;
         if (!folderAdapter.getItems().isEmpty()) {
             for (BaseItem item : folderAdapter.getItems()) {
-                if (!((FolderItem) item).isChecked() || forceMove) {
+                if (!((FolderItem) item).isChecked() || ignoreLock) {
                     continue;
                 }
                 promptUnlock(item.getPosition());
@@ -1539,19 +1540,19 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
         exitEditMode();
     }
 
-    public FMElementView addFolder(String title, String content) {
-        return addFolderWithCallback(title, content, null);
+    public FMElementView addDocument(String path, String name) {
+        return addDocumentWithCallback(path, name, null);
     }
 
     /**
-     * Despite the name, this adds a file entry to the active folder. An empty content gets the
-     * Default string and an empty title a generated document path. The result is null when
+     * Adds a file entry to the active folder. An empty name gets the Default string and an empty
+     * path a generated document path. The result is null when
      * FileException is thrown.
      */
-    public FMElementView addFolderWithCallback(String title, String content, Runnable runnable) {
+    public FMElementView addDocumentWithCallback(String path, String name, Runnable runnable) {
 
-        String desc = content != null && !"".equals(content) ? content : getString(AppStringIds.Default);
-        String file = title != null && !"".equals(title) ? title : FileSystem.getInstance().buildDocumentPath(activeFolderKey, new Date());
+        String desc = name != null && !"".equals(name) ? name : getString(AppStringIds.Default);
+        String file = path != null && !"".equals(path) ? path : FileSystem.getInstance().buildDocumentPath(activeFolderKey, new Date());
 
         // The pager moves to page 1 first, so the new entry lands on the first page of files.
         filePager.setCurrentItem(1);
@@ -1561,13 +1562,13 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
                     FileSystem.getInstance().buildThumbnailPath(activeFolderKey, new Date()),
                     "", 115, activeFolderKey);
 
-            PagedFileFragment scrin = (PagedFileFragment) fileAdapter.getFragmentAt(filePager.getCurrentItem());
+            PagedFileFragment page = (PagedFileFragment) fileAdapter.getFragmentAt(filePager.getCurrentItem());
             List<BaseItem> docs = new ArrayList<BaseItem>();
             docs.add(doc);
 
-            added = scrin.addElementsWithCallback(docs, runnable);
+            added = page.addElementsWithCallback(docs, runnable);
 
-            fileAdapter.updatePage(scrin, fileAdapter.getItems());
+            fileAdapter.updatePage(page, fileAdapter.getItems());
 
             fileAdapter.notifyDataSetChanged();
 
@@ -1579,9 +1580,9 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
 
     }
 
-    public abstract void onStorageReady();
+    public abstract void startPhotoDocument();
 
-    public abstract void onSyncRequested();
+    public abstract void startNewDocument();
 
     public abstract void onRefreshRequested();
 
@@ -1589,7 +1590,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
 
     }
 
-    public void onItemsSelected(List<BaseItem> items) {
+    public void shareDocuments(List<BaseItem> items) {
 
     }
 
@@ -1617,7 +1618,7 @@ public abstract class FileManagerActivity extends Activity implements PageIndexC
 
     }
 
-    public void onItemsRemoved(List<BaseItem> items) {
+    public void exportToGallery(List<BaseItem> items) {
 
     }
 

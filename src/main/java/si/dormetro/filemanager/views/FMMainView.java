@@ -89,16 +89,16 @@ public class FMMainView extends RelativeLayout {
         this.lockActivity = lockActivity;
     }
 
-    public FMElementView getMovee() {
+    public FMElementView getDraggedView() {
         return draggedView;
     }
 
-    public void setmFilePager(FMPager mFilePager) {
-        this.filePager = mFilePager;
+    public void setFilePager(FMPager filePager) {
+        this.filePager = filePager;
     }
 
-    public void setmFolderPager(ViewPager mFolderPager) {
-        this.folderPager = mFolderPager;
+    public void setFolderPager(ViewPager folderPager) {
+        this.folderPager = folderPager;
     }
 
     public void setActivity(FileManagerActivity activity) {
@@ -218,9 +218,9 @@ public class FMMainView extends RelativeLayout {
                     }
                     List<BaseItem> target = new ArrayList<>();
                     target.add(draggedView.getFMFilesystemElement());
-                    // The target index is absolute across pages: slot plus getPageCount() times
+                    // The target index is absolute across pages: slot plus getGridPageIndex() times
                     // files per page, e.g. 3 + 2 × 12 = 27.
-                    FileSystem.getInstance().copyFilesAsync(filePageAdapter.getGroupId(), draggedView.getPosition() + page.getPageCount() * GridLayout.getInstance().getFileCount(), target);
+                    FileSystem.getInstance().copyFilesAsync(filePageAdapter.getGroupId(), draggedView.getPosition() + page.getGridPageIndex() * GridLayout.getInstance().getFileCount(), target);
                 } else if (dragSource.getKind() == ItemKind.FOLDER) {
                     PagedFileFragment page = folderPageAdapter.getPage(folderPager.getCurrentItem());
                     int count = page.items.size();
@@ -233,7 +233,7 @@ public class FMMainView extends RelativeLayout {
                     List<BaseItem> target = new ArrayList<>();
                     target.add(draggedView.getFMFilesystemElement());
                     // Same absolute index scheme, using the folder count per page.
-                    FileSystem.getInstance().moveFilesAsync(draggedView.getFMFilesystemElement().getPosition(), draggedView.getPosition() + page.getPageCount() * GridLayout.getInstance().getFolderCount(), target);
+                    FileSystem.getInstance().moveFilesAsync(draggedView.getFMFilesystemElement().getPosition(), draggedView.getPosition() + page.getGridPageIndex() * GridLayout.getInstance().getFolderCount(), target);
                 }
             } else {
                 dragging = false;
@@ -249,7 +249,6 @@ public class FMMainView extends RelativeLayout {
     private void dropDraggedItem(MotionEvent motionEvent) {
         if (renaming)
             return;
-        filePageAdapter.draggedItemCount = 0;
         filePageAdapter.draggedItemCount = 0;
         pendingMove = false;
         pendingRemoval = false;
@@ -293,10 +292,10 @@ public class FMMainView extends RelativeLayout {
         scheduleDelayedSwitch();
         moving = true;
         pendingMove = false;
-        PagedFileFragment page = (PagedFileFragment) adapter.getPage(pager.getCurrentItem());
+        PagedFileFragment page = adapter.getPage(pager.getCurrentItem());
         addDraggedToPage(page, adapter);
-        page = (PagedFileFragment) adapter.getPage(pager.getCurrentItem() + 1);
-        FMElementView evToRemove  = (FMElementView) page.getItems().get(0);
+        page = adapter.getPage(pager.getCurrentItem() + 1);
+        FMElementView evToRemove  = page.getItems().get(0);
         page.getItems().remove(0);
         page.getGridLayout().removeView(evToRemove);
         filePager.setMyScroller(300);
@@ -307,7 +306,7 @@ public class FMMainView extends RelativeLayout {
             // If source index plus page offset would pass the last element, the view goes to slot
             // 0 instead.
             page.relocateElement(draggedView, (dragSource.getIndex() +
-                            page.getItemsPerPage() * page.getPageCount() > page.getElements().size() - 1) ?
+                            page.getItemsPerPage() * page.getGridPageIndex() > page.getElements().size() - 1) ?
                     0 : dragSource.getIndex());
         }
     }
@@ -320,11 +319,11 @@ public class FMMainView extends RelativeLayout {
     final void moveToPreviousPage(final ItemKind type, final ViewPager pager, final FMPagerAdapter adapter) {
         scheduleDelayedSwitch();
         moving = true;
-        PagedFileFragment currentPage = (PagedFileFragment) adapter.getPage(pager.getCurrentItem());
+        PagedFileFragment currentPage = adapter.getPage(pager.getCurrentItem());
         currentPage.getItems().remove(draggedView);
         currentPage.getGridLayout().removeView(draggedView);
         currentPage.getElements().remove(draggedView.getFMFilesystemElement());
-        PagedFileFragment previousPage = (PagedFileFragment) adapter.getPage(pager.getCurrentItem() - 1);
+        PagedFileFragment previousPage = adapter.getPage(pager.getCurrentItem() - 1);
         insertDraggedIntoPage(previousPage, previousPage.getItemsPerPage() - 1, adapter);
         pager.setCurrentItem(pager.getCurrentItem() - 1, true);
         previousPage.relocateElement(draggedView, dragSource.getIndex());
@@ -371,14 +370,14 @@ public class FMMainView extends RelativeLayout {
         page.insertItems(added, position);
         adapter.draggedItemCount = 0;
         page.relocateElement(draggedView,
-                dragSource.getIndex() + page.getItemsPerPage() * page.getPageCount() > page.getElements().size() ?
+                dragSource.getIndex() + page.getItemsPerPage() * page.getGridPageIndex() > page.getElements().size() ?
                         0 : dragSource.getIndex());
         page.getGridLayout().addView(draggedView);
         if (draggedView instanceof FMFileView) {
             ((FMFileView) draggedView).loadPreview();
         }
         draggedView.invalidate();
-        if (dragSource.getIndex() + page.getItemsPerPage() * page.getPageCount() > page.getElements().size())
+        if (dragSource.getIndex() + page.getItemsPerPage() * page.getGridPageIndex() > page.getElements().size())
             dragSource = page.getGridPosition(0);
         adapter.setOwner(page);
         adapter.notifyDataSetChanged();
@@ -408,7 +407,7 @@ public class FMMainView extends RelativeLayout {
             this.dragging = allow;
 
             int[] here = new int[2];
-            dragSource = GridLayout.getInstance().findItemAt((float) touchPoint.getX(), (float) touchPoint.getY());
+            dragSource = GridLayout.getInstance().findItemAt(touchPoint.getX(), touchPoint.getY());
 
             if (dragSource == null) {
                 dragging = false;
@@ -435,11 +434,11 @@ public class FMMainView extends RelativeLayout {
             // The grab offset keeps the same point of the image under the finger as it moves.
             this.touchOffsetX = touchPoint.getX() - here[0];
             if (dragSource.getKind() == ItemKind.FILE) {
-                this.touchOffsetY = (float) (touchPoint.getY() - here[1]);
+                this.touchOffsetY = touchPoint.getY() - here[1];
             }
             else if (dragSource.getKind() == ItemKind.FOLDER)
             {
-                this.touchOffsetY = (float) (touchPoint.getY() - here[1]);
+                this.touchOffsetY = touchPoint.getY() - here[1];
             }
 
             // The bitmap is reused only when its size still matches the view.
@@ -465,7 +464,7 @@ public class FMMainView extends RelativeLayout {
             // Clearing the listener keeps the end of this lift animation from reaching
             // animatorListener.
             dragImage.animate().setListener(null);
-            dragImage.animate().scaleY((float)1.2).scaleX((float)1.2).alpha(.5f).setStartDelay(0).setDuration(250).start();
+            dragImage.animate().scaleY(1.2f).scaleX(1.2f).alpha(.5f).setStartDelay(0).setDuration(250).start();
 
         }
     }
@@ -793,11 +792,11 @@ public class FMMainView extends RelativeLayout {
         view.insertDraggedIntoPage(page, position, adapter);
     }
 
-    public void setmFilePagerAdapter(FilePagerAdapter filePageAdapter) {
+    public void setFilePageAdapter(FilePagerAdapter filePageAdapter) {
         this.filePageAdapter = filePageAdapter;
     }
 
-    public void setmFolderPageAdapter(FolderPagerAdapter folderPageAdapter) {
+    public void setFolderPageAdapter(FolderPagerAdapter folderPageAdapter) {
         this.folderPageAdapter = folderPageAdapter;
     }
 

@@ -137,7 +137,7 @@ public class FilePageFragment extends PagedFileFragment {
     }
 
     @Override
-    public int getPageCount() {
+    public int getGridPageIndex() {
         // Reports one less than this page's number: page 3 gives 2.
         return pageNumber - 1;
     }
@@ -180,7 +180,7 @@ public class FilePageFragment extends PagedFileFragment {
 
     @Override
     protected void onResultText(String name) {
-        // Renames only the view recorded by onElementSelectionChanged. It is cleared afterwards,
+        // Renames only the view recorded by onRenameRequested. It is cleared afterwards,
         // so a second result does nothing.
         if (selectedView != null) {
             FileSystem.getInstance().renameFile(

@@ -28,7 +28,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 			if (count != offset + 1) {
 				count = offset + 1;
 				if (listener != null)
-					listener.onPageSelected(offset + 1);
+					listener.onPageCountChanged(offset + 1);
 			}
 			return ++offset;
 		} else if (!FileSystem.getInstance().getFiles(groupId).isEmpty()) {
@@ -40,14 +40,14 @@ public class FilePagerAdapter extends FMPagerAdapter {
 			if (offset != count) {
 				count = offset;
 				if (listener != null)
-					listener.onPageSelected(count);
+					listener.onPageCountChanged(count);
 			}
 			return count;
 		} else {
 			if (count != offset + 1) {
 				count = offset + 1;
 				if (listener != null)
-					listener.onPageSelected(++offset);
+					listener.onPageCountChanged(++offset);
 			}
 			return count;
 		}
@@ -83,7 +83,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 	}
 	
    @Override
-   public ViewCallback createPage() {
+   public ViewCallback createPageListener() {
 		return new FilePagerCallback(this); 
    }
 
@@ -93,11 +93,11 @@ public class FilePagerAdapter extends FMPagerAdapter {
 	 * removePage runs. It is reset to 0 afterwards.
 	 */
 	public void updateFileList(List<BaseItem> files, int groupId, int pagePosition) {
-		int p = FileSystem.getInstance().countFiles(this.groupId);
+		int countBefore = FileSystem.getInstance().countFiles(this.groupId);
 		FileSystem.getInstance().copyFiles(this.groupId, groupId, files);
 		PagedFileFragment page = getPage(pagePosition);
 		if (page.removeElements(files)) {
-			removedCount = p - FileSystem.getInstance().countFiles(this.groupId);
+			removedCount = countBefore - FileSystem.getInstance().countFiles(this.groupId);
 			removePage(page.getPageNumber());
 			removedCount = 0;
 		}
@@ -106,7 +106,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 		if (page.getPageNumber() < getCount() - 1) {
 			page = getPage(page.getPageNumber());
 			if (page.reloadElementsInPlace(null, false, true)) {
-				removedCount = p - FileSystem.getInstance().countFiles(this.groupId);
+				removedCount = countBefore - FileSystem.getInstance().countFiles(this.groupId);
 				removePage(page.getPageNumber());
 				removedCount = 0;
 			}
@@ -121,7 +121,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 	 * rule as in updateFileList.
 	 */
 	public void replaceElement(int pageNumber, FMElementView newElement) {
-		int p = FileSystem.getInstance().countFiles(this.groupId);
+		int countBefore = FileSystem.getInstance().countFiles(this.groupId);
 		FileSystem.getInstance().deleteFiles(this.groupId, items);
 		PagedFileFragment page = getPage(pageNumber);
 		boolean moved = false; 
@@ -133,7 +133,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 			moved = page.removeElements(list);
 		}
 		if (moved) {
-			removedCount = p - FileSystem.getInstance().countFiles(this.groupId);
+			removedCount = countBefore - FileSystem.getInstance().countFiles(this.groupId);
 			removePage(page.getPageNumber());
 			removedCount = 0;
 		}
@@ -155,7 +155,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 	/**
 	 * After a merge: the first file stays, the other merged files are deleted.
 	 */
-	public void insertItems(List<BaseItem> files, int pagePosition) {
+	public void finishMerge(List<BaseItem> files, int pagePosition) {
 		relocateElement(files, pagePosition);
 	}
 
@@ -195,7 +195,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 		removeMatchingPages(page, items);
 		clearItems();
 		if (listener  != null)
-			listener.onScrollFinished();
+			listener.onMergeFinished();
 	}
 
 	// Drops all pages and switches to the help pages (group -1).
@@ -304,7 +304,7 @@ public class FilePagerAdapter extends FMPagerAdapter {
 			if (frag == null) {
 				frag = FilePageFragment.newInstance(position, groupId, dirty);
 				((FilePageFragment)frag).setPageController(this);
-				((FilePageFragment)frag).setListener(createPage());
+				((FilePageFragment)frag).setListener(createPageListener());
 				pages.put(position, (PagedFileFragment) frag);
 				}
 		}

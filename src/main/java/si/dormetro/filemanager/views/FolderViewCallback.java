@@ -9,30 +9,30 @@ import si.dormetro.filemanager.folders.BaseItem;
 		this.owner = owner;
 	}
 	@Override
-	public void onElementClicked(FMElementView elementView) {
+	public void onElementSelected(FMElementView elementView) {
 		owner.listener.select(elementView);
 	}
 
 	@Override
-	public void onElementLongClicked(FMElementView elementView) {
+	public void onElementDeselected(FMElementView elementView) {
 		owner.listener.deselect(elementView);
 	}
 
 	@Override
-	public void onElementDeselected(FMElementView elementView) {
-		owner.listener.clearSelection();
+	public void onElementLongClicked(FMElementView elementView) {
+		owner.listener.requestEditMode();
 	}
 
 	/**
-	 * The pasted view is shown open and every other folder view closed. deselectElement fires once
-	 * for each entry in items that is the pasted view.
+	 * The tapped view is shown open and every other folder view closed. openFolder fires once
+	 * for each entry in items that is the tapped view.
 	 */
 	@Override
-	public void onElementPasted(BaseItem element, FMElementView elementView) {
+	public void onElementOpened(BaseItem element, FMElementView elementView) {
 		for (FMElementView view: owner.items) {
 			if (view == elementView) {
 				((FMFolderView)elementView).showOpen();
-			owner.listener.deselectElement(element);
+			owner.listener.openFolder(element);
 			} else	
 			 if (view instanceof FMFolderView) ((FMFolderView)view).showClosed();
 		}
@@ -43,7 +43,7 @@ import si.dormetro.filemanager.folders.BaseItem;
 	 */
 	@Override
 	public void onOpenRequested(FMFolderView elementView, boolean rename) {
-		onElementSelectionChanged(elementView, rename);
+		onRenameRequested(elementView, rename);
 	}
 
 	@Override
@@ -55,12 +55,12 @@ import si.dormetro.filemanager.folders.BaseItem;
 	}
 
 	@Override
-	public void onClearRequested() {
-		owner.listener.endSelection();
+	public void onHelpIconClicked() {
+		owner.listener.requestHelp();
 	}
 
 	@Override
-	public void onElementSelectionChanged(FMElementView elementView,
+	public void onRenameRequested(FMElementView elementView,
 			boolean deselect) {
 		// A rename starts only in editMode or when deselect is true. The element is remembered so
 		// that onResultText knows which folder to rename.

@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 /**
  * Take photo in the add popup: closes the popup, then starts a new document from the camera.
  */
-class DismissAfterHideClickListener implements View.OnClickListener {
+class TakePhotoClickListener implements View.OnClickListener {
     final FileManagerActivity owner;
     final PopupWindow popup;
 
-    DismissAfterHideClickListener(FileManagerActivity owner, PopupWindow popup) {
+    TakePhotoClickListener(FileManagerActivity owner, PopupWindow popup) {
         this.owner = owner;
         this.popup = popup;
     }
@@ -18,6 +18,6 @@ class DismissAfterHideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         popup.dismiss();
-        owner.onStorageReady();
+        owner.startPhotoDocument();
     }
 }

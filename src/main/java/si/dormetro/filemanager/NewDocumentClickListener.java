@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 /**
  * New document in the add popup: closes the popup, then starts an empty document.
  */
-class DismissAfterActionClickListener implements View.OnClickListener {
+class NewDocumentClickListener implements View.OnClickListener {
     final FileManagerActivity owner;
     final PopupWindow popup;
 
-    DismissAfterActionClickListener(FileManagerActivity owner, PopupWindow popup) {
+    NewDocumentClickListener(FileManagerActivity owner, PopupWindow popup) {
         this.owner = owner;
         this.popup = popup;
     }
@@ -18,6 +18,6 @@ class DismissAfterActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         popup.dismiss();
-        owner.onSyncRequested();
+        owner.startNewDocument();
     }
 }
