@@ -11,7 +11,7 @@ class CropActionHandler extends ToolBarCallbacks {
     }
 
     @Override
-    public void onFirstAction() {
+    public void onRotateAction() {
         // The rotating flag drops taps while a rotation is running. ResetFlagRunnable clears it
         // when renderPage runs the callback.
         if (activity.rotating) {
@@ -24,18 +24,18 @@ class CropActionHandler extends ToolBarCallbacks {
     }
 
     @Override
-    public void onRefreshAction() {
+    public void onEraserAction() {
         activity.stampDrawingView.setMode(true);
         activity.magnifier.setCenterCircleSize(activity.stampDrawingView.getEraserSizeOnScreen());
     }
 
     @Override
-    public void onCancelAction() {
+    public void onCropAction() {
         activity.stampDrawingView.setMode(false);
     }
 
     @Override
-    public void onDeleteAction() {
+    public void onDoneAction() {
         // prepareForSave runs on the calling thread before the save thread starts.
         activity.prepareForSave();
         (new SaveCroppedThread(this)).start();

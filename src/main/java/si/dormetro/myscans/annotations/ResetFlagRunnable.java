@@ -1,7 +1,7 @@
 package si.dormetro.myscans.annotations;
 
 /**
- * Completion callback for the rotation. It re-enables onFirstAction by clearing rotating.
+ * Completion callback for the rotation. It re-enables onRotateAction by clearing rotating.
  */
 class ResetFlagRunnable implements Runnable {
     final CropActionHandler handler;

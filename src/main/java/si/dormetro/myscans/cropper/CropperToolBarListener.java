@@ -14,7 +14,7 @@ class CropperToolBarListener extends ToolBarCallbacks {
 	}
 
 	@Override
-	public void onFirstAction() {
+	public void onRotateAction() {
 		// Blocks a new rotation until RotateDoneRunnable re-enables it.
 		if (!activity.canRotate) {
 			return;
@@ -25,7 +25,7 @@ class CropperToolBarListener extends ToolBarCallbacks {
 	}
 
 	@Override
-	public void onDeleteAction() {
+	public void onDoneAction() {
 		// Ignores further taps while a crop is under way or edge detection is pending.
 		if (activity.cropInProgress || !activity.canProcess) {
 			return;
@@ -61,7 +61,7 @@ class CropperToolBarListener extends ToolBarCallbacks {
 	}
 
 	@Override
-	public void onExportAction() {
+	public void onCropBordersAction() {
 		// Restores the points passed in, or runs edge detection when there are none.
 		if (activity.savedPoints != null) {
 			activity.cropImage.setCropperPoints(activity.savedPoints);
@@ -72,7 +72,7 @@ class CropperToolBarListener extends ToolBarCallbacks {
 	}
 
 	@Override
-	public void onShareAction() {
+	public void onCropAllAction() {
 		activity.cropImage.updateViewRect();
 		activity.cropImage.invalidate();
 	}

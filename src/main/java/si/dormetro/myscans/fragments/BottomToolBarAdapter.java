@@ -26,7 +26,7 @@ class BottomToolBarAdapter extends ToolBarCallbacks
 	}
 	
 	@Override
-	public void onFirstAction()
+	public void onRotateAction()
 	{
 		// Ignored while taps are disabled by setTapEnabled(false).
 		if(fragment.callback != null && fragment.tapEnabled)
@@ -34,42 +34,42 @@ class BottomToolBarAdapter extends ToolBarCallbacks
 	}
 	
 	@Override
-	public void onCancelAction()
+	public void onCropAction()
 	{
 		if(fragment.callback != null)
 			fragment.callback.onCrop();
 	}
 	
 	@Override
-	public void onEditAction()
+	public void onAnnotateAction()
 	{
 		if(fragment.callback != null)
 			fragment.callback.onAnnotate();
 	}
 	
 	@Override
-	public void onNextAction()
+	public void onAddPageAction()
 	{
 		if(fragment.callback != null)
 			fragment.callback.onAdd();
 	}
 	
 	@Override
-	public void onPreviousAction()
+	public void onDeleteAction()
 	{
 		if(fragment.callback != null)
 			fragment.callback.onDelete();
 	}
 	
 	@Override
-	public void onSaveAction()
+	public void onShareAction()
 	{
 		if(fragment.callback != null)
 			fragment.callback.onShare();
 	}
 	
 	@Override
-	public void onDeleteAction()
+	public void onDoneAction()
 	{
 		if(fragment.callback != null)
 			fragment.callback.onAnnotationDone();

@@ -3,7 +3,7 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Forwards clicks to the listener's first-button handler.
+ * Forwards clicks to the listener's onCropAllAction.
  */
 class CropAllClickListener implements View.OnClickListener {
     /**
@@ -19,7 +19,7 @@ class CropAllClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are ignored while no listener is set.
         if (toolBar.listener != null) {
-            toolBar.listener.onShareAction();
+            toolBar.listener.onCropAllAction();
         }
     }
 }

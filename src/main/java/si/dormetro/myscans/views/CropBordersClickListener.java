@@ -3,7 +3,7 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Forwards clicks to the listener's fourth-button handler. Clicks are ignored while no listener is
+ * Forwards clicks to the listener's onCropBordersAction. Clicks are ignored while no listener is
  * set.
  */
 class CropBordersClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class CropBordersClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onExportAction();
+            toolBar.listener.onCropBordersAction();
         }
     }
 }

@@ -3,7 +3,7 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Forwards clicks to the listener's sixth-button handler. Clicks are ignored while no listener is
+ * Forwards clicks to the listener's onCropAction. Clicks are ignored while no listener is
  * set.
  */
 class CropClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class CropClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onCancelAction();
+            toolBar.listener.onCropAction();
         }
     }
 }

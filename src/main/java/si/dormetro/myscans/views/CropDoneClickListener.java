@@ -3,7 +3,7 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Forwards clicks to the listener's second-button handler. Clicks are ignored while no listener is
+ * Forwards clicks to the listener's onDoneAction. Clicks are ignored while no listener is
  * set.
  */
 class CropDoneClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class CropDoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onDeleteAction();
+            toolBar.listener.onDoneAction();
         }
     }
 }

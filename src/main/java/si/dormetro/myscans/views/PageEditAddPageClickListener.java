@@ -3,7 +3,7 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Calls the same sixteenth-button handler as ToolBarSixteenthListener. Clicks are ignored while no
+ * Forwards clicks to the listener's onAddPageAction. Clicks are ignored while no
  * listener is set.
  */
 class PageEditAddPageClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class PageEditAddPageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onNextAction();
+            toolBar.listener.onAddPageAction();
         }
     }
 }

@@ -3,7 +3,7 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Calls the same first-button handler as ToolBarFirstListener. Clicks are ignored while no
+ * Forwards clicks to the listener's onCropAllAction. Clicks are ignored while no
  * listener is set.
  */
 class PageEditCropAllClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class PageEditCropAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onShareAction();
+            toolBar.listener.onCropAllAction();
         }
     }
 }

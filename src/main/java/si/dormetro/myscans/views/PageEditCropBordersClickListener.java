@@ -3,7 +3,7 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Calls the same fourth-button handler as ToolBarFourthListener. Clicks are ignored while no
+ * Forwards clicks to the listener's onCropBordersAction. Clicks are ignored while no
  * listener is set.
  */
 class PageEditCropBordersClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class PageEditCropBordersClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onExportAction();
+            toolBar.listener.onCropBordersAction();
         }
     }
 }

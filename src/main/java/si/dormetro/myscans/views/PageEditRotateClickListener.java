@@ -18,7 +18,7 @@ class PageEditRotateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onFirstAction();
+            toolBar.listener.onRotateAction();
         }
     }
 }

@@ -23,7 +23,7 @@ class RotateClickListener implements View.OnClickListener {
             System.out.println("Clicked rotate");
         }
         if (toolBar.listener != null) {
-            toolBar.listener.onFirstAction();
+            toolBar.listener.onRotateAction();
         }
     }
 }

@@ -3,7 +3,7 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Calls the same sixth-button handler as ToolBarSixthListener. Clicks are ignored while no
+ * Forwards clicks to the listener's onCropAction. Clicks are ignored while no
  * listener is set.
  */
 class RotateModeCropClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class RotateModeCropClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onCancelAction();
+            toolBar.listener.onCropAction();
         }
     }
 }

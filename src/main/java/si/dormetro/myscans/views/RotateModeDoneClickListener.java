@@ -3,7 +3,7 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Calls the same second-button handler as ToolBarSecondListener. Clicks are ignored while no
+ * Forwards clicks to the listener's onDoneAction. Clicks are ignored while no
  * listener is set.
  */
 class RotateModeDoneClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class RotateModeDoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onDeleteAction();
+            toolBar.listener.onDoneAction();
         }
     }
 }

@@ -3,7 +3,7 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Forwards clicks to the listener's eighteenth-button handler. Clicks are ignored while no
+ * Forwards clicks to the listener's onEraserAction. Clicks are ignored while no
  * listener is set.
  */
 class RotateModeEraserClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class RotateModeEraserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onRefreshAction();
+            toolBar.listener.onEraserAction();
         }
     }
 }

@@ -3,7 +3,7 @@ package si.dormetro.myscans.views;
 import android.view.View;
 
 /**
- * Forwards clicks to the listener's eleventh-button handler. Clicks are ignored while no listener
+ * Forwards clicks to the listener's onShareAction. Clicks are ignored while no listener
  * is set.
  */
 class ShareClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (toolBar.listener != null) {
-            toolBar.listener.onSaveAction();
+            toolBar.listener.onShareAction();
         }
     }
 }

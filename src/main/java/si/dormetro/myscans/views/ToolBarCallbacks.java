@@ -11,15 +11,11 @@ public class ToolBarCallbacks {
 
     }
 
-    public void onFirstAction() {
+    public void onRotateAction() {
 
     }
 
-    public void onNextAction() {
-
-    }
-
-    public void onPreviousAction() {
+    public void onAddPageAction() {
 
     }
 
@@ -27,15 +23,15 @@ public class ToolBarCallbacks {
 
     }
 
-    public void onEditAction() {
+    public void onDoneAction() {
 
     }
 
-    public void onCancelAction() {
+    public void onAnnotateAction() {
 
     }
 
-    public void onSaveAction() {
+    public void onCropAction() {
 
     }
 
@@ -43,7 +39,11 @@ public class ToolBarCallbacks {
 
     }
 
-    public void onExportAction() {
+    public void onCropAllAction() {
+
+    }
+
+    public void onCropBordersAction() {
 
     }
 
@@ -51,7 +51,7 @@ public class ToolBarCallbacks {
 
     }
 
-    public void onRefreshAction() {
+    public void onEraserAction() {
 
     }
 }
