@@ -3,6 +3,7 @@ package si.dormetro.myscans;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -127,7 +128,7 @@ public class HorizontalListView extends AdapterView<Adapter> {
 		setClipChildren(false);
 		setClipToPadding(false);
 		
-		this.setBackgroundColor(0x00000000);
+		this.setBackgroundColor(Color.TRANSPARENT);
 		
         scroller.setPositionListener(null);
         

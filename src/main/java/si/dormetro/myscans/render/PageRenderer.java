@@ -2,6 +2,7 @@ package si.dormetro.myscans.render;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.Log;
 
@@ -102,8 +103,8 @@ public class PageRenderer {
                 Bitmap.Config.ARGB_8888);
         // Tiles are always ARGB_8888; only the combined image uses the caller's config.
         Bitmap combined = Bitmap.createBitmap(cutWidth, cutHeight, config);
-        subPageBitmap.eraseColor(0xFFFFFFFF);
-        combined.eraseColor(0xFFFFFFFF);
+        subPageBitmap.eraseColor(Color.WHITE);
+        combined.eraseColor(Color.WHITE);
         Canvas combinedCanvas = new Canvas(combined);
 
         int bmp_id = 0;
@@ -118,7 +119,7 @@ public class PageRenderer {
                 int begy = subY * subPageHeight;
                 // Reset the tile to white so that areas the page does not cover don't keep the
                 // previous tile's pixels.
-                subPageBitmap.eraseColor(0xFFFFFFFF);
+                subPageBitmap.eraseColor(Color.WHITE);
                 // The same transform is shifted by each tile's origin, so every tile renders a
                 // different 200x200 window of the page.
                 Matrix mat = new Matrix(scaleX, scaleY, Cx - begx, cutHeight - begy + Cy);
@@ -178,7 +179,7 @@ public class PageRenderer {
         // CV_8UC4 matches the four-channel ARGB_8888 tile produced by Utils.bitmapToMat.
         Mat mat = new Mat(cutHeight, cutWidth, CvType.CV_8UC4);
         Mat submat = new Mat();
-        subPageBitmap.eraseColor(0xFFFFFFFF);
+        subPageBitmap.eraseColor(Color.WHITE);
 
         Page page = document.GetPage(pageID);
         int bmp_id = Global.dibGet(0, subPageWidth, subPageHeight);
@@ -188,7 +189,7 @@ public class PageRenderer {
 
             for (int subY = 0; subY < numY; ++subY) {
                 int begy = subY * subPageHeight;
-                subPageBitmap.eraseColor(0xFFFFFFFF);
+                subPageBitmap.eraseColor(Color.WHITE);
                 Matrix matrix = new Matrix(scaleX, -scaleX, Cx - begx, cutHeight + Cy - begy);
 
                 page.RenderPrepare(bmp_id);
