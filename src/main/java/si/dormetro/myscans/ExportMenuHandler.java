@@ -4,7 +4,7 @@ import si.dormetro.myscans.ui.OptionsCallback;
 import si.dormetro.myscans.util.DebugFlags;
 
 /**
- * The first, second and third actions print, share as PDF and save to the gallery, each through
+ * Print, mail (share as PDF) and gallery (save to the gallery) each run through
  * requestWatermarkRemoval.
  */
 class ExportMenuHandler implements OptionsCallback {
@@ -16,20 +16,20 @@ class ExportMenuHandler implements OptionsCallback {
 	}
 
 	@Override
-	public void onFirstAction() {
+	public void onPrintAction() {
 		if(DebugFlags.enabled) System.out.println("Print clicked");
 		owner.activity.requestWatermarkRemoval(new PrintTask(this));
 	}
 
 	@Override
-	public void onSecondAction() {
+	public void onMailAction() {
 		if(DebugFlags.enabled) System.out.println("Mail clicked");
 
 		owner.activity.requestWatermarkRemoval(new MailTask(this));
 	}
 
 	@Override
-	public void onThirdAction() {
+	public void onGalleryAction() {
 		if(DebugFlags.enabled) System.out.println("Gallery clicked");
 
 		owner.activity.requestWatermarkRemoval(new GalleryTask(this));

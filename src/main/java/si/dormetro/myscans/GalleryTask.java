@@ -1,7 +1,7 @@
 package si.dormetro.myscans;
 
 /**
- * Runs the gallery save of the current document for the third menu action.
+ * Runs the gallery save of the current document for the gallery action.
  */
 class GalleryTask implements Runnable {
 	final ExportMenuHandler owner;

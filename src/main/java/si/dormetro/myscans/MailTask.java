@@ -1,7 +1,7 @@
 package si.dormetro.myscans;
 
 /**
- * Runs the PDF share of the current document for the second menu action.
+ * Runs the PDF share of the current document for the mail action.
  */
 class MailTask implements Runnable {
 	final ExportMenuHandler owner;

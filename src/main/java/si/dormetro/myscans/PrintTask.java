@@ -1,7 +1,7 @@
 package si.dormetro.myscans;
 
 /**
- * Runs the print of the current document for the first menu action.
+ * Runs the print of the current document for the print action.
  */
 class PrintTask implements Runnable {
 	final ExportMenuHandler owner;

@@ -4,7 +4,7 @@ package si.dormetro.myscans.ui;
  * Has three actions with no defaults, so implementers must handle each one.
  */
 public interface OptionsCallback {
-    void onFirstAction();
-    void onSecondAction();
-    void onThirdAction();
+    void onPrintAction();
+    void onMailAction();
+    void onGalleryAction();
 }

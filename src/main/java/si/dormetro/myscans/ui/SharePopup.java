@@ -50,11 +50,11 @@ public class SharePopup extends PopupWindow {
         RelativeLayout galleryLayout =(RelativeLayout) getContentView().findViewById(si.dormetro.resources.Ids.galleryLayout);
 
         mailLayout.setClickable(true);
-        mailLayout.setOnTouchListener(new ShadeDismissTouchListener(this, mailLayout));
+        mailLayout.setOnTouchListener(new MailRowTouchListener(this, mailLayout));
         printLayout.setClickable(true);
-        printLayout.setOnTouchListener(new ShadeActionTouchListener(this, printLayout));
+        printLayout.setOnTouchListener(new PrintRowTouchListener(this, printLayout));
         galleryLayout.setClickable(true);
-        galleryLayout.setOnTouchListener(new ShadeCancelTouchListener(this, galleryLayout));
+        galleryLayout.setOnTouchListener(new GalleryRowTouchListener(this, galleryLayout));
     }
 
     public void showAbove(View parent, int windowWidth, int xpos, OptionsCallback listener) {

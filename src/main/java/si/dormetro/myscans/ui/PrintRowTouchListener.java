@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Dims the shade to half alpha on press. A release strictly inside its bounds calls onSecondAction
+ * Dims the shade to half alpha on press. A release strictly inside its bounds calls onPrintAction
  * and dismisses. Every event is consumed.
  */
-class ShadeDismissTouchListener implements View.OnTouchListener {
+class PrintRowTouchListener implements View.OnTouchListener {
     final SharePopup owner;
 
     final RelativeLayout shade;
 
-    ShadeDismissTouchListener(SharePopup owner, RelativeLayout shade) {
+    PrintRowTouchListener(SharePopup owner, RelativeLayout shade) {
         this.owner = owner;
         this.shade = shade;
     }
@@ -30,7 +30,7 @@ class ShadeDismissTouchListener implements View.OnTouchListener {
                 if (event.getX() > 0 && event.getX() < shade.getWidth() &&
                         event.getY() > 0 && event.getY() < shade.getHeight()) {
                     if (owner.listener != null) {
-                        owner.listener.onSecondAction();
+                        owner.listener.onPrintAction();
                     }
                     owner.dismiss();
                 }

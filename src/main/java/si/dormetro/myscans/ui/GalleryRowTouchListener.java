@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Dims the shade on press. A release strictly inside its bounds calls onThirdAction and then
+ * Dims the shade on press. A release strictly inside its bounds calls onGalleryAction and then
  * dismisses. Every event is consumed.
  */
-class ShadeCancelTouchListener implements View.OnTouchListener {
+class GalleryRowTouchListener implements View.OnTouchListener {
     final SharePopup owner;
 
     final RelativeLayout shade;
 
-    ShadeCancelTouchListener(SharePopup owner, RelativeLayout shade) {
+    GalleryRowTouchListener(SharePopup owner, RelativeLayout shade) {
         this.owner = owner;
         this.shade = shade;
     }
@@ -30,7 +30,7 @@ class ShadeCancelTouchListener implements View.OnTouchListener {
                 if (event.getX() > 0 && event.getX() < shade.getWidth() &&
                         event.getY() > 0 && event.getY() < shade.getHeight()) {
                     if (owner.listener != null) {
-                        owner.listener.onThirdAction();
+                        owner.listener.onGalleryAction();
                     }
                     owner.dismiss();
                 }

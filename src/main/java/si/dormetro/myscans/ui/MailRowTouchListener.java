@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Dims the shade to half alpha on press. A release strictly inside its bounds calls onFirstAction
+ * Dims the shade to half alpha on press. A release strictly inside its bounds calls onMailAction
  * and dismisses. Every event is consumed.
  */
-class ShadeActionTouchListener implements View.OnTouchListener {
+class MailRowTouchListener implements View.OnTouchListener {
     final SharePopup owner;
 
     final RelativeLayout shade;
 
-    ShadeActionTouchListener(SharePopup owner, RelativeLayout shade) {
+    MailRowTouchListener(SharePopup owner, RelativeLayout shade) {
         this.owner = owner;
         this.shade = shade;
     }
@@ -30,7 +30,7 @@ class ShadeActionTouchListener implements View.OnTouchListener {
                 if (event.getX() > 0 && event.getX() < shade.getWidth() &&
                         event.getY() > 0 && event.getY() < shade.getHeight()) {
                     if (owner.listener != null) {
-                        owner.listener.onFirstAction();
+                        owner.listener.onMailAction();
                     }
                     owner.dismiss();
                 }
