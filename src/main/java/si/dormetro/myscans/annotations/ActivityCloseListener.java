@@ -14,16 +14,16 @@ class ActivityCloseListener implements ToolBarCallback {
 	}
 
 	@Override
-	public void onFirstAction() {
+	public void onLeftAction() {
 	}
 
 	@Override
-	public void onSecondAction() {
+	public void onRightAction() {
 		this.activity.finish();
 	}
 
 	@Override
-	public void onThirdAction() {
+	public void onTitleAction() {
 	}
 
 }

@@ -13,15 +13,15 @@ class CloseListener implements ToolBarCallback {
     }
 
     @Override
-    public void onFirstAction() {
+    public void onLeftAction() {
         activity.finish();
     }
 
     @Override
-    public void onSecondAction() {
+    public void onRightAction() {
     }
 
     @Override
-    public void onThirdAction() {
+    public void onTitleAction() {
     }
 }

@@ -13,17 +13,17 @@ class CropperNavigationListener implements ToolBarCallback {
 	}
 
 	@Override
-	public void onFirstAction() {
+	public void onLeftAction() {
 		activity.cancelCrop();
 	}
 
 	@Override
-	public void onSecondAction() {
+	public void onRightAction() {
 
 	}
 
 	@Override
-	public void onThirdAction() {
+	public void onTitleAction() {
 
 	}
 }

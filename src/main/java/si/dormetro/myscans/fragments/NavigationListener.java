@@ -16,7 +16,7 @@ class NavigationListener implements ToolBarCallback
 	}
 	
 	@Override
-	public void onSecondAction()
+	public void onRightAction()
 	{
 		if(fragment.annotationMode)
 		{
@@ -28,7 +28,7 @@ class NavigationListener implements ToolBarCallback
 	}
 	
 	@Override
-	public void onFirstAction()
+	public void onLeftAction()
 	{
 		// In annotation mode, annotation handling comes first. In edit mode, onFilter is reported
 		// only while a new item is focused.
@@ -47,7 +47,7 @@ class NavigationListener implements ToolBarCallback
 	}
 	
 	@Override
-	public void onThirdAction()
+	public void onTitleAction()
 	{
 		if(fragment.getEditMode() && fragment.callback != null)
 			fragment.callback.onTitleTapped();

@@ -4,9 +4,9 @@ package si.dormetro.myscans.views;
  * Three actions that take no arguments, so implementers get no view or event.
  */
 public interface ToolBarCallback {
-    void onFirstAction();
+    void onLeftAction();
 
-    void onSecondAction();
+    void onRightAction();
 
-    void onThirdAction();
+    void onTitleAction();
 }

@@ -51,9 +51,9 @@ public class TopNavigationBar extends RelativeLayout {
         rightButton = (Button)findViewById(Ids.myButtonRight);
         titleView = (TextView)findViewById(Ids.textViewTitle);
         setState(TitleBarMode.PAGE_SELECTION);
-        leftButton.setOnClickListener(new TopBarFirstClickListener(this));
-        rightButton.setOnClickListener(new TopBarSecondClickListener(this));
-        titleView.setOnClickListener(new TopBarThirdClickListener(this));
+        leftButton.setOnClickListener(new TopBarLeftClickListener(this));
+        rightButton.setOnClickListener(new TopBarRightClickListener(this));
+        titleView.setOnClickListener(new TopBarTitleClickListener(this));
         setOnTouchListener(new TitleTapListener(this));
     }
 
@@ -61,20 +61,20 @@ public class TopNavigationBar extends RelativeLayout {
         // A button that is not visible never triggers its action, even if its click listener
         // fires.
         if(listener != null && leftButton.getVisibility() == VISIBLE) {
-            listener.onFirstAction();
+            listener.onLeftAction();
         }
     }
 
     final void notifyRightClicked() {
         if(listener != null && rightButton.getVisibility() == VISIBLE) {
-            listener.onSecondAction();
+            listener.onRightAction();
         }
     }
 
 
     final void notifyTitleClicked() {
         if(listener != null) {
-            listener.onThirdAction();
+            listener.onTitleAction();
         }
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click on the right button to the bar.
  */
-class TopBarSecondClickListener implements View.OnClickListener {
+class TopBarRightClickListener implements View.OnClickListener {
     final TopNavigationBar bar;
 
-    TopBarSecondClickListener(TopNavigationBar bar) {
+    TopBarRightClickListener(TopNavigationBar bar) {
         this.bar = bar;
     }
 

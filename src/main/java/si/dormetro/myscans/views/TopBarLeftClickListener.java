@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click on the left button to the bar.
  */
-class TopBarFirstClickListener implements View.OnClickListener {
+class TopBarLeftClickListener implements View.OnClickListener {
     final TopNavigationBar bar;
 
-    TopBarFirstClickListener(TopNavigationBar bar) {
+    TopBarLeftClickListener(TopNavigationBar bar) {
         this.bar = bar;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click on the title to the bar.
  */
-class TopBarThirdClickListener implements View.OnClickListener {
+class TopBarTitleClickListener implements View.OnClickListener {
     final TopNavigationBar bar;
 
-    TopBarThirdClickListener(TopNavigationBar bar) {
+    TopBarTitleClickListener(TopNavigationBar bar) {
         this.bar = bar;
     }
 
