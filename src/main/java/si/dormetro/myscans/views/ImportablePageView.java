@@ -21,13 +21,13 @@ import si.dormetro.resources.Strings;
 public class ImportablePageView extends BitmapPageView implements BitmapListener, View.OnClickListener, DialogInterface.OnClickListener {
 
     /**
-     * The page shown and which bitmap of it is wanted: smallLoaded asks for the full-size bitmap
-     * instead of one the size of the box, annotationLoaded for it in high quality (to draw on).
+     * The page shown and which bitmap of it is wanted: fullSize asks for the full-size bitmap
+     * instead of one the size of the box, highQuality for a high-quality one (to draw on).
      */
     public static class PageData {
         ScanPage page;
-        public boolean smallLoaded;
-        public boolean annotationLoaded;
+        public boolean fullSize;
+        public boolean highQuality;
 
         public ScanPage getPageNumber() {
             return page;
@@ -38,8 +38,8 @@ public class ImportablePageView extends BitmapPageView implements BitmapListener
         }
 
         public void clear() {
-            smallLoaded = false;
-            annotationLoaded = false;
+            fullSize = false;
+            highQuality = false;
         }
     }
 
@@ -95,8 +95,8 @@ public class ImportablePageView extends BitmapPageView implements BitmapListener
     }
 
     public void setPageFlags(boolean fullSize, boolean highQuality) {
-        pageData.smallLoaded = fullSize;
-        pageData.annotationLoaded = highQuality;
+        pageData.fullSize = fullSize;
+        pageData.highQuality = highQuality;
     }
 
     @Override
@@ -124,8 +124,8 @@ public class ImportablePageView extends BitmapPageView implements BitmapListener
         request.setPage(pageData.page);
         request.width = boxWidth;
         request.height = boxHeight;
-        request.fullSize = pageData.smallLoaded;
-        request.highQuality = pageData.annotationLoaded;
+        request.fullSize = pageData.fullSize;
+        request.highQuality = pageData.highQuality;
         loadTask = request.load(this);
     }
 

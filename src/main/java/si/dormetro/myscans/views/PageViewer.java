@@ -100,7 +100,7 @@ public class PageViewer extends ViewPager {
     final void enterAnnotationMode() {
         // The page is reloaded only when the small page is missing or the loaded annotation flag
         // differs from the current mode. Otherwise the bitmap already in place is kept.
-        if(!annotationView.getPdfPageData().smallLoaded || annotationMode != annotationView.getPdfPageData().annotationLoaded) {
+        if(!annotationView.getPdfPageData().fullSize || annotationMode != annotationView.getPdfPageData().highQuality) {
             annotationView.setPageFlags(true,annotationMode);
             annotationView.cancelLoad();
 
@@ -111,9 +111,9 @@ public class PageViewer extends ViewPager {
     }
 
     final void loadSmallPage() {
-        Log.e("small load","small load "+annotationView.getPdfPageData().smallLoaded+" "+annotationView.getPdfPageData().annotationLoaded);
+        Log.e("small load","small load "+annotationView.getPdfPageData().fullSize+" "+annotationView.getPdfPageData().highQuality);
         // Does nothing when neither flag is set, meaning the plain small page is already showing.
-        if(annotationView != null && (annotationView.getPdfPageData().smallLoaded || annotationView.getPdfPageData().annotationLoaded)) {
+        if(annotationView != null && (annotationView.getPdfPageData().fullSize || annotationView.getPdfPageData().highQuality)) {
             annotationView.reset();
             annotationView.setPageFlags(false, false);
 
