@@ -186,7 +186,7 @@ public abstract class MyScansMain extends Activity {
 		if (v != null) {
 			ImportablePageView pageViewerView = pageViewerFragment.attachPageItem(v);
 
-			navigationBarsFragment.setCurrentPage(v.getPdfPageData().getPageNumber());
+			navigationBarsFragment.setCurrentPage(v.getPdfPageData().getPage());
 
 			if (navigationBarsFragment.getSinglePageMode()) {
 				v.setAlpha(0);

@@ -263,7 +263,7 @@ public class EditorTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, first.getX() + 5 - list.getScrollX(), y, 0));
 		idle();
 		assertEquals(400, DocumentManager.getInstance().pages.get(0).getWidth(), 0.5);
-		assertEquals(400, ((ImportablePageView) a.pageSelectFragment.getThumbnails().getItemView(0)).getPdfPageData().getPageNumber().getWidth(), 0.5);
+		assertEquals(400, ((ImportablePageView) a.pageSelectFragment.getThumbnails().getItemView(0)).getPdfPageData().getPage().getWidth(), 0.5);
 
 		closeEditor();
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

@@ -29,7 +29,7 @@ public class ImportablePageView extends BitmapPageView implements BitmapListener
         public boolean fullSize;
         public boolean highQuality;
 
-        public ScanPage getPageNumber() {
+        public ScanPage getPage() {
             return page;
         }
 

@@ -65,7 +65,7 @@ public class AnnotateTest {
 		}
 		view.handleTouch(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, at[0] + view.getWidth(), y, 0));
 		assertTrue(view.hasChanges());
-		ScanPage page = view.getPdfPageData().getPageNumber();
+		ScanPage page = view.getPdfPageData().getPage();
 		view.updateImageRect();
 		assertFalse(view.hasChanges());
 		return BitmapFactory.decodeFile(page.getImagePath());
@@ -152,7 +152,7 @@ public class AnnotateTest {
 		touch(view, MotionEvent.ACTION_UP, cx + w / 2 + 16, cy - h / 2 - 16);
 		assertEquals(1, view.stamps.size());
 
-		ScanPage page = view.getPdfPageData().getPageNumber();
+		ScanPage page = view.getPdfPageData().getPage();
 		view.updateImageRect();
 		Bitmap saved = BitmapFactory.decodeFile(page.getImagePath());
 		float ratio = Math.min(view.getWidth() / 200f, view.getHeight() / 300f);
