@@ -6,14 +6,14 @@ import si.dormetro.myscans.render.ScanPage;
 class AddPageTask implements Runnable {
 	final MainProgressCallback owner;
 	final ScanPage page;
-	final float x;
+	final float progress;
 	final Object COMPLETED_LOCK;
 	boolean done;
 
-	AddPageTask(MainProgressCallback owner, ScanPage page, float x, Object COMPLETED_LOCK) {
+	AddPageTask(MainProgressCallback owner, ScanPage page, float progress, Object COMPLETED_LOCK) {
 		this.owner = owner;
 		this.page = page;
-		this.x = x;
+		this.progress = progress;
 		this.COMPLETED_LOCK = COMPLETED_LOCK;
 	}
 
@@ -31,7 +31,7 @@ class AddPageTask implements Runnable {
 		owner.activity.pageSelectFragment.getThumbnails().setPositionToItem(index);
 		owner.activity.pageOrderer.getList().setPositionToItem(index);
 
-		owner.activity.setLoadingDialogPosition(x, 0f);
+		owner.activity.setLoadingDialogProgress(progress, 0f);
 
 		//DONE
 		synchronized (COMPLETED_LOCK) {

@@ -17,12 +17,12 @@ class MainProgressCallback implements ProgressListener {
 	}
 
 	@Override
-	public void onPageProgress(float x, ScanPage page) {
+	public void onPageProgress(float progress, ScanPage page) {
 		// A new lock for each page pairs this wait with one AddPageTask's notify.
 		final Object COMPLETED_LOCK = new Object();
 
 		//BLOCK UNTIL COMPLETED
-		AddPageTask addPage = new AddPageTask(this, page, x, COMPLETED_LOCK);
+		AddPageTask addPage = new AddPageTask(this, page, progress, COMPLETED_LOCK);
 		activity.handler.postDelayed(addPage, 100);
 		//until its complete, block thread so it wont continue
 		try {

@@ -513,7 +513,7 @@ public abstract class MyScansMain extends Activity {
 		loadingDialog.setProgressMessage(null);
 	}
 
-	void setLoadingDialogPosition(float progress, float max) {
+	void setLoadingDialogProgress(float progress, float max) {
 		@SuppressWarnings("unused")
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		Fragment prev = getFragmentManager().findFragmentByTag("dialog");
@@ -765,7 +765,7 @@ public abstract class MyScansMain extends Activity {
 	final void closeDocument() {
 		// The order of checks decides the result. With no pages left the caller is told to delete
 		// the document. Unsaved page changes are saved first and finish later through
-		// MainScrollCallback. A rename alone returns OK without saving, and anything else cancels.
+		// CloseSaveListener. A rename alone returns OK without saving, and anything else cancels.
 		if (DocumentManager.getInstance().pages.size() < 1) {
 			Intent resultIntent = new Intent();
 			resultIntent.putExtra(RESULT_DELETE, true);
@@ -776,7 +776,7 @@ public abstract class MyScansMain extends Activity {
 			}
 
 			showLoadingDialog(Strings.saving_pages);
-			DocumentManager.getInstance().savePdf(new MainScrollCallback(this), null);
+			DocumentManager.getInstance().savePdf(new CloseSaveListener(this), null);
 		} else if (DocumentManager.getInstance().hasNameChanged()) {
 			finishWithResult(new Intent());
 		} else {

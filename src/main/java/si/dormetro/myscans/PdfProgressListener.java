@@ -13,7 +13,7 @@ class PdfProgressListener implements ScrollCallback {
 	@Override
 	public void onProgress(final float progress) {
 		// Unlike onComplete, this updates the dialog directly on the calling thread.
-		activity.setLoadingDialogPosition(progress, 0);
+		activity.setLoadingDialogProgress(progress, 0);
 	}
 
 	@Override

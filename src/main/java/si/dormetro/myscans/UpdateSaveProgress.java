@@ -13,7 +13,7 @@ class UpdateSaveProgress implements Runnable {
 	@Override
 	public void run() {
 		// Secondary progress is kept at 0.
-		listener.activity.setLoadingDialogPosition(progress, 0.f);
+		listener.activity.setLoadingDialogProgress(progress, 0.f);
 	}
 
 }

@@ -5,10 +5,10 @@ import android.content.Intent;
 /**
  * Dismisses the loading dialog, then finishes with an empty result Intent.
  */
-class StartIntentTask implements Runnable {
-	final MainScrollCallback owner;
+class FinishWithResultTask implements Runnable {
+	final CloseSaveListener owner;
 
-	StartIntentTask(MainScrollCallback owner) {
+	FinishWithResultTask(CloseSaveListener owner) {
 		this.owner = owner;
 	}
 
