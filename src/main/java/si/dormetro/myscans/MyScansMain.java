@@ -212,7 +212,7 @@ public abstract class MyScansMain extends Activity {
 		if (index < DocumentManager.getInstance().pages.size() && index >= 0) {
 			if (!isFinishing()) {
 				filterPopup.setMode(DocumentManager.getInstance().pages.get(index).getFilter());
-				filterPopup.showAt(navigationBarsFragment.getTopBar().getLeftButton(), new ItemActionHandler(this, index));
+				filterPopup.showAt(navigationBarsFragment.getTopBar().getLeftButton(), new PageFilterHandler(this, index));
 			}
 		}
 	}
@@ -256,7 +256,7 @@ public abstract class MyScansMain extends Activity {
 	private void showStampMenu() {
 		if (stampMenu == null || !stampMenu.isDismissable()) {
 			stampMenu = new StampPopup(this);
-			stampMenu.setListener(new ToolbarHandler(MyScansMain.this));
+			stampMenu.setListener(new StampPopupHandler(MyScansMain.this));
 			stampMenu.showAt(navigationBarsFragment.getTopBar().getLeftButton());
 		}
 	}

@@ -7,11 +7,11 @@ import si.dormetro.myscans.render.DocumentManager;
 /**
  * The index is fixed at construction, so if pages shrank afterwards, pages.get throws.
  */
-class ItemActionHandler implements FilterListener {
+class PageFilterHandler implements FilterListener {
 	final MyScansMain activity;
 	final int index;
 
-	ItemActionHandler(MyScansMain activity, int index) {
+	PageFilterHandler(MyScansMain activity, int index) {
 		this.activity = activity;
 		this.index = index;
 	}

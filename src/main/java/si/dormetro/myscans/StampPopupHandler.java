@@ -5,10 +5,10 @@ import si.dormetro.myscans.ui.StampPopupCallback;
 /**
  * Picking a stamp enters stamp mode, and editing opens stamps and signatures.
  */
-class ToolbarHandler implements StampPopupCallback {
+class StampPopupHandler implements StampPopupCallback {
 	final MyScansMain activity;
 
-	ToolbarHandler(MyScansMain activity) {
+	StampPopupHandler(MyScansMain activity) {
 		this.activity = activity;
 	}
 
