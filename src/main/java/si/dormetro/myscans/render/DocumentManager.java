@@ -237,10 +237,10 @@ public class DocumentManager {
 		}
 	}
 
-	public boolean saveImageTo(ScanPage page, int quality,
-			String pngDestinationFile) {
-		return PageRenderer.savePageToFile(document, page.pageIndex, quality,
-				pngDestinationFile);
+	public boolean saveImageTo(ScanPage page, int rotation,
+			String destinationFile) {
+		return PageRenderer.savePageToFile(document, page.pageIndex, rotation,
+				destinationFile);
 	}
 
 	/**

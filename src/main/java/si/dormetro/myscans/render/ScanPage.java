@@ -80,7 +80,7 @@ public class ScanPage implements Serializable {
 	}
 
 	/**
-	 * Renders the PDF page at quality 0 into a new file.
+	 * Renders the PDF page unrotated into a new file.
 	 */
 	private void generateOriginal() {
 		String file = ImageStorage.newOriginalImagePath();
