@@ -104,13 +104,13 @@ public class AnnotationTabView extends RelativeLayout {
         int pixels = (int) (getResources().getDisplayMetrics().density * newWidth);
         // The parent's layout params must be MarginLayoutParams or a subclass, or this cast
         // throws.
-        ViewGroup.MarginLayoutParams s = (ViewGroup.MarginLayoutParams) getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getLayoutParams();
         // Params are created only if none are attached yet; the height is always forced to
         // MATCH_PARENT.
-        if(s == null) s = new ViewGroup.MarginLayoutParams(pixels, ViewGroup.LayoutParams.MATCH_PARENT);
-        s.width = pixels;
-        s.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        setLayoutParams(s);
+        if(params == null) params = new ViewGroup.MarginLayoutParams(pixels, ViewGroup.LayoutParams.MATCH_PARENT);
+        params.width = pixels;
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        setLayoutParams(params);
         requestLayout();
     }
 

@@ -163,8 +163,8 @@ public class PageViewer extends ViewPager {
         this.pageViewerListener = pageViewerListener;
     }
 
-    public void setViewTouchHandler(ViewTouchHandler m) {
-        this.touchHandler = m;
+    public void setViewTouchHandler(ViewTouchHandler touchHandler) {
+        this.touchHandler = touchHandler;
         touchHandler.setViewTouchHandlerListener(touchListener);
     }
 
