@@ -33,12 +33,12 @@ class PagerScaleCallback implements ViewTouchCallback {
     }
 
     @Override
-    public void onScaleChanged(float scaleY) {
+    public void onScaleChanged(float scale) {
     }
 
     @Override
-    public boolean isScaleAllowed(float scaleY) {
-        if (scaleY < CLOSE_SCALE && !viewer.annotationMode) {
+    public boolean isScaleAllowed(float scale) {
+        if (scale < CLOSE_SCALE && !viewer.annotationMode) {
             viewer.close();
             return true;
         }

@@ -18,15 +18,15 @@ public interface ViewTouchCallback {
     /**
      * Called when the content view was scaled
      *
-     * @param scaleY new scale
+     * @param scale new scale
      */
-    void onScaleChanged(final float scaleY);
+    void onScaleChanged(final float scale);
 
     /**
      * Check whether a given scaling is allowed
      *
-     * @param scaleY current scale of the content view
+     * @param scale current scale of the content view
      * @return <code>true</code> if scaling value is allowed
      */
-    boolean isScaleAllowed(final float scaleY);
+    boolean isScaleAllowed(final float scale);
 }
