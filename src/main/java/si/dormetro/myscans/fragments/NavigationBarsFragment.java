@@ -51,7 +51,7 @@ public class NavigationBarsFragment extends Fragment
 	
 	/**
 	 * A page not yet in the document marks the new item as focused. NavigationListener checks that
-	 * flag before calling onNewItem.
+	 * flag before calling onFilter.
 	 */
 	public void setCurrentPage(ScanPage page)
 	{
