@@ -86,22 +86,22 @@ public class MyOptionSelector extends View {
         public void animate(boolean expand, boolean shrinkedLayer) {
             AnimatorSet set = new AnimatorSet();
 
-            ObjectAnimator first;
-            ObjectAnimator second;
+            ObjectAnimator moveAnim;
+            ObjectAnimator fadeAnim;
 
             if (expand) {
-                first = ObjectAnimator.ofFloat(this, "x", x, originX);
+                moveAnim = ObjectAnimator.ofFloat(this, "x", x, originX);
                 if (shrinkedLayer) {
-                    second = ObjectAnimator.ofInt(this, "alpha", alpha, 0);
+                    fadeAnim = ObjectAnimator.ofInt(this, "alpha", alpha, 0);
                 } else {
-                    second = ObjectAnimator.ofInt(this, "alpha", alpha, 255);
+                    fadeAnim = ObjectAnimator.ofInt(this, "alpha", alpha, 255);
                 }
             } else {
-                first = ObjectAnimator.ofFloat(this, "x", x, targetX);
-                second = ObjectAnimator.ofInt(this, "alpha", alpha, 255);
+                moveAnim = ObjectAnimator.ofFloat(this, "x", x, targetX);
+                fadeAnim = ObjectAnimator.ofInt(this, "alpha", alpha, 255);
             }
 
-            set.play(first).with(second);
+            set.play(moveAnim).with(fadeAnim);
             set.start();
         }
 
