@@ -418,7 +418,7 @@ public class HorizontalListView extends AdapterView<Adapter> {
 	public void updateBounds() {
 		// Needs a non-null adapter. Five items of width 300 give a scrollRange of 1200.
 		scrollRange = (adapter.getCount() - 1) * itemWidth;
-		int visibleItemsPer = (int) ((float) getWidth() / itemWidth );
+		int visibleItemsPer = (int) (getWidth() / itemWidth );
 		// Rounds down to an odd count so that one item sits in the center: width 1300 with
 		// itemWidth 300 gives 4, which becomes 3, and startX = (1300 - 900) / 2 = 200. A view
 		// narrower than one item gives 0, which becomes -1.

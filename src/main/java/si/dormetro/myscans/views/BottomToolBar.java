@@ -194,7 +194,7 @@ public class BottomToolBar extends RelativeLayout {
             w = getWidth() / items.length;
         } else if (items.length * w < getWidth()) {
             // Not so many items. This keeps item width integer.
-            int intWidth = (int) ((float) getWidth() / w);
+            int intWidth = (int) (getWidth() / w);
             // intWidth is at least 5 here, so it is never zero. Example: width 1000 and w 130 give
             // intWidth 7, then w = 142.
             w = getWidth() / intWidth;

@@ -183,7 +183,7 @@ public class MyOptionSelector extends View {
             // Targets run left to right, one space apart. Example: icon right edge 40, labels 30
             // and 20 wide and a 5 px space give targets 40 and 75.
             layers[i].setPositions(xText, yText, xCenter, yText);
-            xCenter += paint.measureText((String) layers[i].text) + space;
+            xCenter += paint.measureText(layers[i].text) + space;
         }
 
         // Selection resets to the first option, and only that label is opaque.
@@ -245,7 +245,7 @@ public class MyOptionSelector extends View {
 
     private float getShrinkedWidth() {
         // Background width plus the selected label's width plus half the icon's width.
-        return background.getIntrinsicWidth() + paint.measureText((String) layers[selectedIndex].text) + ((float) icon.getIntrinsicWidth() / 2f);
+        return background.getIntrinsicWidth() + paint.measureText(layers[selectedIndex].text) + (icon.getIntrinsicWidth() / 2f);
     }
 
     private void updateBackgroundBounds() {
@@ -292,7 +292,7 @@ public class MyOptionSelector extends View {
                         if (prev >= layers[i].targetX && prev <= curr) {
                             selectedIndex = i;
                             if (listener != null) {
-                                listener.onValueChanged((String) layers[selectedIndex].text, selectedIndex);
+                                listener.onValueChanged(layers[selectedIndex].text, selectedIndex);
                             }
                             break;
                         } else {
