@@ -35,7 +35,7 @@ class EdgeProcessTask extends AsyncTask<String[], Void, Void>
 		{
 			if(service.progressListener != null)
 			{
-				reportProgress(1);
+				deliverPendingPages(1);
 				service.progressListener.onFinished();
 				
 				service.clearState();
@@ -63,7 +63,7 @@ class EdgeProcessTask extends AsyncTask<String[], Void, Void>
 					
 					if(service.progressListener != null)
 					{
-						reportProgress(progress);
+						deliverPendingPages(progress);
 						service.progressListener.onPageProgress(progress, page);
 					}
 					else
@@ -86,7 +86,7 @@ class EdgeProcessTask extends AsyncTask<String[], Void, Void>
 	}
 	
 	// Delivers pages that were finished while no listener was attached
-	private void reportProgress(float progress)
+	private void deliverPendingPages(float progress)
 	{
 		for(int i = 0; i < service.pendingPages.size(); i++)
 		{
