@@ -23,7 +23,7 @@ class MainItemListener implements ItemListener {
 		final ImportablePageView item = (ImportablePageView) activity.pageSelectFragment.getThumbnails().getItemView(position);
 
 		// The import item, or an index with no view, opens nothing.
-		if ((item != null) && (!item.getIsImporItem())) {
+		if ((item != null) && (!item.isImportItem())) {
 			activity.pageSelectFragment.getThumbnails().setPositionToItem(position);
 			// keep the page orderer focused on the same item as the page selector
 			activity.pageOrderer.setFocusedItem(position);

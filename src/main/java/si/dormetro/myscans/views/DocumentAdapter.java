@@ -42,12 +42,12 @@ class DocumentAdapter extends BaseAdapter {
         // branch clears the flag and listener, since a recycled view may have been an import cell.
         if(documentList.pdfImportEnabled && position >= DocumentManager.getInstance().pages.size()) {
 
-            pdfView.setAsImporItem(true);
-            pdfView.setMyPdfImageViewImportListener(documentList.importListener);
+            pdfView.setImportItem(true);
+            pdfView.setImportListener(documentList.importListener);
 
         } else {
-            pdfView.setAsImporItem(false);
-            pdfView.setMyPdfImageViewImportListener(null);
+            pdfView.setImportItem(false);
+            pdfView.setImportListener(null);
         }
 
 

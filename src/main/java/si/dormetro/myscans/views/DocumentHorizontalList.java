@@ -63,9 +63,8 @@ public class DocumentHorizontalList extends HorizontalListView {
     }
 
     public void relayoutItem(int index) {
-        /** my PDF image view **/
-        ImportablePageView mypdfiv = (ImportablePageView) getItemView(index);
-        mypdfiv.refreshPage();
+        ImportablePageView pageView = (ImportablePageView) getItemView(index);
+        pageView.refreshPage();
     }
 
     /**
@@ -94,11 +93,9 @@ public class DocumentHorizontalList extends HorizontalListView {
         pdfImportEnabled = enabled;
         importListener = listener;
         if (laidOut) {
-            boolean adding = pdfImportEnabled;
-            if (adding) {
-                /** my PDF image view **/
+            if (pdfImportEnabled) {
                 ImportablePageView v = (ImportablePageView) addItem(DocumentManager.getInstance().pages.size(), true, true);
-                v.setMyPdfImageViewImportListener(importListener);
+                v.setImportListener(importListener);
             } else {
                 removeItem(DocumentManager.getInstance().pages.size(), true);
             }

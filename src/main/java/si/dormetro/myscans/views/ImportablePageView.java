@@ -183,7 +183,7 @@ public class ImportablePageView extends BitmapPageView implements BitmapListener
         return imageRect.width();
     }
 
-    public void setAsImporItem(boolean importItem) {
+    public void setImportItem(boolean importItem) {
         this.importItem = importItem;
         if (importItem) {
             pageData.page = null;
@@ -193,11 +193,11 @@ public class ImportablePageView extends BitmapPageView implements BitmapListener
         setEmptyBitmapThumb(importItem ? getResources().getDrawable(DrawableIds.add_icon) : null);
     }
 
-    public boolean getIsImporItem() {
+    public boolean isImportItem() {
         return importItem;
     }
 
-    public void setMyPdfImageViewImportListener(ImportItemListener listener) {
+    public void setImportListener(ImportItemListener listener) {
         importListener = listener;
         setOnClickListener(listener != null ? this : null);
     }
