@@ -231,9 +231,9 @@ public abstract class MyScansMain extends Activity {
 				openStampsAndSignatures();
 			}
 		} else {
-			// An overflow popup that is still initialized is not rebuilt, so repeated taps don't
+			// An overflow popup that is still busy is not rebuilt, so repeated taps don't
 			// stack popups.
-			if (overflowMenu != null && overflowMenu.isInitialized()) {
+			if (overflowMenu != null && overflowMenu.isBusy()) {
 				return;
 			}
 

@@ -47,7 +47,7 @@ public class AnnotationOptionsPopup extends PopupWindow {
     private AnnotationTabView[] bottomItems = new AnnotationTabView[PenColor.values().length];
 
     private int selectedTab = 0;
-    boolean initialized = true;
+    boolean busy = true;
     private View contentView;
     private Handler handler = new Handler();
 
@@ -91,15 +91,15 @@ public class AnnotationOptionsPopup extends PopupWindow {
         }
         contentView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         contentView.setDrawingCacheEnabled(true);
-        initialized = true;
+        busy = true;
     }
 
     public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
-    public boolean isInitialized() {
-        return initialized;
+    public boolean isBusy() {
+        return busy;
     }
 
 

@@ -1,7 +1,7 @@
 package si.dormetro.myscans.ui;
 
 /**
- * Only clears the owner's initialized flag when run; nothing else is reset.
+ * Only clears the owner's busy flag when run; nothing else is reset.
  */
 class ResetBusyRunnable implements Runnable {
     final AnnotationOptionsPopup owner;
@@ -12,6 +12,6 @@ class ResetBusyRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.initialized = false;
+        owner.busy = false;
     }
 }
