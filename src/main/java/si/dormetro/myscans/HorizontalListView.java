@@ -270,8 +270,8 @@ public class HorizontalListView extends AdapterView<Adapter> {
 	 * and callers must check it.
 	 */
 	public int getItemIndexAt(float x) {
-		float distX = getScrollX() + x - (float)startX;
-		int index = (int) (distX / (float)itemWidth);
+		float distX = getScrollX() + x - startX;
+		int index = (int) (distX / itemWidth);
 		
 		if(DebugFlags.enabled)
 			System.out.println("clicked on: " + distX + " scrollX: " + this.getScrollX() + " x: " + x + " item clicked: " + index);
@@ -281,15 +281,15 @@ public class HorizontalListView extends AdapterView<Adapter> {
 	/**
 	 * Out-of-range indexes are clamped. Returns null only when there are no items.
 	 */
-	public View getItemView(int newItemIndex) {
+	public View getItemView(int index) {
 		if(items.isEmpty())
 			return null;
-		if(newItemIndex >= items.size()) {
-			newItemIndex = items.size() - 1;
-		} else if(newItemIndex < 0) {
-			newItemIndex = 0;
+		if(index >= items.size()) {
+			index = items.size() - 1;
+		} else if(index < 0) {
+			index = 0;
 		}
-		return items.get(newItemIndex);
+		return items.get(index);
 	}
 	
 	public float getItemX(int index) {
