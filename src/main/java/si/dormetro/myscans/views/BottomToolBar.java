@@ -165,7 +165,7 @@ public class BottomToolBar extends RelativeLayout {
      */
     public float getHeightWithoutShadow() {
         // Example: a bar 136 px high is 106 px without its shadow.
-        return (float) getHeight() * 0.7794118f;
+        return getHeight() * 0.7794118f;
     }
 
 

@@ -161,7 +161,7 @@ public class CustomVerticalSeekBar extends View implements View.OnTouchListener 
         canvas.save();
         // Rotation is about the canvas centre, matching the centre the bounds were built around,
         // so the horizontal layout turns into a vertical one in place.
-        canvas.rotate(-90, ((float)canvas.getWidth()) / 2f, ((float)canvas.getHeight()) / 2f);
+        canvas.rotate(-90, canvas.getWidth() / 2f, canvas.getHeight() / 2f);
         trackDrawable.draw(canvas);
         progressDrawable.draw(canvas);
         buttonDrawable.draw(canvas);

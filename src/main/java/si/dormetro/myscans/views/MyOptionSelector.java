@@ -132,8 +132,8 @@ public class MyOptionSelector extends View {
 
         background.setBounds(0, 0, background.getIntrinsicWidth(), background.getIntrinsicHeight());
 
-        float centerX = (float) background.getIntrinsicWidth() / 2f;
-        float centerY = (float) background.getIntrinsicHeight() / 2f;
+        float centerX = background.getIntrinsicWidth() / 2f;
+        float centerY = background.getIntrinsicHeight() / 2f;
 
         // Centres the icon in the background's intrinsic box.
         icon.setBounds((int) (centerX - icon.getIntrinsicWidth() / 2f),
@@ -152,8 +152,8 @@ public class MyOptionSelector extends View {
     public void setIcon(int resID) {
         icon = getResources().getDrawable(resID);
 
-        float centerX = (float) background.getIntrinsicWidth() / 2f;
-        float centerY = (float) background.getIntrinsicHeight() / 2f;
+        float centerX = background.getIntrinsicWidth() / 2f;
+        float centerY = background.getIntrinsicHeight() / 2f;
 
         icon.setBounds((int) (centerX - icon.getIntrinsicWidth() / 2f),
                 (int) (centerY - icon.getIntrinsicHeight() / 2f),
@@ -190,7 +190,7 @@ public class MyOptionSelector extends View {
         selectedIndex = 0;
 
         // Continuing the example, with a 50 px background: 100 - 5 + 25 = 120.
-        expandedWidth = xCenter - space + (float) background.getIntrinsicWidth() / 2f;
+        expandedWidth = xCenter - space + background.getIntrinsicWidth() / 2f;
 
         layers[selectedIndex].alpha = 255;
 
