@@ -1,7 +1,7 @@
 package si.dormetro.myscans;
 
 /**
- * Sets the loading dialog's progress on the handler thread; max is always 0.
+ * Sets the loading dialog's progress on the handler thread; the secondary progress is always 0.
  */
 class CloseSaveProgressTask implements Runnable {
 	final CloseSaveListener owner;

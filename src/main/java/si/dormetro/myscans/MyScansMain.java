@@ -513,14 +513,14 @@ public abstract class MyScansMain extends Activity {
 		loadingDialog.setProgressMessage(null);
 	}
 
-	void setLoadingDialogProgress(float progress, float max) {
+	void setLoadingDialogProgress(float progress, float secondaryProgress) {
 		@SuppressWarnings("unused")
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		Fragment prev = getFragmentManager().findFragmentByTag("dialog");
 		if (prev != null) {
-			((ProgressDialogFragment)prev).setProgress(progress, max);
+			((ProgressDialogFragment)prev).setProgress(progress, secondaryProgress);
 		} else if (loadingDialog != null) {
-			loadingDialog.setProgress(progress, max);
+			loadingDialog.setProgress(progress, secondaryProgress);
 		}
 	}
 

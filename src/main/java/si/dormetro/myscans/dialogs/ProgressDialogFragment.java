@@ -76,14 +76,14 @@ public class ProgressDialogFragment extends DialogFragment {
 	}
 
 	/**
-	 * f and g are fractions of the bar's max. With max 100, 0.25 gives 25. Calls made before the
-	 * view exists are dropped, not stored.
+	 * progress and secondaryProgress are fractions of the bar's max. With max 100, 0.25 gives 25.
+	 * Calls made before the view exists are dropped, not stored.
 	 */
-	public void setProgress(final float f, final float g) {
+	public void setProgress(final float progress, final float secondaryProgress) {
 		if (progressBar != null) {
 			int maxValue = progressBar.getMax();
-			progressBar.setProgress((int) (maxValue * f));
-			progressBar.setSecondaryProgress((int) (maxValue * g));
+			progressBar.setProgress((int) (maxValue * progress));
+			progressBar.setSecondaryProgress((int) (maxValue * secondaryProgress));
 		}
 	}
 
