@@ -595,12 +595,7 @@ public abstract class MyScansMain extends Activity {
 				break;
 			case CROP_REQUEST:
 				if (resultCode == RESULT_OK) {
-					// Both cropper fields are copied into finals because they are reset just
-					// below, while CropResultHandler runs later through post().
-					final String cPath = cropperImagePath;
-					final int pos = cropperItemPos;
-
-					pageSelectFragment.getThumbnails().post(new CropResultHandler(this, data, pos, cPath));
+					pageSelectFragment.getThumbnails().post(new CropResultHandler(this, data, cropperItemPos, cropperImagePath));
 
 				} else {
 					if (DebugFlags.ENABLED) {
