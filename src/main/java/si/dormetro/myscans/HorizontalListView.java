@@ -3,6 +3,7 @@ package si.dormetro.myscans;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -127,7 +128,7 @@ public class HorizontalListView extends AdapterView<Adapter> {
 		setClipChildren(false);
 		setClipToPadding(false);
 		
-		this.setBackgroundColor(0x00000000);
+		this.setBackgroundColor(Color.TRANSPARENT);
 		
         scroller.setPositionListener(null);
         
@@ -269,8 +270,8 @@ public class HorizontalListView extends AdapterView<Adapter> {
 	 * and callers must check it.
 	 */
 	public int getItemIndexAt(float x) {
-		float distX = getScrollX() + x - (float)startX;
-		int index = (int) (distX / (float)itemWidth);
+		float distX = getScrollX() + x - startX;
+		int index = (int) (distX / itemWidth);
 		
 		if(DebugFlags.enabled)
 			System.out.println("clicked on: " + distX + " scrollX: " + this.getScrollX() + " x: " + x + " item clicked: " + index);
@@ -280,15 +281,15 @@ public class HorizontalListView extends AdapterView<Adapter> {
 	/**
 	 * Out-of-range indexes are clamped. Returns null only when there are no items.
 	 */
-	public View getItemView(int newItemIndex) {
+	public View getItemView(int index) {
 		if(items.isEmpty())
 			return null;
-		if(newItemIndex >= items.size()) {
-			newItemIndex = items.size() - 1;
-		} else if(newItemIndex < 0) {
-			newItemIndex = 0;
+		if(index >= items.size()) {
+			index = items.size() - 1;
+		} else if(index < 0) {
+			index = 0;
 		}
-		return items.get(newItemIndex);
+		return items.get(index);
 	}
 	
 	public float getItemX(int index) {
@@ -417,7 +418,7 @@ public class HorizontalListView extends AdapterView<Adapter> {
 	public void updateBounds() {
 		// Needs a non-null adapter. Five items of width 300 give a scrollRange of 1200.
 		scrollRange = (adapter.getCount() - 1) * itemWidth;
-		int visibleItemsPer = (int) ((float) getWidth() / itemWidth );
+		int visibleItemsPer = (int) (getWidth() / itemWidth );
 		// Rounds down to an odd count so that one item sits in the center: width 1300 with
 		// itemWidth 300 gives 4, which becomes 3, and startX = (1300 - 900) / 2 = 200. A view
 		// narrower than one item gives 0, which becomes -1.

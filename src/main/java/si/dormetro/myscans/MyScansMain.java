@@ -186,7 +186,7 @@ public abstract class MyScansMain extends Activity {
 		if (v != null) {
 			ImportablePageView pageViewerView = pageViewerFragment.attachPageItem(v);
 
-			navigationBarsFragment.setCurrentPage(v.getPdfPageData().getPageNumber());
+			navigationBarsFragment.setCurrentPage(v.getPdfPageData().getPage());
 
 			if (navigationBarsFragment.getSinglePageMode()) {
 				v.setAlpha(0);
@@ -212,7 +212,7 @@ public abstract class MyScansMain extends Activity {
 		if (index < DocumentManager.getInstance().pages.size() && index >= 0) {
 			if (!isFinishing()) {
 				filterPopup.setMode(DocumentManager.getInstance().pages.get(index).getFilter());
-				filterPopup.showAt(navigationBarsFragment.getTopBar().getLeftButton(), new ItemActionHandler(this, index));
+				filterPopup.showAt(navigationBarsFragment.getTopBar().getLeftButton(), new PageFilterHandler(this, index));
 			}
 		}
 	}
@@ -231,9 +231,9 @@ public abstract class MyScansMain extends Activity {
 				openStampsAndSignatures();
 			}
 		} else {
-			// An overflow popup that is still initialized is not rebuilt, so repeated taps don't
+			// An overflow popup that is still busy is not rebuilt, so repeated taps don't
 			// stack popups.
-			if (overflowMenu != null && overflowMenu.isInitialized()) {
+			if (overflowMenu != null && overflowMenu.isBusy()) {
 				return;
 			}
 
@@ -256,7 +256,7 @@ public abstract class MyScansMain extends Activity {
 	private void showStampMenu() {
 		if (stampMenu == null || !stampMenu.isDismissable()) {
 			stampMenu = new StampPopup(this);
-			stampMenu.setListener(new ToolbarHandler(MyScansMain.this));
+			stampMenu.setListener(new StampPopupHandler(MyScansMain.this));
 			stampMenu.showAt(navigationBarsFragment.getTopBar().getLeftButton());
 		}
 	}
@@ -513,14 +513,14 @@ public abstract class MyScansMain extends Activity {
 		loadingDialog.setProgressMessage(null);
 	}
 
-	void setLoadingDialogPosition(float progress, float max) {
+	void setLoadingDialogProgress(float progress, float secondaryProgress) {
 		@SuppressWarnings("unused")
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		Fragment prev = getFragmentManager().findFragmentByTag("dialog");
 		if (prev != null) {
-			((ProgressDialogFragment)prev).setProgress(progress, max);
+			((ProgressDialogFragment)prev).setProgress(progress, secondaryProgress);
 		} else if (loadingDialog != null) {
-			loadingDialog.setProgress(progress, max);
+			loadingDialog.setProgress(progress, secondaryProgress);
 		}
 	}
 
@@ -595,12 +595,7 @@ public abstract class MyScansMain extends Activity {
 				break;
 			case CROP_REQUEST:
 				if (resultCode == RESULT_OK) {
-					// Both cropper fields are copied into finals because they are reset just
-					// below, while CropResultHandler runs later through post().
-					final String cPath = cropperImagePath;
-					final int pos = cropperItemPos;
-
-					pageSelectFragment.getThumbnails().post(new CropResultHandler(this, data, pos, cPath));
+					pageSelectFragment.getThumbnails().post(new CropResultHandler(this, data, cropperItemPos, cropperImagePath));
 
 				} else {
 					if (DebugFlags.ENABLED) {
@@ -765,7 +760,7 @@ public abstract class MyScansMain extends Activity {
 	final void closeDocument() {
 		// The order of checks decides the result. With no pages left the caller is told to delete
 		// the document. Unsaved page changes are saved first and finish later through
-		// MainScrollCallback. A rename alone returns OK without saving, and anything else cancels.
+		// CloseSaveListener. A rename alone returns OK without saving, and anything else cancels.
 		if (DocumentManager.getInstance().pages.size() < 1) {
 			Intent resultIntent = new Intent();
 			resultIntent.putExtra(RESULT_DELETE, true);
@@ -776,7 +771,7 @@ public abstract class MyScansMain extends Activity {
 			}
 
 			showLoadingDialog(Strings.saving_pages);
-			DocumentManager.getInstance().savePdf(new MainScrollCallback(this), null);
+			DocumentManager.getInstance().savePdf(new CloseSaveListener(this), null);
 		} else if (DocumentManager.getInstance().hasNameChanged()) {
 			finishWithResult(new Intent());
 		} else {

@@ -86,22 +86,22 @@ public class MyOptionSelector extends View {
         public void animate(boolean expand, boolean shrinkedLayer) {
             AnimatorSet set = new AnimatorSet();
 
-            ObjectAnimator first;
-            ObjectAnimator second;
+            ObjectAnimator moveAnim;
+            ObjectAnimator fadeAnim;
 
             if (expand) {
-                first = ObjectAnimator.ofFloat(this, "x", x, originX);
+                moveAnim = ObjectAnimator.ofFloat(this, "x", x, originX);
                 if (shrinkedLayer) {
-                    second = ObjectAnimator.ofInt(this, "alpha", alpha, 0);
+                    fadeAnim = ObjectAnimator.ofInt(this, "alpha", alpha, 0);
                 } else {
-                    second = ObjectAnimator.ofInt(this, "alpha", alpha, 255);
+                    fadeAnim = ObjectAnimator.ofInt(this, "alpha", alpha, 255);
                 }
             } else {
-                first = ObjectAnimator.ofFloat(this, "x", x, targetX);
-                second = ObjectAnimator.ofInt(this, "alpha", alpha, 255);
+                moveAnim = ObjectAnimator.ofFloat(this, "x", x, targetX);
+                fadeAnim = ObjectAnimator.ofInt(this, "alpha", alpha, 255);
             }
 
-            set.play(first).with(second);
+            set.play(moveAnim).with(fadeAnim);
             set.start();
         }
 
@@ -132,8 +132,8 @@ public class MyOptionSelector extends View {
 
         background.setBounds(0, 0, background.getIntrinsicWidth(), background.getIntrinsicHeight());
 
-        float centerX = (float) background.getIntrinsicWidth() / 2f;
-        float centerY = (float) background.getIntrinsicHeight() / 2f;
+        float centerX = background.getIntrinsicWidth() / 2f;
+        float centerY = background.getIntrinsicHeight() / 2f;
 
         // Centres the icon in the background's intrinsic box.
         icon.setBounds((int) (centerX - icon.getIntrinsicWidth() / 2f),
@@ -152,8 +152,8 @@ public class MyOptionSelector extends View {
     public void setIcon(int resID) {
         icon = getResources().getDrawable(resID);
 
-        float centerX = (float) background.getIntrinsicWidth() / 2f;
-        float centerY = (float) background.getIntrinsicHeight() / 2f;
+        float centerX = background.getIntrinsicWidth() / 2f;
+        float centerY = background.getIntrinsicHeight() / 2f;
 
         icon.setBounds((int) (centerX - icon.getIntrinsicWidth() / 2f),
                 (int) (centerY - icon.getIntrinsicHeight() / 2f),
@@ -183,14 +183,14 @@ public class MyOptionSelector extends View {
             // Targets run left to right, one space apart. Example: icon right edge 40, labels 30
             // and 20 wide and a 5 px space give targets 40 and 75.
             layers[i].setPositions(xText, yText, xCenter, yText);
-            xCenter += paint.measureText((String) layers[i].text) + space;
+            xCenter += paint.measureText(layers[i].text) + space;
         }
 
         // Selection resets to the first option, and only that label is opaque.
         selectedIndex = 0;
 
         // Continuing the example, with a 50 px background: 100 - 5 + 25 = 120.
-        expandedWidth = xCenter - space + (float) background.getIntrinsicWidth() / 2f;
+        expandedWidth = xCenter - space + background.getIntrinsicWidth() / 2f;
 
         layers[selectedIndex].alpha = 255;
 
@@ -245,7 +245,7 @@ public class MyOptionSelector extends View {
 
     private float getShrinkedWidth() {
         // Background width plus the selected label's width plus half the icon's width.
-        return background.getIntrinsicWidth() + paint.measureText((String) layers[selectedIndex].text) + ((float) icon.getIntrinsicWidth() / 2f);
+        return background.getIntrinsicWidth() + paint.measureText(layers[selectedIndex].text) + (icon.getIntrinsicWidth() / 2f);
     }
 
     private void updateBackgroundBounds() {
@@ -292,7 +292,7 @@ public class MyOptionSelector extends View {
                         if (prev >= layers[i].targetX && prev <= curr) {
                             selectedIndex = i;
                             if (listener != null) {
-                                listener.onValueChanged((String) layers[selectedIndex].text, selectedIndex);
+                                listener.onValueChanged(layers[selectedIndex].text, selectedIndex);
                             }
                             break;
                         } else {
