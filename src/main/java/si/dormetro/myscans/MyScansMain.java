@@ -254,7 +254,7 @@ public abstract class MyScansMain extends Activity {
 	}
 
 	private void showStampMenu() {
-		if (stampMenu == null || !stampMenu.isDismissable()) {
+		if (stampMenu == null || !stampMenu.isBusy()) {
 			stampMenu = new StampPopup(this);
 			stampMenu.setListener(new StampPopupHandler(MyScansMain.this));
 			stampMenu.showAt(navigationBarsFragment.getTopBar().getLeftButton());

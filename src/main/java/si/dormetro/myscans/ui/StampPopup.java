@@ -32,7 +32,7 @@ public class StampPopup extends PopupWindow {
     /**
      * setupViews sets this true, and StampPopupDismissTask clears it 100 ms after each dismiss.
      */
-    boolean dismissable = true;
+    boolean busy = true;
 
     ArrayList<StampItemView> stampViews = new ArrayList<StampItemView>();
     private Drawable background;
@@ -52,7 +52,7 @@ public class StampPopup extends PopupWindow {
     private void setupViews() {
         setBackgroundDrawable(new BitmapDrawable((Resources) null));
         setOutsideTouchable(true);
-        dismissable = true;
+        busy = true;
         Button stampEditButton = (Button) getContentView().findViewById(Ids.buttonStampPopupEdit);
         stampEditButton.setOnClickListener(new StampEditClickListener(this));
 
@@ -107,8 +107,8 @@ public class StampPopup extends PopupWindow {
         update(screenSize.x, background.getIntrinsicHeight());
     }
 
-    public boolean isDismissable() {
-        return dismissable;
+    public boolean isBusy() {
+        return busy;
     }
 
 

@@ -1,7 +1,7 @@
 package si.dormetro.myscans.ui;
 
 /**
- * Posted 100 ms after dismiss; it clears the flag that isDismissable returns.
+ * Posted 100 ms after dismiss; it clears the flag that isBusy returns.
  */
 class StampPopupDismissTask implements Runnable {
     final StampPopup popup;
@@ -12,6 +12,6 @@ class StampPopupDismissTask implements Runnable {
 
     @Override
     public void run() {
-        popup.dismissable = false;
+        popup.busy = false;
     }
 }
